@@ -1,0 +1,156 @@
+package com.torriza.vei.quebec.ant;
+
+import com.torriza.vei.quebec.checker.GenerateChecksum;
+import com.torriza.vei.quebec.quebecsettings.QNLP;
+
+import java.io.File;
+import java.io.FileWriter;
+
+import javax.xml.bind.JAXB;
+
+import org.apache.tools.ant.Task;
+
+public class GenerateQNLP extends Task{
+
+	private String executableAddress;
+	private String pathToExecutable;
+	private String executableVersion;
+	private String executableName;
+	
+	private String jreAddress;
+	private String pathToJre;
+	private String jreVersion;
+	
+	private String nextQnlpAddress;
+	private String failAddress;
+	private String jnlpAddress;
+	private String applicationTitle;
+	private String qnlpPath;
+	private String aclPath;
+	
+	@Override
+	public void execute() {
+		QNLP qnlp = new QNLP();
+		QNLP.INFO info = new QNLP.INFO();
+		try {
+			info.setNextQNLP(nextQnlpAddress);
+			info.setExecutableAddress(executableAddress);
+			info.setExecutableName(executableName);
+			info.setExecutableHash(GenerateChecksum.generateFileSystemChecksum(pathToExecutable));
+			// Stays -1 if no integer can be built from the version text.
+			int formattedExecutableVersion = -1;
+			try {
+				formattedExecutableVersion = Integer.parseInt(executableVersion);
+			} catch (NumberFormatException e1) {
+				// Concatenate every numeric part, zero-padded to three digits
+				String[] ids = executableVersion.split(("\\D+"));
+				String numericMinorVersions = "";
+				// Example: "1.2.15" gives "001002015", which parses to 1002015. A part above 999
+				// keeps all of its digits, so "1.1000" gives "0011000".
+				for(String key: ids) {
+					// Empty parts, such as the leading "" that "v1.2" splits into, fail to parse
+					// and are skipped.
+					try {
+						Integer.parseInt(key);
+						numericMinorVersions += String.format("%03d", Integer.parseInt(key));
+					} catch(NumberFormatException e) {
+						
+					}
+				}
+				try {
+					formattedExecutableVersion = Integer.parseInt(numericMinorVersions);
+				} catch(NumberFormatException e) {
+					System.out.println("Could not format \"" + executableVersion + "\" to a integer.");
+				}
+			}
+
+			info.setExecutableVersion(formattedExecutableVersion + "");
+			info.setJreAddress(jreAddress);
+			info.setJreHash(GenerateChecksum.generateFileSystemChecksum(pathToJre));
+			info.setJreVersion(jreVersion);
+			info.setFailAddress(failAddress);
+			info.setTitle(applicationTitle);
+			// Unset or "$"-bearing locations are left out of the file.
+			if(jnlpAddress!=null){
+				info.setJNLPLocation(jnlpAddress);
+			}
+			if(aclPath!=null){
+				info.setACLLocation(aclPath);
+			}
+			qnlp.setInformation(info);
+			// The output name is always launcher.qnlp inside qnlpPath.
+			String filename = (qnlpPath + File.separator + "launcher.qnlp");
+			FileWriter writer = new FileWriter(filename);
+			System.out.println("Saving QNLP file to: " + filename);
+			JAXB.marshal(qnlp, writer);
+			writer.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	public void setExecutableAddress(String executableAddress) {
+		this.executableAddress = executableAddress;
+	}
+
+	public void setPathToExecutable(String pathToExecutable) {
+		this.pathToExecutable = pathToExecutable;
+	}
+
+	public void setExecutableVersion(String executableVersion) {
+		this.executableVersion = executableVersion;
+	}
+
+	public void setJreAddress(String jreAddress) {
+		this.jreAddress = jreAddress;
+	}
+
+	public void setPathToJre(String pathToJre) {
+		this.pathToJre = pathToJre;
+	}
+
+	public void setJreVersion(String jreVersion) {
+		this.jreVersion = jreVersion;
+	}
+
+	public void setNextQnlpAddress(String nextQnlpAddress) {
+		this.nextQnlpAddress = nextQnlpAddress;
+	}
+
+	public void setFailAddress(String failAddress) {
+		this.failAddress = failAddress;
+	}
+
+	public void setJnlpAddress(String jnlpAddress) {
+		// A value still holding "$", such as an unresolved ${...} property reference, counts as
+		// absent.
+		if(jnlpAddress.contains("$")){
+			this.jnlpAddress = null;
+		} else {
+			this.jnlpAddress = jnlpAddress;
+		}
+	}
+
+	public void setApplicationTitle(String applicationTitle) {
+		this.applicationTitle = applicationTitle;
+	}
+
+	public void setQnlpPath(String qnlpPath) {
+		this.qnlpPath = qnlpPath;
+	}
+	
+	public void setExecutableName(String executableName) {
+		this.executableName = executableName;
+	}
+	
+	public void setACLPath(String aclPath_){
+		// Same rule as the JNLP address: a value with "$" counts as absent.
+		if(aclPath_.contains("$")){
+			this.aclPath = null;
+		} else {
+			this.aclPath = aclPath_;
+		}
+	}
+
+}
