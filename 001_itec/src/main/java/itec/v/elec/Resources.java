@@ -1,0 +1,8 @@
+package itec.v.elec;
+
+/**
+ * Anchor of the message bundle Resources.properties that stands beside this class; hand it to
+ * itec.util.Messages.getMessages.
+ */
+public class Resources {
+}
