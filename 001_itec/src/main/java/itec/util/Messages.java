@@ -1,6 +1,7 @@
 package itec.util;
 
 import java.text.MessageFormat;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Locale;
@@ -14,8 +15,8 @@ import org.apache.commons.logging.LogFactory;
 /**
  * Localized texts of one message bundle. The bundle is the properties file that stands next to an
  * anchor class and carries its name (for example com/torriza/vei/blue/Resources.properties for
- * com.torriza.vei.blue.Resources). A text with arguments is a MessageFormat pattern; a text asked
- * for without arguments is returned as it stands.
+ * com.torriza.vei.blue.Resources). Every text is a MessageFormat pattern: {0} stands for the first
+ * argument, and an apostrophe is written twice.
  */
 public class Messages {
 	private static final Log logger = LogFactory.getLog(Messages.class);
@@ -58,8 +59,8 @@ public class Messages {
 	}
 
 	/**
-	 * @return the text of key in the default locale, formatted with args when there are any;
-	 *         '!'+key+'!' when the bundle lacks the key.
+	 * @return the text of key in the default locale, a MessageFormat pattern filled with args (an
+	 *         argument that is not given is left empty); '!'+key+'!' when the bundle lacks the key.
 	 */
 	public String msg(String key, Object... args) {
 		String text = lookup(getBundle(Locale.getDefault()), key);
@@ -67,10 +68,19 @@ public class Messages {
 			logger.warn("Missing message " + key + " in " + anchor.getName());
 			return '!' + key + '!';
 		}
-		if (args == null || args.length == 0) {
-			return text;
+		return format(text, args);
+	}
+
+	private static String format(String text, Object... args) {
+		MessageFormat format = new MessageFormat(text, Locale.getDefault());
+		Object[] all = args == null ? new Object[0] : args;
+		int wanted = format.getFormatsByArgumentIndex().length;
+		if (all.length < wanted) {
+			int given = all.length;
+			all = Arrays.copyOf(all, wanted);
+			Arrays.fill(all, given, wanted, "");
 		}
-		return new MessageFormat(text, Locale.getDefault()).format(args);
+		return format.format(all);
 	}
 
 	/**
@@ -82,9 +92,9 @@ public class Messages {
 		if (local != null && localized != null) {
 			for (Enumeration<String> keys = local.getKeys(); keys.hasMoreElements();) {
 				String key = keys.nextElement();
-				if (localized.equals(local.getString(key))) {
+				if (localized.equals(format(local.getString(key)))) {
 					String us = lookup(getBundle(Locale.US), key);
-					return us == null ? localized : us;
+					return us == null ? localized : format(us);
 				}
 			}
 		}

@@ -103,7 +103,7 @@ public class J1939InhibitRegenProcedure extends STaskImpl {
         // A timed-out speed signal means the engine is not communicating, so the user is asked to
         // turn the key on until it responds or they cancel.
         while (engineSpeed.isTimedout()) {
-            if (JOptionPane.CANCEL_OPTION == ProcessListener.getInstance().informUser(messages.msg("Global.turn_key_on_engine_off"), "Global.engine.not.communicating", true)) {
+            if (JOptionPane.CANCEL_OPTION == ProcessListener.getInstance().informUser(messages.msg("Global.turn_key_on_engine_off"), messages.msg("Global.engine.not.communicating"), true)) {
                 return escape(-1, messages.msg("J1939InhibitRegenProcedure.user_cancelled_test"));
             }
         }
