@@ -65,14 +65,16 @@ public class HydraQueue<T> {
 	 * Takes the oldest item of this head.
 	 *
 	 * @param timeout
-	 *            milliseconds to wait for one: -1 waits for ever, 0 does not wait.
+	 *            milliseconds to wait for one: -1 waits for ever; 0, or less (time already
+	 *            used up), does not wait.
 	 * @return the item, or null when none came in time.
 	 */
 	public synchronized T take(int timeout) {
+		boolean forever = timeout == -1;
 		long end = System.currentTimeMillis() + timeout;
 		while (items.isEmpty()) {
-			long left = timeout < 0 ? 0 : end - System.currentTimeMillis();
-			if (timeout >= 0 && left <= 0) {
+			long left = forever ? 0 : end - System.currentTimeMillis();
+			if (!forever && left <= 0) {
 				return null;
 			}
 			try {
