@@ -577,14 +577,14 @@ public class RP1210A implements RP1210AErrors {
 
       /** @param p */
       private void handleAddressClaim(Packet p) throws BusException {
-        if (!claimAddress || p.getProtocol().implementsProtocol(Protocol.J1939))
+        if (!claimAddress || !p.getProtocol().implementsProtocol(Protocol.J1939))
           return;
         if (p.getId() == 0xEEFF && p.getSourceAddress() == getAddress()) {
           boolean loseAddress = false;
           // Compares the received NAME byte by byte with ours; a lower byte at the first
           // difference marks the other node as the winner.
-          for (int i = 0; (i < 8) && (p.get8(i) <= getAddressClaimName()[i]); i++)
-            if (p.get8(i) < getAddressClaimName()[i]) {
+          for (int i = 0; (i < 8) && (p.get8(i) <= (getAddressClaimName()[i] & 0xFF)); i++)
+            if (p.get8(i) < (getAddressClaimName()[i] & 0xFF)) {
               loseAddress = true;
               break;
             }
@@ -610,7 +610,7 @@ public class RP1210A implements RP1210AErrors {
           else
             sendAddressClaimed();
         }
-        else if ((p.getId() & 0xFF00) == 0xEA00 && p.get24(0) == 0xEE0000
+        else if ((p.getId() & 0xFF00) == 0xEA00 && p.get24(0) == 0xEE00
             && (p.getDestinationAddress() == 255 || p.getDestinationAddress() == getAddress()))
           sendAddressClaimed();
       }

@@ -58,7 +58,15 @@ public class J1708TransportProtocol extends TransportProtocol {
     }
     
     protected void processOutgoing(Packet p)  {
-        reply(p,0,null,false);
+        // A message too long for one J1708 frame goes out as a multisection transfer.
+        if(p.getProtocol() == Protocol.J1708 && p.getId() != 192 && p.getLength() > 18) {
+            try {
+                tpSend(p);
+            } catch(BusException e) {
+                logger.warn(e.getMessage());
+            }
+        } else
+            reply(p,0,null,false);
     }
 
     /**
