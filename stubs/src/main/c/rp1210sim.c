@@ -1,0 +1,830 @@
+/*
+ * Stand-in for the RP1210A JNI bridge (itec/util/adapter/RP1210A_Adaptor.dll), the vendor RP1210
+ * driver it loads and the vehicle behind it, none of which exist on Linux. Built with gcc as a JNI
+ * library and shipped in the stubs jar under the resource name that itec.util.adapter.RP1210A
+ * copies out and loads. It exports RP1210A's native methods and answers them with a simulated
+ * adapter (product SIMRP32, device 1: one CAN wire carrying J1939 and raw CAN, one J1708 wire;
+ * client ids, echo, filters, J1939 transport for clients that leave it to the driver) and a
+ * simulated engine ECU (J1939 address 0, J1708 MID 128) whose readings drift with time and whose
+ * faults follow from its state. GetWindowsDirectory names a folder where RP121032.ini and
+ * SIMRP32.ini are written, so RP1210ADevice finds the device.
+ * Frames as RP1210 lays them out (timestamps in ms since load, big-endian):
+ *   J1939 TX: PGN(3,LE) how/prio SA DA data      RX: ts(4) PGN(3,LE) prio SA DA data
+ *   J1708 TX: prio MID PID data                  RX: ts(4) MID PID data
+ *   CAN   TX: type(0 std, 1 ext) id(2|4,BE) data RX: ts(4) type id data
+ */
+#include <jni.h>
+#include <math.h>
+#include <pthread.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <sys/stat.h>
+#include <time.h>
+#include <unistd.h>
+
+#define PRODUCT "SIMRP32"
+#define DEVICE_ID 1
+#define MAXCLIENTS 16
+#define MAXJ1939 1785
+#define MAXQUEUE 4096
+#define ECU (-1)	/* sender id of the engine ECU on the wires */
+#define ECU_ADDR 0
+#define ECU_MID 128
+
+enum { ERR_DLL_NOT_INITIALIZED = 128, ERR_INVALID_CLIENT_ID = 129, ERR_CLIENT_AREA_FULL = 131,
+	ERR_INVALID_DEVICE = 134, ERR_INVALID_PROTOCOL = 136, ERR_MESSAGE_TOO_LONG = 141,
+	ERR_COMMAND_NOT_SUPPORTED = 143, ERR_INVALID_COMMAND = 144, ERR_ADDRESS_CLAIM_FAILED = 146,
+	ERR_MULTIPLE_CLIENTS_CONNECTED = 156 };
+enum { P_J1939 = 1, P_J1708, P_CAN };
+enum { W_CAN, W_J1708 };
+enum { IDLE, BAM_SEND, CTS_WAIT, DT_SEND, EOM_WAIT, RECEIVE };
+
+typedef unsigned char u8;
+typedef struct Frame { struct Frame *next; int wire, from, ext, len; unsigned id; u8 d[21]; } Frame;
+typedef struct Msg { struct Msg *next; int len; u8 b[]; } Msg;
+typedef struct Long { struct Long *next; int pgn, prio, sa, da, len, bam; u8 d[]; } Long;
+/* One J1939-21 transport session, as originator (tx) or responder (rx). */
+typedef struct { int state, pgn, prio, sa, da, size, total, next, upto, rts, maxcts; long due; u8 d[MAXJ1939]; } Session;
+/* A J1939 transport endpoint: the ECU, or the driver working for a client. */
+typedef struct { int owner, pending; Session tx, rx[4]; Long *queue; } Node;
+typedef struct { int used, proto, packetize, echo, pass, addr, count; u8 name[8]; Node node; Msg *head, *tail; } Client;
+typedef struct { int pgn, prio, sa, da; } J1939Id;
+typedef struct { int spn, fmi, oc, active, stored; } Fault;
+
+static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
+static Client clients[MAXCLIENTS];
+static Frame *fhead, *ftail;
+static long t0;
+static int loads, handles;
+
+static const char *SOFTWARE_ID = "SIMENG 4.2.17*";
+static const char *COMPONENT_ID = "SIMUL*EC-1200*0004711*ENGINE*";
+static const char *VIN = "1SIMENG0000004711*";
+static const u8 ECU_NAME[8] = { 0x67, 0x12, 0x20, 0x00, 0x00, 0x00, 0x00, 0x10 };
+
+/* The engine: idle speed, coolant with a thermostatic fan, and three fault conditions. */
+static struct {
+	Node node;
+	long t, next100, next1000, quiet_until;
+	double rpm, coolant, oil, hours, revs, pedal_volts, injector1_amps;
+	int fan;
+	Fault faults[3];
+} ecu = { .faults = { { 91, 3 }, { 651, 5 }, { 110, 16 } } };
+
+static long now_ms(void) {
+	struct timespec ts;
+	clock_gettime(CLOCK_MONOTONIC, &ts);
+	return ts.tv_sec * 1000L + ts.tv_nsec / 1000000;
+}
+
+static int stamp(u8 *b, long now) {
+	unsigned t = (unsigned) (now - t0);
+	b[0] = t >> 24; b[1] = t >> 16; b[2] = t >> 8; b[3] = t;
+	return 4;
+}
+
+static void put_frame(int wire, int from, unsigned id, int ext, const u8 *d, int len) {
+	Frame *f = calloc(1, sizeof *f);
+	f->wire = wire; f->from = from; f->id = id; f->ext = ext; f->len = len;
+	memcpy(f->d, d, len);
+	if (ftail) ftail->next = f; else fhead = f;
+	ftail = f;
+}
+
+static void put_j1939(int from, int pgn, int prio, int sa, int da, const u8 *d, int len) {
+	int pf = (pgn >> 8) & 0xFF;
+	unsigned pdu = (pf < 240 ? (pgn & 0x3FF00) | (da & 0xFF) : pgn) & 0x3FFFF;
+	put_frame(W_CAN, from, (unsigned) (prio & 7) << 26 | pdu << 8 | (sa & 0xFF), 1, d, len);
+}
+
+static J1939Id j1939_id(unsigned id) {
+	J1939Id j = { (id >> 8) & 0x3FFFF, (id >> 26) & 7, id & 0xFF, 255 };
+	if (((j.pgn >> 8) & 0xFF) < 240) {
+		j.da = j.pgn & 0xFF;
+		j.pgn &= 0x3FF00;
+	}
+	return j;
+}
+
+/* Sends a J1939 message from a node: at once when it fits a frame, else through transport. */
+static void send_j1939(Node *n, int pgn, int prio, int sa, int da, const u8 *d, int len, int bam) {
+	if (len <= 8) {
+		put_j1939(n->owner, pgn, prio, sa, da, d, len);
+		return;
+	}
+	if (n->pending >= 8)
+		return;
+	Long *l = malloc(sizeof *l + len), **p = &n->queue;
+	*l = (Long) { NULL, pgn, prio, sa, da, len, bam || da == 255 };
+	memcpy(l->d, d, len);
+	while (*p) p = &(*p)->next;
+	*p = l;
+	n->pending++;
+}
+
+static int node_addr(Node *n) {
+	return n->owner == ECU ? ECU_ADDR : clients[n->owner].addr;
+}
+
+static void queue(Client *c, const u8 *b, int len) {
+	if (c->count >= MAXQUEUE)
+		return;
+	Msg *m = malloc(sizeof *m + len);
+	m->next = NULL; m->len = len;
+	memcpy(m->b, b, len);
+	if (c->tail) c->tail->next = m; else c->head = m;
+	c->tail = m;
+	c->count++;
+}
+
+static void client_j1939(Client *c, int pgn, int prio, int sa, int da, const u8 *d, int len, long now) {
+	u8 b[10 + MAXJ1939];
+	int k = stamp(b, now);
+	b[k++] = pgn; b[k++] = pgn >> 8; b[k++] = pgn >> 16;
+	b[k++] = prio; b[k++] = sa; b[k++] = da;
+	memcpy(b + k, d, len);
+	queue(c, b, k + len);
+}
+
+static void ecu_message(int pgn, int sa, int da, const u8 *d, int len, long now);
+
+static void deliver(Node *n, Session *r, long now) {
+	int pgn = ((r->pgn >> 8) & 0xFF) < 240 ? r->pgn & 0x3FF00 : r->pgn;
+	if (n->owner == ECU)
+		ecu_message(pgn, r->sa, r->da, r->d, r->size, now);
+	else
+		client_j1939(&clients[n->owner], pgn, r->prio, r->sa, r->da, r->d, r->size, now);
+}
+
+/* TP.CM (0xEC00): RTS 16, CTS 17, EOM ACK 19, BAM 32, abort 255; PGN of the message in bytes 5-7. */
+static void tp_cm(Node *n, int sa, int da, int prio, u8 c0, u8 c1, u8 c2, u8 c3, u8 c4, int pgn) {
+	u8 m[8] = { c0, c1, c2, c3, c4, pgn, pgn >> 8, pgn >> 16 };
+	put_j1939(n->owner, 0xEC00, prio, sa, da, m, 8);
+}
+
+static void clear_to_send(Node *n, Session *r, long now) {
+	int num = r->total - r->next + 1;
+	if (num > r->maxcts) num = r->maxcts;
+	r->upto = r->next + num - 1;
+	tp_cm(n, r->da, r->sa, 7, 17, num, r->next, 0xFF, 0xFF, r->pgn);
+	r->due = now + 1250;
+}
+
+static void tx_start(Node *n, long now) {
+	Long *l = n->queue;
+	Session *s = &n->tx;
+	if (!l || s->state != IDLE)
+		return;
+	n->queue = l->next;
+	n->pending--;
+	s->pgn = l->pgn; s->prio = l->prio; s->sa = l->sa; s->da = l->bam ? 255 : l->da;
+	s->size = l->len; s->total = (l->len + 6) / 7; s->next = 1;
+	memcpy(s->d, l->d, l->len);
+	free(l);
+	tp_cm(n, s->sa, s->da, s->prio, s->da == 255 ? 32 : 16, s->size, s->size >> 8, s->total, 0xFF, s->pgn);
+	s->state = s->da == 255 ? BAM_SEND : CTS_WAIT;
+	s->due = now + (s->da == 255 ? 50 : 1250);
+}
+
+/* TP.DT (0xEB00): sequence number then 7 bytes, the last packet padded with 0xFF. */
+static void tx_data(Node *n) {
+	Session *s = &n->tx;
+	u8 m[8];
+	int off = (s->next - 1) * 7, k = s->size - off < 7 ? s->size - off : 7;
+	memset(m, 0xFF, 8);
+	m[0] = s->next++;
+	memcpy(m + 1, s->d + off, k);
+	put_j1939(n->owner, 0xEB00, s->prio, s->sa, s->da, m, 8);
+}
+
+static void node_tick(Node *n, long now) {
+	Session *s = &n->tx;
+	if (s->state == BAM_SEND && now >= s->due) {
+		tx_data(n);
+		s->state = s->next > s->total ? IDLE : BAM_SEND;
+		s->due = now + 50;
+	}
+	else if (s->state == DT_SEND) {
+		tx_data(n);
+		if (s->next > s->upto) {
+			s->state = s->next > s->total ? EOM_WAIT : CTS_WAIT;
+			s->due = now + 1250;
+		}
+	}
+	else if ((s->state == CTS_WAIT || s->state == EOM_WAIT) && now > s->due) {
+		tp_cm(n, s->sa, s->da, s->prio, 255, 3, 0xFF, 0xFF, 0xFF, s->pgn);
+		s->state = IDLE;
+	}
+	for (int i = 0; i < 4; i++) {
+		Session *r = &n->rx[i];
+		if (r->state == RECEIVE && now > r->due) {
+			if (r->rts)
+				tp_cm(n, r->da, r->sa, 7, 255, 3, 0xFF, 0xFF, 0xFF, r->pgn);
+			r->state = IDLE;
+		}
+	}
+	tx_start(n, now);
+}
+
+/* Handles the transport frames (TP.CM, TP.DT) that concern a node. */
+static void node_frame(Node *n, J1939Id j, const u8 *d, int len, long now) {
+	int me = node_addr(n);
+	if (len < 8)
+		return;
+	if (j.pgn == 0xEC00) {
+		int pgn = d[5] | d[6] << 8 | d[7] << 16;
+		Session *t = &n->tx, *r = NULL;
+		if ((d[0] == 17 || d[0] == 19 || d[0] == 255) && (t->state == CTS_WAIT || t->state == DT_SEND
+				|| t->state == EOM_WAIT) && j.sa == t->da && j.da == t->sa && pgn == t->pgn) {
+			if (d[0] == 17 && d[1] > 0 && d[2] >= 1 && d[2] <= t->total) {
+				t->next = d[2];
+				t->upto = d[2] + d[1] - 1 > t->total ? t->total : d[2] + d[1] - 1;
+				t->state = DT_SEND;
+			}
+			else if (d[0] == 17)
+				t->due = now + 1050;	/* hold the connection open */
+			else
+				t->state = IDLE;
+			return;
+		}
+		if (!((d[0] == 16 && me >= 0 && j.da == me) || (d[0] == 32 && j.da == 255)))
+			return;
+		for (int i = 0; i < 4 && !r; i++)
+			if (n->rx[i].state == RECEIVE && n->rx[i].sa == j.sa && n->rx[i].da == j.da)
+				r = &n->rx[i];
+		for (int i = 0; i < 4 && !r; i++)
+			if (n->rx[i].state == IDLE)
+				r = &n->rx[i];
+		if (!r)
+			r = &n->rx[0];
+		r->size = d[1] | d[2] << 8;
+		if (r->size > MAXJ1939 || r->size > 7 * d[3] || d[3] == 0) {
+			if (d[0] == 16)
+				tp_cm(n, j.da, j.sa, 7, 255, 2, 0xFF, 0xFF, 0xFF, pgn);
+			return;
+		}
+		r->state = RECEIVE; r->rts = d[0] == 16; r->pgn = pgn; r->prio = j.prio;
+		r->sa = j.sa; r->da = j.da; r->total = d[3]; r->next = 1;
+		r->maxcts = d[4] == 0 || d[4] > 8 ? 8 : d[4];
+		r->due = now + 750;
+		if (r->rts)
+			clear_to_send(n, r, now);
+	}
+	else if (j.pgn == 0xEB00) {
+		for (int i = 0; i < 4; i++) {
+			Session *r = &n->rx[i];
+			if (r->state != RECEIVE || r->sa != j.sa || r->da != j.da)
+				continue;
+			if (d[0] != r->next || (r->rts && d[0] > r->upto))
+				return;
+			int off = (r->next++ - 1) * 7;
+			memcpy(r->d + off, d + 1, r->size - off < 7 ? r->size - off : 7);
+			r->due = now + 750;
+			if (r->next > r->total) {
+				if (r->rts)
+					tp_cm(n, r->da, r->sa, 7, 19, r->size, r->size >> 8, r->total, 0xFF, r->pgn);
+				r->state = IDLE;
+				deliver(n, r, now);
+			}
+			else if (r->rts && r->next > r->upto)
+				clear_to_send(n, r, now);
+			return;
+		}
+	}
+}
+
+/* ---- the engine ECU ---- */
+
+static void ecu_faults(void) {
+	int cond[3] = { ecu.pedal_volts > 4.8, ecu.injector1_amps < 0.5,
+		ecu.coolant > (ecu.faults[2].active ? 100 : 105) };
+	for (int i = 0; i < 3; i++) {
+		Fault *f = &ecu.faults[i];
+		if (cond[i] && !f->active) {
+			f->active = f->stored = 1;
+			if (f->oc < 126) f->oc++;
+		}
+		else if (!cond[i])
+			f->active = 0;
+	}
+}
+
+/* DM1 (active) or DM2 (previously active): lamps, then SPN/FMI/occurrence count per fault. */
+static int ecu_dm(u8 *b, int active) {
+	int n = 2, lamps = 0;
+	for (int i = 0; i < 3; i++) {
+		Fault *f = &ecu.faults[i];
+		if (active ? !f->active : !f->stored || f->active)
+			continue;
+		b[n++] = f->spn; b[n++] = f->spn >> 8; b[n++] = (f->spn >> 16 & 7) << 5 | f->fmi; b[n++] = f->oc & 0x7F;
+		lamps |= 0x04 | (f->spn == 110 ? 0x10 : 0);	/* amber warning; red stop for coolant */
+	}
+	b[0] = active ? lamps : 0;
+	b[1] = 0xFF;
+	if (n == 2) {
+		memset(b + 2, 0, 4);
+		n = 6;
+	}
+	while (n < 8) b[n++] = 0xFF;
+	return n;
+}
+
+static int ascii(u8 *b, int fields, const char *s) {
+	int n = 0;
+	if (fields) b[n++] = fields;
+	memcpy(b + n, s, strlen(s));
+	return n + strlen(s);
+}
+
+/* Fills the data of a PGN from the engine's state; -1 when the ECU does not have it. */
+static int ecu_pgn(int pgn, u8 *b) {
+	unsigned v;
+	memset(b, 0xFF, 8);
+	switch (pgn) {
+	case 0xF004:	/* EEC1: torque, engine speed 0.125 rpm/bit */
+		v = (unsigned) (ecu.rpm / 0.125);
+		b[1] = 125 + 8; b[2] = 125 + 11; b[3] = v; b[4] = v >> 8;
+		return 8;
+	case 0xFEEE:	/* ET1: coolant and fuel temperature (+40 C), oil temperature (0.03125 C/bit, -273) */
+		v = (unsigned) ((ecu.coolant + 5 + 273) / 0.03125);
+		b[0] = (u8) (ecu.coolant + 40); b[1] = (u8) (ecu.coolant - 30 + 40); b[2] = v; b[3] = v >> 8;
+		return 8;
+	case 0xFEEF:	/* EFL/P1: oil pressure 4 kPa/bit */
+		b[3] = (u8) (ecu.oil / 4);
+		return 8;
+	case 0xFEE5:	/* HOURS: engine hours 0.05 h/bit, revolutions 1000/bit */
+		v = (unsigned) (ecu.hours / 0.05);
+		b[0] = v; b[1] = v >> 8; b[2] = v >> 16; b[3] = v >> 24;
+		v = (unsigned) (ecu.revs / 1000);
+		b[4] = v; b[5] = v >> 8; b[6] = v >> 16; b[7] = v >> 24;
+		return 8;
+	case 0xFEDA: return ascii(b, 1, SOFTWARE_ID);
+	case 0xFEEB: return ascii(b, 0, COMPONENT_ID);
+	case 0xFEEC: return ascii(b, 0, VIN);
+	case 0xFECA: return ecu_dm(b, 1);
+	case 0xFECB: return ecu_dm(b, 0);
+	case 0xEE00: memcpy(b, ECU_NAME, 8); return 8;
+	}
+	return -1;
+}
+
+/* Acknowledgement (0xE800): control byte, then the requester's address and the PGN at 4-7. */
+static void ecu_ack(int control, int pgn, int sa) {
+	u8 m[8] = { control, 0xFF, 0xFF, 0xFF, sa, pgn, pgn >> 8, pgn >> 16 };
+	put_j1939(ECU, 0xE800, 6, ECU_ADDR, 255, m, 8);
+}
+
+static void ecu_request(int pgn, int sa, int da) {
+	u8 b[MAXJ1939];
+	int n, global = da == 255;
+	if (pgn == 0xFECC || pgn == 0xFED3) {	/* DM3 clears previously active, DM11 active faults */
+		for (int i = 0; i < 3; i++) {
+			Fault *f = &ecu.faults[i];
+			if (pgn == 0xFED3 || !f->active)
+				f->active = f->stored = f->oc = 0;
+		}
+		if (!global)
+			ecu_ack(0, pgn, sa);
+		return;
+	}
+	if ((n = ecu_pgn(pgn, b)) < 0) {
+		if (!global)
+			ecu_ack(1, pgn, sa);
+		return;
+	}
+	send_j1939(&ecu.node, pgn, 6, ECU_ADDR, pgn == 0xEE00 || global ? 255 : sa, b, n, 0);
+}
+
+static void ecu_message(int pgn, int sa, int da, const u8 *d, int len, long now) {
+	if (pgn == 0xEA00 && len >= 3)
+		ecu_request(d[0] | d[1] << 8 | d[2] << 16, sa, da);
+	else if (pgn == 0xDF00 && len >= 4) {
+		/* DM13: byte 0 bits 8-7 current link, bits 2-1 J1939 network 1 (00 stop, 01 start);
+		   byte 3 bits 8-5 hold signal (0 = all devices) keeps a stop alive for another 6 s */
+		int current = d[0] >> 6, network = d[0] & 3;
+		if (current == 0 || network == 0)
+			ecu.quiet_until = now + 6000;
+		else if (current == 1 || network == 1)
+			ecu.quiet_until = 0;
+		if (d[3] >> 4 == 0 && ecu.quiet_until)
+			ecu.quiet_until = now + 6000;
+	}
+}
+
+static void ecu_frame(Frame *f, long now) {
+	J1939Id j = j1939_id(f->id);
+	if (j.pgn == 0xEC00 || j.pgn == 0xEB00)
+		node_frame(&ecu.node, j, f->d, f->len, now);
+	else if (j.da == ECU_ADDR || j.da == 255)
+		ecu_message(j.pgn, j.sa, j.da, f->d, f->len, now);
+}
+
+/* J1708/J1587 parameters: 110 coolant (F), 190 speed (0.25 rpm), 247 hours (0.05 h), 240 software id. */
+static int ecu_pid(int pid, u8 *b) {
+	unsigned v;
+	b[0] = pid;
+	switch (pid) {
+	case 110: b[1] = (u8) (ecu.coolant * 9 / 5 + 32); return 2;
+	case 190: v = (unsigned) (ecu.rpm * 4); b[1] = v; b[2] = v >> 8; return 3;
+	case 247: v = (unsigned) (ecu.hours / 0.05); b[1] = v; b[2] = v >> 8; b[3] = v >> 16; b[4] = v >> 24; return 5;
+	case 240: b[1] = strlen(SOFTWARE_ID); return 2 + ascii(b + 2, 0, SOFTWARE_ID);
+	}
+	return -1;
+}
+
+/* J1587 requests: PID 0 [pid] to everyone, PID 128 [pid, mid] to one module. */
+static void ecu_j1708(Frame *f) {
+	u8 b[21];
+	int n;
+	if (f->len >= 3 && (f->d[1] == 0 || (f->d[1] == 128 && f->len >= 4 && f->d[3] == ECU_MID))
+			&& (n = ecu_pid(f->d[2], b + 1)) > 0) {
+		b[0] = ECU_MID;
+		put_frame(W_J1708, ECU, 0, 0, b, n + 1);
+	}
+}
+
+static void ecu_tick(long now) {
+	if (!ecu.t) {
+		ecu.t = ecu.next100 = ecu.next1000 = now;
+		ecu.coolant = 85; ecu.hours = 1234.5; ecu.revs = 5.8e7;
+		ecu.pedal_volts = 4.97;	/* pedal sensor signal open: pulled up to supply */
+		ecu.injector1_amps = 0;	/* injector 1 coil open */
+		ecu.node.owner = ECU;
+	}
+	if (now - ecu.t > 600000)
+		ecu.t = now - 600000;
+	for (; now - ecu.t >= 100; ecu.t += 100) {
+		double s = ecu.t / 1000.0, dt = 0.1;
+		ecu.rpm = 700 + 12 * sin(s * 0.7) + 4 * sin(s * 3.1);
+		ecu.hours += dt / 3600;
+		ecu.revs += ecu.rpm * dt / 60;
+		ecu.fan = ecu.fan ? ecu.coolant > 92 : ecu.coolant >= 108;
+		ecu.coolant += (ecu.fan ? -0.8 : 0.5) * dt;
+		ecu.oil = 420 - 2 * (ecu.coolant - 60) + (ecu.rpm - 700) * 0.3;
+	}
+	if (ecu.quiet_until && now >= ecu.quiet_until)
+		ecu.quiet_until = 0;
+	u8 b[64];
+	int n;
+	if (now >= ecu.next100) {
+		ecu.next100 = now + 100;
+		if (!ecu.quiet_until)
+			put_j1939(ECU, 0xF004, 3, ECU_ADDR, 255, b, ecu_pgn(0xF004, b));
+	}
+	if (now >= ecu.next1000) {
+		ecu.next1000 = now + 1000;
+		ecu_faults();
+		if (!ecu.quiet_until) {
+			n = ecu_pgn(0xFECA, b);
+			send_j1939(&ecu.node, 0xFECA, 6, ECU_ADDR, 255, b, n, 1);
+			put_j1939(ECU, 0xFEEE, 6, ECU_ADDR, 255, b, ecu_pgn(0xFEEE, b));
+			put_j1939(ECU, 0xFEEF, 6, ECU_ADDR, 255, b, ecu_pgn(0xFEEF, b));
+			b[0] = ECU_MID;
+			n = 1 + ecu_pid(190, b + 1);
+			n += ecu_pid(110, b + n);
+			put_frame(W_J1708, ECU, 0, 0, b, n);
+		}
+	}
+	node_tick(&ecu.node, now);
+}
+
+/* ---- the adapter ---- */
+
+static void pump(long now) {
+	Frame *f;
+	u8 b[32];
+	while ((f = fhead)) {
+		if (!(fhead = f->next))
+			ftail = NULL;
+		if (f->wire == W_CAN && f->ext && f->from != ECU)
+			ecu_frame(f, now);
+		if (f->wire == W_J1708 && f->from != ECU)
+			ecu_j1708(f);
+		for (int i = 0; i < MAXCLIENTS; i++) {
+			Client *c = &clients[i];
+			int k = stamp(b, now);
+			if (!c->used || !c->pass || (f->from == i && !c->echo))
+				continue;
+			if (f->wire == W_J1708 && c->proto == P_J1708) {
+				memcpy(b + k, f->d, f->len);
+				queue(c, b, k + f->len);
+			}
+			else if (f->wire == W_CAN && c->proto == P_CAN) {
+				b[k++] = f->ext;
+				if (f->ext) {
+					b[k++] = f->id >> 24;
+					b[k++] = f->id >> 16;
+				}
+				b[k++] = f->id >> 8;
+				b[k++] = f->id;
+				memcpy(b + k, f->d, f->len);
+				queue(c, b, k + f->len);
+			}
+			else if (f->wire == W_CAN && c->proto == P_J1939 && f->ext) {
+				J1939Id j = j1939_id(f->id);
+				int tp = j.pgn == 0xEC00 || j.pgn == 0xEB00;
+				if (c->packetize || !tp)
+					client_j1939(c, j.pgn, j.prio, j.sa, j.da, f->d, f->len, now);
+				if (!c->packetize && tp && f->from != i)
+					node_frame(&c->node, j, f->d, f->len, now);
+			}
+		}
+		free(f);
+	}
+}
+
+/* Runs the bus up to now; every native call does this first, under the lock. */
+static long run(void) {
+	long now = now_ms();
+	if (!t0)
+		t0 = now;
+	ecu_tick(now);
+	for (int i = 0; i < MAXCLIENTS; i++)
+		if (clients[i].used)
+			node_tick(&clients[i].node, now);
+	pump(now);
+	return now;
+}
+
+static Client *client(int id) {
+	return id >= 0 && id < MAXCLIENTS && clients[id].used ? &clients[id] : NULL;
+}
+
+static void disconnect(Client *c) {
+	for (Msg *m = c->head, *next; m; m = next) {
+		next = m->next;
+		free(m);
+	}
+	for (Long *l = c->node.queue, *next; l; l = next) {
+		next = l->next;
+		free(l);
+	}
+	memset(c, 0, sizeof *c);
+}
+
+/* PROTECT_J1939_ADDRESS: the lower NAME keeps an address that two nodes claim. */
+static int claim(int id, int addr, const u8 *name) {
+	if (addr == ECU_ADDR && memcmp(name, ECU_NAME, 8) >= 0)
+		return ERR_ADDRESS_CLAIM_FAILED;
+	for (int i = 0; i < MAXCLIENTS; i++)
+		if (i != id && clients[i].used && clients[i].addr == addr) {
+			if (memcmp(name, clients[i].name, 8) >= 0)
+				return ERR_ADDRESS_CLAIM_FAILED;
+			clients[i].addr = -1;
+		}
+	clients[id].addr = addr;
+	memcpy(clients[id].name, name, 8);
+	put_j1939(id, 0xEE00, 6, addr, 255, name, 8);
+	return 0;
+}
+
+static int send_message(int id, const u8 *b, int len, long now) {
+	Client *c = &clients[id];
+	if (c->proto == P_J1939) {
+		if (len < 6)
+			return ERR_INVALID_COMMAND;
+		if (len - 6 > MAXJ1939)
+			return ERR_MESSAGE_TOO_LONG;
+		int pgn = b[0] | b[1] << 8 | (b[2] & 3) << 16, pdu1 = ((pgn >> 8) & 0xFF) < 240;
+		int da = pdu1 ? b[5] : 255;
+		if (pdu1)
+			pgn &= 0x3FF00;
+		send_j1939(&c->node, pgn, b[3] & 7, b[4], da, b + 6, len - 6, b[3] & 0x80);
+		if (len > 14 && c->echo && c->pass && !c->packetize)
+			client_j1939(c, pgn, b[3] & 7, b[4], da, b + 6, len - 6, now);
+	}
+	else if (c->proto == P_J1708) {
+		if (len < 3 || len > 22)
+			return ERR_MESSAGE_TOO_LONG;
+		put_frame(W_J1708, id, 0, 0, b + 1, len - 1);
+	}
+	else {
+		int ext = b[0] == 1, k = ext ? 5 : 3;
+		if (len < k || len - k > 8)
+			return ERR_MESSAGE_TOO_LONG;
+		unsigned can = ext ? (unsigned) b[1] << 24 | b[2] << 16 | b[3] << 8 | b[4] : (unsigned) b[1] << 8 | b[2];
+		put_frame(W_CAN, id, can, ext, b + k, len - k);
+	}
+	return 0;
+}
+
+static int send_command(int id, int command, const u8 *d, int len) {
+	Client *c = &clients[id];
+	int n = 0;
+	switch (command) {
+	case 0:	/* RESET_DEVICE */
+		for (int i = 0; i < MAXCLIENTS; i++)
+			n += clients[i].used;
+		if (n > 1)
+			return ERR_MULTIPLE_CLIENTS_CONNECTED;
+		int proto = c->proto, packetize = c->packetize;
+		disconnect(c);
+		*c = (Client) { .used = 1, .proto = proto, .packetize = packetize, .addr = -1, .node.owner = id };
+		return 0;
+	case 3:	/* SET_ALL_FILTER_STATES_TO_PASS */
+		c->pass = 1;
+		return 0;
+	case 16:	/* SET_ECHO_TRANSMITTED_MESSAGES */
+		if (len < 1)
+			return ERR_INVALID_COMMAND;
+		c->echo = d[0] != 0;
+		return 0;
+	case 19:	/* PROTECT_J1939_ADDRESS: address, NAME(8), 0 */
+		if (c->proto != P_J1939 || len < 9)
+			return ERR_INVALID_COMMAND;
+		return claim(id, d[0], d + 1);
+	}
+	return ERR_COMMAND_NOT_SUPPORTED;
+}
+
+/* ---- JNI entry points of itec.util.adapter.RP1210A ---- */
+
+#define NATIVE(type, name) JNIEXPORT type JNICALL Java_itec_util_adapter_RP1210A_##name
+
+NATIVE(jshort, ClientConnect)(JNIEnv *env, jobject self, jshort device, jstring protocol, jint buffer, jshort appPacketizing) {
+	const char *p = (*env)->GetStringUTFChars(env, protocol, NULL);
+	int proto = !strncmp(p, "J1939", 5) ? P_J1939 : !strncmp(p, "J1708", 5) ? P_J1708 : !strncmp(p, "CAN", 3) ? P_CAN : 0;
+	(*env)->ReleaseStringUTFChars(env, protocol, p);
+	int result = ERR_CLIENT_AREA_FULL;
+	pthread_mutex_lock(&lock);
+	run();
+	if (!loads)
+		result = ERR_DLL_NOT_INITIALIZED;
+	else if (device != DEVICE_ID)
+		result = ERR_INVALID_DEVICE;
+	else if (!proto)
+		result = ERR_INVALID_PROTOCOL;
+	else
+		for (int i = 0; i < MAXCLIENTS; i++)
+			if (!clients[i].used) {
+				clients[i] = (Client) { .used = 1, .proto = proto, .packetize = appPacketizing != 0, .addr = -1, .node.owner = i };
+				result = i;
+				break;
+			}
+	pthread_mutex_unlock(&lock);
+	return result;
+}
+
+NATIVE(jshort, ClientDisconnect)(JNIEnv *env, jobject self, jshort id) {
+	pthread_mutex_lock(&lock);
+	Client *c = client(id);
+	if (c)
+		disconnect(c);
+	pthread_mutex_unlock(&lock);
+	return c ? 0 : ERR_INVALID_CLIENT_ID;
+}
+
+NATIVE(jshort, SendMessage)(JNIEnv *env, jobject self, jshort id, jbyteArray message, jshort size) {
+	u8 b[6 + MAXJ1939 + 1];
+	int len = (*env)->GetArrayLength(env, message), result = ERR_INVALID_CLIENT_ID;
+	if (size < len) len = size < 0 ? 0 : size;
+	if (len > (int) sizeof b)
+		return ERR_MESSAGE_TOO_LONG;
+	(*env)->GetByteArrayRegion(env, message, 0, len, (jbyte *) b);
+	pthread_mutex_lock(&lock);
+	long now = run();
+	if (client(id)) {
+		result = send_message(id, b, len, now);
+		pump(now);
+	}
+	pthread_mutex_unlock(&lock);
+	return result;
+}
+
+/* Never blocks: 0 when nothing is queued, a negative error code for a bad client. */
+NATIVE(jshort, ReadMessage)(JNIEnv *env, jobject self, jshort id, jbyteArray buffer, jshort size, jshort timeout) {
+	int result = -ERR_INVALID_CLIENT_ID, room = (*env)->GetArrayLength(env, buffer);
+	Msg *m = NULL;
+	if (size < room) room = size;
+	pthread_mutex_lock(&lock);
+	run();
+	Client *c = client(id);
+	if (c) {
+		result = 0;
+		if ((m = c->head)) {
+			if (!(c->head = m->next))
+				c->tail = NULL;
+			c->count--;
+		}
+	}
+	pthread_mutex_unlock(&lock);
+	if (m) {
+		result = m->len < room ? m->len : room;
+		(*env)->SetByteArrayRegion(env, buffer, 0, result, (jbyte *) m->b);
+		free(m);
+	}
+	return result;
+}
+
+NATIVE(jshort, SendCommand)(JNIEnv *env, jobject self, jshort command, jshort id, jbyteArray data, jshort size) {
+	u8 d[64];
+	int len = data ? (*env)->GetArrayLength(env, data) : 0, result = ERR_INVALID_CLIENT_ID;
+	if (size < len) len = size < 0 ? 0 : size;
+	if (len > (int) sizeof d) len = sizeof d;
+	if (len)
+		(*env)->GetByteArrayRegion(env, data, 0, len, (jbyte *) d);
+	pthread_mutex_lock(&lock);
+	long now = run();
+	if (client(id)) {
+		result = send_command(id, command, d, len);
+		pump(now);
+	}
+	pthread_mutex_unlock(&lock);
+	return result;
+}
+
+/* The parameter blocks are JNA memory whose addresses RP1210A cuts to 32 bits, so they are not
+   read: SET_CONFIG (2, the KWP timing table) is taken as given, every other ioctl is refused. */
+NATIVE(jshort, Ioctl)(JNIEnv *env, jobject self, jshort id, jlong ioctl, jint in, jint out) {
+	pthread_mutex_lock(&lock);
+	int result = client(id) ? ioctl == 2 ? 0 : ERR_COMMAND_NOT_SUPPORTED : ERR_INVALID_CLIENT_ID;
+	pthread_mutex_unlock(&lock);
+	return result;
+}
+
+static int write_file(const char *dir, const char *name, const char *text) {
+	char path[4096 + 32];
+	snprintf(path, sizeof path, "%s/%s", dir, name);
+	FILE *f = fopen(path, "w");
+	if (!f)
+		return -1;
+	fputs(text, f);
+	return fclose(f);
+}
+
+JNIEXPORT jstring JNICALL Java_itec_util_adapter_RP1210A_GetWindowsDirectory(JNIEnv *env, jclass cls) {
+	jclass system = (*env)->FindClass(env, "java/lang/System");
+	jmethodID get = (*env)->GetStaticMethodID(env, system, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
+	jstring tmp = (*env)->CallStaticObjectMethod(env, system, get, (*env)->NewStringUTF(env, "java.io.tmpdir"));
+	const char *t = (*env)->GetStringUTFChars(env, tmp, NULL);
+	char dir[4096];
+	snprintf(dir, sizeof dir, "%s/rp1210sim-%d", t, (int) getuid());
+	(*env)->ReleaseStringUTFChars(env, tmp, t);
+	mkdir(dir, 0755);
+	if (write_file(dir, "RP121032.ini", "[RP1210Support]\nAPIImplementations=" PRODUCT "\n")
+			|| write_file(dir, PRODUCT ".ini",
+				"[VendorInformation]\nName=Simulated RP1210 adapter\nProtocols=1,2,3\nDevices=1\n\n"
+				"[DeviceInformation1]\nDeviceID=1\nDeviceDescription=Simulated bus with engine ECU\n"
+				"DeviceName=SIM\n\n"
+				"[ProtocolInformation1]\nProtocolString=J1939\nProtocolDescription=SAE J1939\nDevices=1\n\n"
+				"[ProtocolInformation2]\nProtocolString=J1708\nProtocolDescription=SAE J1708\nDevices=1\n\n"
+				"[ProtocolInformation3]\nProtocolString=CAN\nProtocolDescription=CAN 2.0B\nDevices=1\n"))
+		fprintf(stderr, "RP1210A stand-in: cannot write the .ini files in %s\n", dir);
+	return (*env)->NewStringUTF(env, dir);
+}
+
+NATIVE(jstring, GetErrorMsg)(JNIEnv *env, jobject self, jshort code) {
+	const char *text = NULL;
+	switch (code) {
+	case ERR_DLL_NOT_INITIALIZED: text = "Driver not loaded"; break;
+	case ERR_INVALID_CLIENT_ID: text = "Invalid client id"; break;
+	case ERR_CLIENT_AREA_FULL: text = "All client slots are in use"; break;
+	case ERR_INVALID_DEVICE: text = "Invalid device"; break;
+	case ERR_INVALID_PROTOCOL: text = "Protocol not supported by the device"; break;
+	case ERR_MESSAGE_TOO_LONG: text = "Message length not valid for the protocol"; break;
+	case ERR_COMMAND_NOT_SUPPORTED: text = "Command not supported"; break;
+	case ERR_INVALID_COMMAND: text = "Invalid command data"; break;
+	case ERR_ADDRESS_CLAIM_FAILED: text = "Address claimed by a node with a lower NAME"; break;
+	case ERR_MULTIPLE_CLIENTS_CONNECTED: text = "Other clients are connected"; break;
+	}
+	return text ? (*env)->NewStringUTF(env, text) : NULL;
+}
+
+/* Loading the product's driver: only the simulated one exists here. Sets the fields RP1210A
+   checks (its handle, an entry marker for each function, the driver version). */
+NATIVE(void, LoadDll)(JNIEnv *env, jobject self, jstring product) {
+	static const char *entries[] = { "ClientConnectPtr", "ClientDisconnectPtr", "SendMessagePtr",
+		"ReadMessagePtr", "SendCommandPtr", "GetErrorMsgPtr", "IoctlPtr" };
+	const char *p = (*env)->GetStringUTFChars(env, product, NULL);
+	int known = !strcmp(p, PRODUCT);
+	char text[256];
+	snprintf(text, sizeof text, "No RP1210 driver %s.dll", p);
+	(*env)->ReleaseStringUTFChars(env, product, p);
+	jclass cls = (*env)->GetObjectClass(env, self);
+	if (!known) {
+		jclass exception = (*env)->FindClass(env, "itec/util/adapter/BusException");
+		if (exception)
+			(*env)->ThrowNew(env, exception, text);
+		return;
+	}
+	pthread_mutex_lock(&lock);
+	loads++;
+	int handle = ++handles;
+	pthread_mutex_unlock(&lock);
+	(*env)->SetIntField(env, self, (*env)->GetFieldID(env, cls, "dll_handle", "I"), handle);
+	for (int i = 0; i < 7; i++)
+		(*env)->SetIntField(env, self, (*env)->GetFieldID(env, cls, entries[i], "I"), i + 1);
+	(*env)->SetCharField(env, self, (*env)->GetFieldID(env, cls, "dllMajorVersion", "C"), '1');
+	(*env)->SetCharField(env, self, (*env)->GetFieldID(env, cls, "dllMinorVersion", "C"), '0');
+}
+
+/* Unloading: when the last load is freed, every client still connected is dropped. */
+NATIVE(void, FreeDll)(JNIEnv *env, jobject self, jint handle) {
+	pthread_mutex_lock(&lock);
+	if (loads > 0 && --loads == 0)
+		for (int i = 0; i < MAXCLIENTS; i++)
+			if (clients[i].used)
+				disconnect(&clients[i]);
+	pthread_mutex_unlock(&lock);
+}
