@@ -420,7 +420,8 @@ static void ecu_frame(Frame *f, long now) {
 		ecu_message(j.pgn, j.sa, j.da, f->d, f->len, now);
 }
 
-/* J1708/J1587 parameters: 110 coolant (F), 190 speed (0.25 rpm), 247 hours (0.05 h), 240 software id. */
+/* J1708/J1587 parameters: 110 coolant (F), 190 speed (0.25 rpm), 247 hours (0.05 h), 240 software
+   id, 243 component id (the last two: byte count, then text). */
 static int ecu_pid(int pid, u8 *b) {
 	unsigned v;
 	b[0] = pid;
@@ -429,19 +430,40 @@ static int ecu_pid(int pid, u8 *b) {
 	case 190: v = (unsigned) (ecu.rpm * 4); b[1] = v; b[2] = v >> 8; return 3;
 	case 247: v = (unsigned) (ecu.hours / 0.05); b[1] = v; b[2] = v >> 8; b[3] = v >> 16; b[4] = v >> 24; return 5;
 	case 240: b[1] = strlen(SOFTWARE_ID); return 2 + ascii(b + 2, 0, SOFTWARE_ID);
+	case 243: b[1] = strlen(COMPONENT_ID); return 2 + ascii(b + 2, 0, COMPONENT_ID);
 	}
 	return -1;
 }
 
+/* Sends [PID, data] from the ECU. A message longer than a J1708 frame (MID + 19 bytes) goes as PID
+   192 sections, laid out as J1708TransportProtocol lays them out:
+   [192, 14, PID, last << 4, data length, 14 bytes], then [192, n + 1, PID, last << 4 | i, n bytes]. */
+static void ecu_send_j1708(const u8 *m, int len) {
+	u8 b[20] = { ECU_MID, 192 };
+	int data = len - 1, last = data / 15;	/* ceil((data - 14) / 15) sections after the first */
+	if (len <= 19) {
+		memcpy(b + 1, m, len);
+		put_frame(W_J1708, ECU, 0, 0, b, len + 1);
+		return;
+	}
+	b[2] = 14; b[3] = m[0]; b[4] = last << 4; b[5] = data;
+	memcpy(b + 6, m + 1, 14);
+	put_frame(W_J1708, ECU, 0, 0, b, 20);
+	for (int i = 1; i <= last; i++) {
+		int off = 15 + (i - 1) * 15, n = len - off < 15 ? len - off : 15;
+		b[2] = n + 1; b[4] = last << 4 | i;
+		memcpy(b + 5, m + off, n);
+		put_frame(W_J1708, ECU, 0, 0, b, 5 + n);
+	}
+}
+
 /* J1587 requests: PID 0 [pid] to everyone, PID 128 [pid, mid] to one module. */
 static void ecu_j1708(Frame *f) {
-	u8 b[21];
+	u8 b[64];
 	int n;
 	if (f->len >= 3 && (f->d[1] == 0 || (f->d[1] == 128 && f->len >= 4 && f->d[3] == ECU_MID))
-			&& (n = ecu_pid(f->d[2], b + 1)) > 0) {
-		b[0] = ECU_MID;
-		put_frame(W_J1708, ECU, 0, 0, b, n + 1);
-	}
+			&& (n = ecu_pid(f->d[2], b)) > 0)
+		ecu_send_j1708(b, n);
 }
 
 static void ecu_tick(long now) {
@@ -595,7 +617,7 @@ static int send_message(int id, const u8 *b, int len, long now) {
 			client_j1939(c, pgn, b[3] & 7, b[4], da, b + 6, len - 6, now);
 	}
 	else if (c->proto == P_J1708) {
-		if (len < 3 || len > 22)
+		if (len < 3 || len > 21)
 			return ERR_MESSAGE_TOO_LONG;
 		put_frame(W_J1708, id, 0, 0, b + 1, len - 1);
 	}
