@@ -20,8 +20,11 @@ public interface Protocol
 
     Protocol Keyword2000 = Keyword2000Protocol.PROTOCOL;
 
-    /** The protocols a device may offer by default, in order of preference. */
-    Protocol[] all = { J1939, J1708, CAN, CAN2, Keyword2000 };
+    /**
+     * The protocols a device may offer by default. A device lists them in this order and starts on the last one it
+     * has, so J1939 comes last.
+     */
+    Protocol[] all = { Keyword2000, CAN, CAN2, J1708, J1939 };
 
     /**
      * Wraps a bus in this protocol's transport layer.
