@@ -104,6 +104,8 @@ public class ISO15765Translator
             bus.send(np);
             
             int offset = 6;
+            // The sequence starts at 1 after the first frame and wraps to 0 after 15, across blocks.
+            int tpTxSeq = 1;
             while (offset < p.getLength())
             {
                 Packet ack = bus.wait(new Bus.Filter() {
@@ -134,8 +136,6 @@ public class ISO15765Translator
                     blockSize = 0x24A;
 
                 int fragment = 0;
-                // The sequence restarts at 1 for each block and wraps to 0 after 15.
-                int tpTxSeq = 1;
                 while (fragment < blockSize && offset < p.getLength())
                 {
                     PacketImpl fragmentPacket = createJ1939Packet();

@@ -9,7 +9,7 @@ import java.io.ByteArrayOutputStream;
 import org.junit.Test;
 
 /**
- * A request longer than a single frame goes out through the translator to a module answering ISO 15765 on
+ * A request longer than a single frame goes out, one block of one frame at a time, through the translator to a module answering ISO 15765 on
  * PGN 0xDA00, and its answer, longer than a single frame too, comes back whole.
  */
 public class ISO15765TranslatorTest {
@@ -34,9 +34,13 @@ public class ISO15765TranslatorTest {
 		int len = first.get16BigEndian(0) & 0xFFF;
 		ByteArrayOutputStream request = new ByteArrayOutputStream();
 		request.write(first.getData(2, 6), 0, 6);
-		send(bus, 0x30, 0, 0, 0, 0, 0, 0, 0);
-		while (request.size() < len)
-			request.write(frame(bus).getData(1, 7), 0, Math.min(7, len - request.size()));
+		// one consecutive frame per flow control: the sequence must go on from block to block
+		for (int seq = 1; request.size() < len; seq++) {
+			send(bus, 0x30, 1, 0, 0, 0, 0, 0, 0);
+			Packet cf = frame(bus);
+			assertEquals(0x20 | seq, cf.get8(0));
+			request.write(cf.getData(1, 7), 0, Math.min(7, len - request.size()));
+		}
 		byte[] answer = new byte[2 * len];
 		for (int i = 0; i < answer.length; i++)
 			answer[i] = request.toByteArray()[len - 1 - i % len];
@@ -63,12 +67,12 @@ public class ISO15765TranslatorTest {
 			}
 		};
 		module.start();
-		byte[] request = { 0x22, 1, 2, 3, 4, 5, 6, 7, 8, 9 };
+		byte[] request = { 0x22, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19 };
 		Packet response = new ISO15765Translator(master, MODULE, TOOL, 1000)
 			.sendAndWait(PacketImpl.newKWP2000(false, TOOL, MODULE, 0, request), 3000);
 		module.join();
 		assertNotNull(response);
-		assertEquals(20, response.getLength());
+		assertEquals(40, response.getLength());
 		assertArrayEquals(answer[0], response.getData());
 	}
 }
