@@ -1,0 +1,30 @@
+package com.torriza.vei.odx;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+/**
+ * <p>Java class for i complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "i", propOrder = {
+    "value"
+})
+@XmlRootElement(name = "i")
+public class I {
+
+    @XmlValue
+    protected String value;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+}

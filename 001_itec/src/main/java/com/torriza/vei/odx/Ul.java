@@ -1,0 +1,30 @@
+package com.torriza.vei.odx;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for ul complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ul", propOrder = {
+    "li"
+})
+public class Ul {
+
+    @XmlElement(name = "li")
+    protected List<Li> li;
+
+    public List<Li> getLI() {
+        if (li == null) {
+            li = new ArrayList<Li>();
+        }
+        return this.li;
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.torriza.vei.odx;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for VEHICLE-TYPE complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "VEHICLE-TYPE")
+public class VEHICLETYPE
+    extends INFOCOMPONENT
+{
+
+}
