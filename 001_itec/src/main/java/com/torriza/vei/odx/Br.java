@@ -6,7 +6,9 @@ import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * <p>Java class for br complex type.
+ * XHTML inline line break inside a p or li. It is declared as a root element because the mixed
+ * content of
+ * P and Li refers to it by element.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "br")

@@ -18,6 +18,7 @@ import javax.xml.bind.annotation.XmlType;
 })
 public class COMPLEXVALUE {
 
+    // A complex value nests simple and complex values in document order.
     @XmlElements({
         @XmlElement(name = "SIMPLE-VALUE", type = SIMPLEVALUE.class),
         @XmlElement(name = "COMPLEX-VALUE", type = COMPLEXVALUE.class)

@@ -42,8 +42,12 @@ public abstract class DIAGCODEDTYPE {
         this.basetypeencoding = value;
     }
 
-    public Boolean isISHIGHLOWBYTEORDER() {
-        return ishighlowbyteorder;
+    public boolean isISHIGHLOWBYTEORDER() {
+        if (ishighlowbyteorder == null) {
+            return true;
+        } else {
+            return ishighlowbyteorder;
+        }
     }
 
     public void setISHIGHLOWBYTEORDER(Boolean value) {

@@ -12,7 +12,8 @@ import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
 import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 /**
- * Common part of DIAG-SERVICE and SINGLE-ECU-JOB: the elements here come before those of the subclass.
+ * Common part of DIAG-SERVICE and SINGLE-ECU-JOB: the elements here come before those of the
+ * subclass.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "DIAG-COMM", propOrder = {

@@ -18,6 +18,8 @@ import javax.xml.bind.annotation.XmlType;
 })
 public class DIAGCOMMS {
 
+    // Services, jobs and references to communications defined elsewhere share one list in document
+    // order; the class of each entry picks the element name written.
     @XmlElements({
         @XmlElement(name = "DIAG-COMM-REF", type = ODXLINK.class),
         @XmlElement(name = "DIAG-SERVICE", type = DIAGSERVICE.class),

@@ -154,8 +154,12 @@ public class DTCDOP {
         this.oid = value;
     }
 
-    public Boolean isISVISIBLE() {
-        return isvisible;
+    public boolean isISVISIBLE() {
+        if (isvisible == null) {
+            return false;
+        } else {
+            return isvisible;
+        }
     }
 
     public void setISVISIBLE(Boolean value) {

@@ -70,8 +70,12 @@ public abstract class FIELD
         this.envdatadescsnref = value;
     }
 
-    public Boolean isISVISIBLE() {
-        return isvisible;
+    public boolean isISVISIBLE() {
+        if (isvisible == null) {
+            return false;
+        } else {
+            return isvisible;
+        }
     }
 
     public void setISVISIBLE(Boolean value) {

@@ -6,7 +6,8 @@ import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * A diagnostic layer that takes part in inheritance through PARENT-REFS; its subclasses hold the PARENT-REFS.
+ * A diagnostic layer that takes part in inheritance through PARENT-REFS; its subclasses hold the
+ * PARENT-REFS.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "HIERARCHY-ELEMENT")

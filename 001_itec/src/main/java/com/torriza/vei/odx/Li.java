@@ -11,7 +11,7 @@ import javax.xml.bind.annotation.XmlMixed;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * <p>Java class for li complex type.
+ * XHTML list item of a DESCRIPTION: text mixed with the inline elements b, i, u, sub, sup and br.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "li", propOrder = {
@@ -19,6 +19,7 @@ import javax.xml.bind.annotation.XmlType;
 })
 public class Li {
 
+    // Text runs come as String entries and inline elements as their objects, in document order.
     @XmlMixed
     @XmlElementRefs({
         @XmlElementRef(type = B.class),

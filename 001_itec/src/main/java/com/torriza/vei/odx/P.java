@@ -11,7 +11,7 @@ import javax.xml.bind.annotation.XmlMixed;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * <p>Java class for p complex type.
+ * XHTML paragraph of a DESCRIPTION: text mixed with the inline elements b, i, u, sub, sup and br.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "p", propOrder = {
@@ -19,6 +19,7 @@ import javax.xml.bind.annotation.XmlType;
 })
 public class P {
 
+    // Text runs come as String entries and inline elements as their objects, in document order.
     @XmlMixed
     @XmlElementRefs({
         @XmlElementRef(type = B.class),

@@ -17,6 +17,7 @@ import javax.xml.bind.annotation.XmlType;
 })
 public class PARAMS {
 
+    // Each PARAM names its concrete class by xsi:type (CODED-CONST, VALUE, RESERVED, ...).
     @XmlElement(name = "PARAM")
     protected List<PARAM> param;
 

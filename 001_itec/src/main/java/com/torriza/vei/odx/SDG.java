@@ -22,6 +22,7 @@ public class SDG {
 
     @XmlElement(name = "SDG-CAPTION")
     protected SDGCAPTION sdgcaption;
+    // Nested SDG groups and SD values share one list in document order.
     @XmlElements({
         @XmlElement(name = "SDG", type = SDG.class),
         @XmlElement(name = "SD", type = SD.class)

@@ -7,7 +7,9 @@ import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.XmlValue;
 
 /**
- * <p>Java class for u complex type.
+ * XHTML inline underlined inside a p or li. It is declared as a root element because the mixed
+ * content of
+ * P and Li refers to it by element.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "u", propOrder = {

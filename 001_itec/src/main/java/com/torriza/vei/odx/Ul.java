@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * <p>Java class for ul complex type.
+ * XHTML unordered list of a DESCRIPTION.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "ul", propOrder = {

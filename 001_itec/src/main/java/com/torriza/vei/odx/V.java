@@ -14,6 +14,7 @@ import javax.xml.bind.annotation.XmlValue;
 })
 public class V {
 
+    // Read as xsd:double, so "1" is written back as "1.0".
     @XmlValue
     protected double value;
 
