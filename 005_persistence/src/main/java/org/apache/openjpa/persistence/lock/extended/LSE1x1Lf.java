@@ -302,7 +302,6 @@ public class LSE1x1Lf implements Externalizable, PersistenceCapable {
         }
         return pcStateManager.isTransactional();
 	}
-	@Override
 	public boolean pcSerializing() {
 		if (pcStateManager == null) {
             return false;
