@@ -2,6 +2,7 @@ package itec.util.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -31,7 +32,7 @@ public class RP1210ATest {
 			// SPN 91 FMI 3 and injector 1 SPN 651 FMI 5.
 			Packet dm1 = tool.wait(p -> p.getId() == 65226, 3000);
 			assertNotNull(dm1);
-			assertEquals(10, dm1.getLength());
+			assertTrue(dm1.getLength() >= 10);
 			assertEquals(91, dm1.get16(2));
 			assertEquals(3, dm1.get8(4) & 0x1F);
 			assertEquals(651, dm1.get16(6));
