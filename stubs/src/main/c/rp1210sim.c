@@ -410,6 +410,12 @@ static void ecu_message(int pgn, int sa, int da, const u8 *d, int len, long now)
 		if (d[3] >> 4 == 0 && ecu.quiet_until)
 			ecu.quiet_until = now + 6000;
 	}
+	else if (pgn == 0xDA00 && da == ECU_ADDR && len >= 2 && d[0] >= 1 && d[0] <= 7) {
+		/* ISO 15765 single frame (diagnostics on PGN 0xDA00): this engine has no such services,
+		   so each gets the negative response "service not supported" */
+		u8 m[8] = { 3, 0x7F, d[1], 0x11, 0xFF, 0xFF, 0xFF, 0xFF };
+		put_j1939(ECU, 0xDA00, 6, ECU_ADDR, sa, m, 8);
+	}
 }
 
 static void ecu_frame(Frame *f, long now) {
