@@ -41,4 +41,26 @@ public class RP1210ATest {
 			adapter.disconnect();
 		}
 	}
+
+	@Test
+	public void withTransportLeftToTheDriverLongAnswersArriveWhole() throws Exception {
+		RP1210ADevice device = RP1210ADevice.getDefaultDevice(RP1210ATest.class);
+		device.setProtocol(Protocol.J1939);
+		PacketBus master = PacketBus.newInstance();
+		Bus tool = master.clone();
+		tool.setRunning(true);
+		RP1210A adapter = new RP1210A(device, master.clone());
+		adapter.connect();
+		try {
+			// Reconnects the client with the address protected and no transport layer in Java.
+			adapter.setUseInternalTP(false);
+			Packet component = tool.sendAndWait(PacketImpl.newJ1939(true, 0xEA00, 0xF9, 0, 6, 0, new byte[] { (byte) 0xEB, (byte) 0xFE, 0 }),
+					p -> p.getId() == 65259, 3000, 1);
+			assertNotNull(component);
+			assertEquals("SIMUL*EC-1200*0004711*ENGINE*", new String(component.getData(), "US-ASCII"));
+		}
+		finally {
+			adapter.disconnect();
+		}
+	}
 }
