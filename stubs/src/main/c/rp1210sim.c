@@ -771,14 +771,16 @@ NATIVE(jshort, Ioctl)(JNIEnv *env, jobject self, jshort id, jlong ioctl, jint in
 	return result;
 }
 
+/* Written aside and renamed, so another JVM reading the folder never sees half a file. */
 static int write_file(const char *dir, const char *name, const char *text) {
-	char path[4096 + 32];
+	char path[4096 + 32], part[4096 + 64];
 	snprintf(path, sizeof path, "%s/%s", dir, name);
-	FILE *f = fopen(path, "w");
+	snprintf(part, sizeof part, "%s.%d", path, (int) getpid());
+	FILE *f = fopen(part, "w");
 	if (!f)
 		return -1;
 	fputs(text, f);
-	return fclose(f);
+	return fclose(f) || rename(part, path);
 }
 
 JNIEXPORT jstring JNICALL Java_itec_util_adapter_RP1210A_GetWindowsDirectory(JNIEnv *env, jclass cls) {
