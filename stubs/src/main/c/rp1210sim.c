@@ -410,6 +410,12 @@ static void ecu_message(int pgn, int sa, int da, const u8 *d, int len, long now)
 		if (d[3] >> 4 == 0 && ecu.quiet_until)
 			ecu.quiet_until = now + 6000;
 	}
+	else if (pgn == 0xDA00 && da == ECU_ADDR && len >= 2 && d[0] >= 1 && d[0] <= 7) {
+		/* ISO 15765 single frame (diagnostics on PGN 0xDA00): this engine has no such services,
+		   so each gets the negative response "service not supported" */
+		u8 m[8] = { 3, 0x7F, d[1], 0x11, 0xFF, 0xFF, 0xFF, 0xFF };
+		put_j1939(ECU, 0xDA00, 6, ECU_ADDR, sa, m, 8);
+	}
 }
 
 static void ecu_frame(Frame *f, long now) {
@@ -765,14 +771,16 @@ NATIVE(jshort, Ioctl)(JNIEnv *env, jobject self, jshort id, jlong ioctl, jint in
 	return result;
 }
 
+/* Written aside and renamed, so another JVM reading the folder never sees half a file. */
 static int write_file(const char *dir, const char *name, const char *text) {
-	char path[4096 + 32];
+	char path[4096 + 32], part[4096 + 64];
 	snprintf(path, sizeof path, "%s/%s", dir, name);
-	FILE *f = fopen(path, "w");
+	snprintf(part, sizeof part, "%s.%d", path, (int) getpid());
+	FILE *f = fopen(part, "w");
 	if (!f)
 		return -1;
 	fputs(text, f);
-	return fclose(f);
+	return fclose(f) || rename(part, path);
 }
 
 JNIEXPORT jstring JNICALL Java_itec_util_adapter_RP1210A_GetWindowsDirectory(JNIEnv *env, jclass cls) {
