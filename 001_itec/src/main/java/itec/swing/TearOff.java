@@ -19,7 +19,6 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
-import java.awt.peer.LightweightPeer;
 import java.beans.BeanDescriptor;
 import java.io.IOException;
 
@@ -789,7 +788,7 @@ public class TearOff extends JTabbedPane implements MouseListener, MouseMotionLi
 			if (comp != null) {
 				Point loc = comp.getLocation();
 				if (comp.contains(cp.x - loc.x, cp.y - loc.y)
-						&& comp.getPeer() instanceof LightweightPeer
+						&& comp.isLightweight()
 						&& comp.isVisible()) {
 					if (!(comp instanceof Container))
 						return comp;
