@@ -11,13 +11,20 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * Manual viewer: opens the file named by the first argument in a modal dialog.
  */
 public class FileBrowser
 {
-	public static void main(String[] args) throws Exception
+	public static void main(final String[] args) throws Exception
+	{
+		// The document's cache may only be used on the event dispatch thread.
+		SwingUtilities.invokeAndWait(new Runnable() { public void run() { try { show(args); } catch (Exception e) { throw new RuntimeException(e); } } });
+	}
+
+	private static void show(String[] args) throws Exception
 	{
 		final JDialog jd = new JDialog(new JFrame(),"Test",true);
 		
