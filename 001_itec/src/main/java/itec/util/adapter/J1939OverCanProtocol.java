@@ -30,6 +30,8 @@ public class J1939OverCanProtocol implements Protocol
         int id = c.getId();
         int pgn = (id >> 8) & 0x3FFFF;
         int destination = J1939Protocol.isPDU1(pgn) ? pgn & 0xFF : 0xFF;
+        if (J1939Protocol.isPDU1(pgn))
+            pgn &= 0x3FF00;
         return PacketImpl.newJ1939(false, pgn, id & 0xFF, destination, (id >> 26) & 0x07, c.getTimestamp(), c.getData());
     }
 

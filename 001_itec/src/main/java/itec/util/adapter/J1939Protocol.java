@@ -15,7 +15,8 @@ import java.util.List;
  * <CODE>J1939Protocol</CODE> represents the SAE J1939 protocol in the RP1210 frame formats: a message read is a
  * 4-byte big-endian timestamp, the 3-byte little-endian PGN, a how/priority byte, source, destination and data;
  * a message sent is the same without the timestamp. A PDU1 PGN (PF below 0xF0) goes out with its PS byte cleared
- * and the destination in its own byte; read back, the destination is put into the PS byte of the packet id.
+ * and the destination in its own byte; read back, the packet id of a PDU1 PGN keeps its PS byte cleared (an
+ * acknowledgement is 0xE800 whoever it is for) and the destination is in its own field.
  */
 public class J1939Protocol implements Protocol
 {
@@ -52,7 +53,7 @@ public class J1939Protocol implements Protocol
         int source = message[offset + 8] & 0xff;
         int destination = message[offset + 9] & 0xff;
         if (isPDU1(pgn))
-            pgn = (pgn & 0x3FF00) | destination;
+            pgn &= 0x3FF00;
         byte[] data = new byte[len - 10];
         System.arraycopy(message, offset + 10, data, 0, data.length);
         return PacketImpl.newJ1939(false, pgn, source, destination, priority, timestamp, data);

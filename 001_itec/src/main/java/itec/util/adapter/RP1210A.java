@@ -579,7 +579,7 @@ public class RP1210A implements RP1210AErrors {
       private void handleAddressClaim(Packet p) throws BusException {
         if (!claimAddress || !p.getProtocol().implementsProtocol(Protocol.J1939))
           return;
-        if (p.getId() == 0xEEFF && p.getSourceAddress() == getAddress()) {
+        if ((p.getId() & 0xFF00) == 0xEE00 && p.getSourceAddress() == getAddress()) {
           boolean loseAddress = false;
           // Compares the received NAME byte by byte with ours; a lower byte at the first
           // difference marks the other node as the winner.

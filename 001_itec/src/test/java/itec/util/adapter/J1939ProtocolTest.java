@@ -7,7 +7,7 @@ import org.junit.Test;
 
 /**
  * The RP1210 J1939 frames: a PDU1 PGN travels with its PS byte cleared and the destination in its own byte, and
- * comes back with the destination in the packet id; a PDU2 PGN keeps its PS byte.
+ * comes back the same way, so the id compares with the PGN; a PDU2 PGN keeps its PS byte.
  */
 public class J1939ProtocolTest {
 
@@ -19,7 +19,7 @@ public class J1939ProtocolTest {
 
 		byte[] rx = { 0, 0, 1, 2, 0, (byte) 0xEC, 0, 7, 0x00, (byte) 0xF9, 0x10, 20, 0, 3, (byte) 0xFF, (byte) 0xDA, (byte) 0xFE, 0 };
 		Packet p = Protocol.J1939.decodeMessage(rx, 0, rx.length);
-		assertEquals(0xECF9, p.getId());
+		assertEquals(0xEC00, p.getId());
 		assertEquals(0x00, p.getSourceAddress());
 		assertEquals(0xF9, p.getDestinationAddress());
 		assertEquals(7, p.getPriority());
