@@ -50,7 +50,11 @@ typedef struct { int state, pgn, prio, sa, da, size, total, next, upto, rts, max
 typedef struct { int owner, pending; Session tx, rx[4]; Long *queue; } Node;
 typedef struct { int used, proto, packetize, echo, pass, addr, count; u8 name[8]; Node node; Msg *head, *tail; } Client;
 typedef struct { int pgn, prio, sa, da; } J1939Id;
-typedef struct { int spn, fmi, oc, active, stored; } Fault;
+/* mil: emission related (DM12/DM23; once set it stays in DM28, which DM11 does not clear); ff: the
+   freeze frame taken when it set */
+typedef struct { int spn, fmi, oc, active, stored, mil, permanent; u8 ff[8]; } Fault;
+/* A parameter of the proprietary PGN 0xFFDD: value (little-endian), customer programmable, tattletale */
+typedef struct { int block, level, len, customer, tattle, tt; u8 v[8]; } Param;
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 static Client clients[MAXCLIENTS];
@@ -70,7 +74,17 @@ static struct {
 	double rpm, coolant, oil, hours, revs, pedal_volts, injector1_amps;
 	int fan;
 	Fault faults[3];
-} ecu = { .faults = { { 91, 3 }, { 651, 5 }, { 110, 16 } } };
+	long pp_until;
+	int tattletales, ignitions;
+	u8 customer_password[8];
+} ecu = { .faults = { { 91, 3 }, { 651, 5, .mil = 1 }, { 110, 16 } } };
+
+/* Its parameters: ECM serial number (also the password of protected writes), engine serial number,
+   customer reference number, rating code, road speed limit (km/h), low idle speed (rpm). */
+static Param params[] = {
+	{ 0x52, 0, 8, 0, 0, 0, "SIM04711" }, { 0x52, 5, 8, 0, 0, 0, "ESN47110" },
+	{ 0x53, 0, 8, 1, 1, 0, "UNIT0001" }, { 0x55, 0, 2, 0, 1, 0, { 0x2A, 0x01 } },
+	{ 0x10, 1, 1, 1, 1, 0, { 105 } }, { 0x10, 2, 2, 0, 1, 0, { 0xBC, 0x02 } } };
 
 static long now_ms(void) {
 	struct timespec ts;
@@ -296,6 +310,14 @@ static void node_frame(Node *n, J1939Id j, const u8 *d, int len, long now) {
 
 /* ---- the engine ECU ---- */
 
+/* Freeze frame (SPNs 899, 102, 190, 92, 110, 84 as DM4 lays them out) of the moment a fault sets. */
+static void ecu_freeze(Fault *f) {
+	unsigned v = (unsigned) (ecu.rpm / 0.125);
+	u8 ff[8] = { 0, (u8) (100 / 2), v, v >> 8, 12, (u8) (ecu.coolant + 40), 0, 0 };
+	memcpy(f->ff, ff, 8);
+	f->permanent |= f->mil;
+}
+
 static void ecu_faults(void) {
 	int cond[3] = { ecu.pedal_volts > 4.8, ecu.injector1_amps < 0.5,
 		ecu.coolant > (ecu.faults[2].active ? 100 : 105) };
@@ -304,6 +326,7 @@ static void ecu_faults(void) {
 		if (cond[i] && !f->active) {
 			f->active = f->stored = 1;
 			if (f->oc < 126) f->oc++;
+			ecu_freeze(f);
 		}
 		else if (!cond[i])
 			f->active = 0;
@@ -337,6 +360,83 @@ static int ascii(u8 *b, int fields, const char *s) {
 	return n + strlen(s);
 }
 
+/* Whether a fault belongs in DM6/DM27 (pending: set once, not yet confirmed), DM12 (emission related,
+   active), DM23 (emission related, previously active) or DM28 (permanent). */
+static int ecu_in_dm(Fault *f, int pgn) {
+	switch (pgn) {
+	case 0xFECF: case 0xFD82: return f->active && f->oc == 1;
+	case 0xFED4: return f->active && f->mil;
+	case 0xFDB5: return f->stored && !f->active && f->mil;
+	case 0xFD80: return f->permanent;
+	}
+	return 0;
+}
+
+/* The other fault lists, laid out as DM1: lamps (MIL for emission related faults), then the faults. */
+static int ecu_dms(u8 *b, int pgn) {
+	int n = 2;
+	b[0] = 0;
+	b[1] = 0xFF;
+	for (int i = 0; i < 3; i++) {
+		Fault *f = &ecu.faults[i];
+		if (!ecu_in_dm(f, pgn))
+			continue;
+		b[n++] = f->spn; b[n++] = f->spn >> 8; b[n++] = (f->spn >> 16 & 7) << 5 | f->fmi; b[n++] = f->oc & 0x7F;
+		b[0] |= f->mil && pgn != 0xFD80 ? 0x40 : 0;
+	}
+	if (n == 2) {
+		memset(b + 2, 0, 4);
+		n = 6;
+	}
+	while (n < 8) b[n++] = 0xFF;
+	return n;
+}
+
+/* DM4 and DM25: per fault with a freeze frame, its length, the fault (4 bytes) and the frame;
+   no frames: zeros. */
+static int ecu_freeze_frames(u8 *b) {
+	int n = 0;
+	for (int i = 0; i < 3; i++) {
+		Fault *f = &ecu.faults[i];
+		if (!f->stored)
+			continue;
+		b[n++] = 12;
+		b[n++] = f->spn; b[n++] = f->spn >> 8; b[n++] = (f->spn >> 16 & 7) << 5 | f->fmi; b[n++] = f->oc & 0x7F;
+		memcpy(b + n, f->ff, 8);
+		n += 8;
+	}
+	if (!n) {
+		memset(b, 0, 5);
+		n = 8;
+	}
+	return n;
+}
+
+/* DM24: SPN (16 bits + 3 in byte 2), a cleared bit 4/2/1 for scaled test results/data stream/
+   freeze frame, and the data length. */
+static int ecu_dm24(u8 *b) {
+	static const int spns[][3] = { { 899, 6, 1 }, { 102, 4, 1 }, { 190, 4, 2 }, { 92, 4, 1 },
+		{ 110, 4, 1 }, { 84, 4, 2 }, { 651, 3, 2 } };
+	int n = 0;
+	for (int i = 0; i < 7; i++) {
+		b[n++] = spns[i][0]; b[n++] = spns[i][0] >> 8;
+		b[n++] = (spns[i][0] >> 16 & 7) << 5 | spns[i][1] | 0x18;
+		b[n++] = spns[i][2];
+	}
+	return n;
+}
+
+/* DM20: ignition cycles, OBD monitoring conditions met, then per monitor its SPN (3 bytes), the
+   times it completed and the times its conditions were met. */
+static int ecu_dm20(u8 *b) {
+	int cycles = ecu.ignitions, done = ecu.faults[1].active ? cycles / 2 : cycles;
+	u8 m[18] = { cycles, cycles >> 8, cycles, cycles >> 8,
+		651 & 0xFF, 651 >> 8, 0, done, done >> 8, cycles, cycles >> 8,
+		0x00, 0x0C, 0, cycles, cycles >> 8, cycles, cycles >> 8 };	/* SPN 3072 */
+	memcpy(b, m, 18);
+	return 18;
+}
+
 /* Fills the data of a PGN from the engine's state; -1 when the ECU does not have it. */
 static int ecu_pgn(int pgn, u8 *b) {
 	unsigned v;
@@ -365,6 +465,11 @@ static int ecu_pgn(int pgn, u8 *b) {
 	case 0xFECA: return ecu_dm(b, 1);
 	case 0xFECB: return ecu_dm(b, 0);
 	case 0xEE00: memcpy(b, ECU_NAME, 8); return 8;
+	case 0xFECF: case 0xFED4: case 0xFDB5: case 0xFD82: case 0xFD80: return ecu_dms(b, pgn);
+	case 0xFECD: case 0xFDB7: return ecu_freeze_frames(b);
+	case 0xFDB6: return ecu_dm24(b);
+	case 0xC200: return ecu_dm20(b);
+	case 0x9E00: memset(b, 1, 5); return 8;	/* DM6, DM27, DM12, DM23 and DM28 are supported */
 	}
 	return -1;
 }
@@ -396,8 +501,98 @@ static void ecu_request(int pgn, int sa, int da) {
 	send_j1939(&ecu.node, pgn, 6, ECU_ADDR, pgn == 0xEE00 || global ? 255 : sa, b, n, 0);
 }
 
+/* The proprietary PGN 0xFFDD: programming mode 'm' (0x6D, start 0x30/end 0x31, "INT" 0x14; return
+   code at byte 3), and per parameter (command, block, level, level) read 'r', read tattletale 't' and
+   write 'w' (byte 4: 0 customer password, 0xFF protected password = ECM serial number; bytes 5-8 the
+   tool, 9-16 the password, then the value). Replies echo bytes 0-3, return code at byte 4, total
+   tattletales (little-endian) or the parameter's tattletale (big-endian) at 5-6, a read value from 7.
+   Codes: 0 done, 1 wrong password, 2 bad request, 4 read only, 6 unknown parameter, 9 needs
+   programming mode (writes of values wider than a byte), 13 no tattletale. */
+static void ecu_pp(int sa, const u8 *d, int len, long now) {
+	u8 m[16];
+	int n = 8, rc = 0;
+	Param *p = NULL;
+	memset(m, 0xFF, 16);
+	memcpy(m, d, 4);
+	if (now > ecu.pp_until)
+		ecu.pp_until = 0;
+	if (d[0] == 0x6D) {
+		rc = len >= 6 && !memcmp(d + 2, "INT\x14", 4) && (d[1] == 0x30 || d[1] == 0x31) ? 0 : 2;
+		if (!rc)
+			ecu.pp_until = d[1] == 0x30 ? now + 30000 : 0;
+		m[2] = 0xFF; m[3] = rc;
+		send_j1939(&ecu.node, 0xFFDD, 6, ECU_ADDR, sa, m, 8, 0);
+		return;
+	}
+	if (ecu.pp_until)
+		ecu.pp_until = now + 30000;
+	for (int i = 0; i < (int) (sizeof params / sizeof *params); i++)
+		if (params[i].block == d[1] && params[i].level == d[2])
+			p = &params[i];
+	if (!p)
+		rc = 6;
+	else if (d[0] == 'r') {
+		memcpy(m + 7, p->v, p->len);
+		n = 7 + p->len > 8 ? 7 + p->len : 8;
+	}
+	else if (d[0] == 't')
+		rc = p->tattle ? 0 : 13;
+	else if (d[0] == 'w') {
+		const u8 *pw = p->customer && d[4] == 0 ? ecu.customer_password : params[0].v;
+		if (len < 17 + p->len || (d[4] != 0 && d[4] != 0xFF))
+			rc = 2;
+		else if (memcmp(d + 9, pw, 8))
+			rc = 1;
+		else if (p == params)
+			rc = 4;
+		else if (p->len > 1 && !ecu.pp_until)
+			rc = 9;
+		else {
+			memcpy(p->v, d + 17, p->len);
+			p->tt += p->tattle;
+			ecu.tattletales++;
+		}
+	}
+	else
+		rc = 2;
+	m[4] = rc;
+	if (d[0] == 't' && p) {
+		m[5] = p->tt >> 8; m[6] = p->tt;
+	}
+	else {
+		m[5] = ecu.tattletales; m[6] = ecu.tattletales >> 8;
+	}
+	send_j1939(&ecu.node, 0xFFDD, 6, ECU_ADDR, sa, m, n, 0);
+}
+
+/* DM7 (0xE300): test 0x40 stops the tests (DM8 0xFED0: test, 0xFF, 6 = cancelled); test 247 asks
+   for the scaled results of an SPN/FMI, answered by DM30 (0xA400): per test its id, the SPN/FMI,
+   the unit (SLOT) and value, maximum and minimum, 12 bytes. The injector 1 test measures the
+   coil current in mA. */
+static void ecu_dm7(int sa, const u8 *d, int len) {
+	u8 m[12];
+	memset(m, 0xFF, 12);
+	if (d[0] == 0x40) {
+		m[0] = 0x40; m[2] = 6;
+		put_j1939(ECU, 0xFED0, 6, ECU_ADDR, 255, m, 8);
+		return;
+	}
+	int spn = len >= 4 ? d[1] | d[2] << 8 | (d[3] >> 5) << 16 : -1;
+	if (d[0] != 247 || spn != 651) {
+		ecu_ack(1, 0xE300, sa);
+		return;
+	}
+	unsigned v = (unsigned) (ecu.injector1_amps * 1000);
+	u8 r[12] = { 247, 651 & 0xFF, 651 >> 8, 5, 233, 0, v, v >> 8, 0x60, 0x6D, 0xB8, 0x0B };	/* 28000 .. 3000 mA */
+	send_j1939(&ecu.node, 0xA400, 6, ECU_ADDR, sa, r, 12, 0);
+}
+
 static void ecu_message(int pgn, int sa, int da, const u8 *d, int len, long now) {
-	if (pgn == 0xEA00 && len >= 3)
+	if (pgn == 0xFFDD && len >= 4)
+		ecu_pp(sa, d, len, now);
+	else if (pgn == 0xE300 && da == ECU_ADDR && len >= 1)
+		ecu_dm7(sa, d, len);
+	else if (pgn == 0xEA00 && len >= 3)
 		ecu_request(d[0] | d[1] << 8 | d[2] << 16, sa, da);
 	else if (pgn == 0xDF00 && len >= 4) {
 		/* DM13: byte 0 bits 8-7 current link, bits 2-1 J1939 network 1 (00 stop, 01 start);
@@ -479,6 +674,12 @@ static void ecu_tick(long now) {
 		ecu.pedal_volts = 4.97;	/* pedal sensor signal open: pulled up to supply */
 		ecu.injector1_amps = 0;	/* injector 1 coil open */
 		ecu.node.owner = ECU;
+		ecu.ignitions = 42;
+		memcpy(ecu.customer_password, "CUST2026", 8);
+		ecu.faults[2].stored = 1;	/* overheated on an earlier trip */
+		ecu.faults[2].oc = 2;
+		ecu_freeze(&ecu.faults[2]);
+		ecu.faults[2].ff[5] = 40 + 106;
 	}
 	if (now - ecu.t > 600000)
 		ecu.t = now - 600000;
