@@ -1,0 +1,7 @@
+package itec.v.elec.engine;
+
+/**
+ * Marker of an optional capability of an engine, obtained through SEngine.getFeature.
+ */
+public interface EngineFeature {
+}
