@@ -1,0 +1,7 @@
+package itec.v.elec;
+
+/**
+ * A stored parameter of an engine.
+ */
+public interface DParameter {
+}
