@@ -578,7 +578,7 @@ static void ecu_dm7(int sa, const u8 *d, int len) {
 		return;
 	}
 	int spn = len >= 4 ? d[1] | d[2] << 8 | (d[3] >> 5) << 16 : -1;
-	if (d[0] != 247 || spn != 651) {
+	if ((d[0] != 247 && d[0] != 250) || spn != 651) {
 		ecu_ack(1, 0xE300, sa);
 		return;
 	}

@@ -3,6 +3,7 @@ package itec.v.elec.engine.nav;
 import com.torriza.vei.util.Pair;
 
 import itec.util.Messages;
+import itec.util.adapter.BluePacket;
 import itec.util.adapter.Bus;
 import itec.util.adapter.Packet;
 import itec.util.adapter.Protocol;

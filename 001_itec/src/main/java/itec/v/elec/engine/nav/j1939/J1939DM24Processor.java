@@ -81,10 +81,11 @@ public class J1939DM24Processor {
 		
 		final int CHUNK_LENGTH = 4;
 		
-		// Each supported SPN takes a 4-byte record: a 16-bit SPN, a flag byte and a length byte. A
-		// clear flag bit means that kind of support is present.
+		// Each supported SPN takes a 4-byte record: the low 16 bits of the SPN, a byte with the 3
+		// high SPN bits on top and the flags below, and a length byte. A clear flag bit means that
+		// kind of support is present.
 		for (int i = 0, length = 0; i < packet.getData().length; i += CHUNK_LENGTH) {
-			int spn = packet.get16(i);
+			int spn = packet.get16(i) | (packet.get8(i + 2) & 0xE0) << 11;
 			int flags = packet.get8(i + 2);
 			boolean isScaled = ((flags & 4) == 0);
 			boolean isDataStream = ((flags & 2) == 0);

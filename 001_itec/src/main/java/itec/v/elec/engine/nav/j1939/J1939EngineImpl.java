@@ -10,6 +10,7 @@ import itec.util.Factory;
 import itec.util.HashMapK;
 import itec.util.Hex;
 import itec.util.MapK;
+import itec.util.adapter.BluePacket;
 import itec.util.adapter.Bus;
 import itec.util.adapter.Packet;
 import itec.util.adapter.PacketImpl;
@@ -32,10 +33,10 @@ import itec.v.elec.engine.feature.FreezeFrameFeature;
 import itec.v.elec.engine.feature.HeartBeatFeature;
 import itec.v.elec.engine.feature.KeyCycleMonitorFeature;
 import itec.v.elec.engine.feature.VETSFeature;
-import itec.v.elec.engine.nav.BluePacket;
 import itec.v.elec.engine.nav.TorrizaEngine;
 import itec.v.elec.engine.nav.TorrizaEngineImpl;
 import itec.v.elec.engine.nav.TorrizaParameter;
+import itec.v.elec.engine.nav.data.DM20Data;
 import itec.v.elec.engine.nav.data.DM30Data;
 import itec.v.elec.engine.nav.feature.CDRIFFlashFeature;
 import itec.v.elec.engine.nav.feature.TorrizaKeyCycleMonitorFeature;
@@ -167,9 +168,7 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
                 break;
             }
 
-            // Unlike the DM4 path, the third argument here is the end index (offset + length), not
-            // the length.
-            processFFExtended(packet.getData(), offset, offset + length);
+            processFFExtended(packet.getData(), offset, length);
         }
 
         sendUpdateFaults();
@@ -529,9 +528,8 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
 
                     for (int tries = 0; tries < 10; tries++) {
 
-                        // tries is never negative, so the tries loop never sleeps between
-                        // attempts.
-                        if (tries < 0) {
+                        // Every try after the first waits half a second.
+                        if (tries > 0) {
                             try {
                                 Thread.sleep(500);
                             } catch (InterruptedException e) {
@@ -894,11 +892,9 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
     }
 
     public FFType getFFType(int length) {
-        // A length of 25, or any length where (length - 117) is a multiple of 12 (117, 129, 141,
-        // or 105, 93 and so on down through the negative remainders that equal zero), counts as
-        // Type3. This test comes first, so it wins over the length < 13 rule, for example for
-        // length 9 (9 - 117 = -108).
-        if (length == 25 || ((length - 117) % 12 == 0)) {
+        // A length of 25, or 117 and any length 12 bytes at a time above it (129, 141 and so on),
+        // counts as Type3.
+        if (length == 25 || (length >= 117 && (length - 117) % 12 == 0)) {
             return FFType.Type3;
         } else if (length < 13) {
             return FFType.Type1;
@@ -929,9 +925,8 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
     protected void processFFVETS(byte[] data, int offset, int length) {
         byte[] frame = Arrays.copyOfRange(data, offset, offset + length);
 
-        // Byte 12 is read next, so a 12-byte frame still fails with an index error. Frames must be
-        // at least 13 bytes.
-        if (frame.length < 12) {
+        // Byte 12 is read next, so frames must be at least 13 bytes.
+        if (frame.length < 13) {
             LOG.warn("truncated VETS packet");
             return;
         }
