@@ -669,7 +669,7 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 		return response != null && getReturnCode(response) == 0;
 	}
 
-	protected boolean isInPPProgMode() {
+	public boolean isInPPProgMode() {
 		return inPPProgMode;
 	}
 

@@ -34,7 +34,7 @@ public class DM24SPNSupport {
 		return dataStream;
 	}
 
-	public boolean isSupportedFreezeFrame() {
+	public boolean isSupportedExpandedFreezeFrameSupport() {
 		return freezeFrame;
 	}
 
