@@ -202,6 +202,23 @@ public class EVSignal implements SSignal, Comparable<EVSignal>
     {
         changeListeners.remove(arg0);
     }
+
+    public void removeUpdateListener(IGlobal.Listener arg0)
+    {
+        updateListeners.remove(arg0);
+    }
+
+    public void clearListeners()
+    {
+        updateListeners.clear();
+        changeListeners.clear();
+    }
+
+    @Deprecated
+    public int getSubId()
+    {
+        return 0;
+    }
     
     /**
      * Orders by group ID, then by name within a group; the subtraction can overflow for IDs far
