@@ -1,7 +1,7 @@
 package itec.v.data;
 
 import com.torriza.vei.blue.Resources;
-import com.torriza.vei.fault.J1939DataFault;
+import itec.v.elec.J1939DataFault;
 
 import itec.denim.DataAccess;
 import itec.denim.DenimSnapshot;
@@ -141,7 +141,7 @@ public final class BlueDataAccess extends DataAccess {
 				// derby DB log file normally goes to the current directory. This changes that, so that it goes to the user's local storage.
 				System.setProperty("derby.stream.error.file", new File(localDatabaseDirectory, "derby.log").getAbsolutePath());
 				final EntityManagerFactory emf = OpenJPAPersistence.createEntityManagerFactory("denim", null, emfProps);
-				final EntityManager em = emf.createEntityManager(null);
+				final EntityManager em = emf.createEntityManager((Map<?, ?>) null);
 
 				entityManager = em;
 			} catch (Throwable t) {

@@ -1,0 +1,10 @@
+package itec.v.elec.odx;
+
+import javax.persistence.Entity;
+
+/**
+ * The request a UDS service sends.
+ */
+@Entity
+public class DODXRequest extends DODXMessage {
+}
