@@ -135,9 +135,12 @@ public abstract class SParameterImpl implements SParameter, Cloneable {
 		return dirty ? newValue : value;
 	}
 
+	/**
+	 * @return the value last read from the engine
+	 */
 	@Override
 	public Object getCachedValue() {
-		return getValue();
+		return value;
 	}
 
 	@Override
@@ -207,11 +210,17 @@ public abstract class SParameterImpl implements SParameter, Cloneable {
 	}
 
 	/**
-	 * Forgets the value read, so that getValue asks the engine again.
+	 * Forgets the value read and asks the engine for it again.
+	 * 
+	 * @return the value set to be programmed, or null until the engine answers
 	 */
 	@Override
 	public Object getFreshValue() {
 		value = null;
+		if (this instanceof TorrizaParameter && getEngine() instanceof TorrizaEngine && !isWriteOnly()) {
+			((TorrizaEngine) getEngine()).requestParameterValue((TorrizaParameter) this);
+			return dirty ? newValue : null;
+		}
 		return getValue();
 	}
 
