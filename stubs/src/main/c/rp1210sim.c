@@ -565,8 +565,8 @@ static void ecu_pp(int sa, const u8 *d, int len, long now) {
 	send_j1939(&ecu.node, 0xFFDD, 6, ECU_ADDR, sa, m, n, 0);
 }
 
-/* DM7 (0xE300): test 0x40 stops the tests (DM8 0xFED0: test, 0xFF, 6 = cancelled); test 247 asks
-   for the scaled results of an SPN/FMI, answered by DM30 (0xA400): per test its id, the SPN/FMI,
+/* DM7 (0xE300): test 0x40 stops the tests (DM8 0xFED0: test, 0xFF, 6 = cancelled); tests 247 and
+   250 ask for the scaled results of an SPN/FMI, answered by DM30 (0xA400): per test its id, the SPN/FMI,
    the unit (SLOT) and value, maximum and minimum, 12 bytes. The injector 1 test measures the
    coil current in mA. */
 static void ecu_dm7(int sa, const u8 *d, int len) {
