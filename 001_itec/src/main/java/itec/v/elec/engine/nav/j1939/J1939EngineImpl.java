@@ -607,7 +607,7 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
             tempBus.setRunning(false);
         }
         if (response != null) {
-            int engineSpeed = response.get16(4);
+            int engineSpeed = response.get16(3); // SPN 190, bytes 4-5 of EEC1
             // Raw values above 0xFAFF are outside the valid data range and are treated as not
             // running.
             if (engineSpeed > 0xfaff) { // Value greater than this shows engine
