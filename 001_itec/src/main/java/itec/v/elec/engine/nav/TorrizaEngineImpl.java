@@ -81,7 +81,6 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 
 	private boolean forceProgramming;
 	private String customerPassword;
-	private boolean customerPasswordUsed;
 	private String vin;
 	private String staticSerialNumber;
 	private String staticCustomerReferenceNumber;
@@ -815,15 +814,14 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 	@Override
 	public void setCustomerPassword(String password) {
 		customerPassword = password;
-		customerPasswordUsed = false;
 	}
 
 	/**
-	 * The engine took the customer password.
+	 * The engine took the customer password, so it is kept for the parameters that follow.
 	 */
 	@Override
 	public void markCurrentPasswordAsUsed() {
-		customerPasswordUsed = true;
+		LOG.debug("Customer password taken");
 	}
 
 	/**
@@ -832,11 +830,6 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 	@Override
 	public void setNewCustomerPassword() {
 		customerPassword = null;
-		customerPasswordUsed = false;
-	}
-
-	protected boolean isCustomerPasswordUsed() {
-		return customerPasswordUsed;
 	}
 
 	@Override
