@@ -26,8 +26,8 @@ public class FaultThreadTest {
 		FaultThread thread = new FaultThread(model, master.clone());
 		thread.start();
 		Bus engine = master.clone();
-		// lamps, then SPN 110 FMI 16 seen twice and SPN 91 FMI 3 seen once, as a transport message
-		engine.send(PacketImpl.newJ1939(false, 0xFECA, 0x00, 0xFF, 6, 0, new byte[] { 0x14, (byte) 0xFF, 110, 0, 16, 2, 91, 0, 3, 1 }));
+		// lamps, then SPN 110 FMI 16 seen twice and SPN 651 FMI 5 seen once, as a transport message
+		engine.send(PacketImpl.newJ1939(false, 0xFECA, 0x00, 0xFF, 6, 0, new byte[] { 0x14, (byte) 0xFF, 110, 0, 16, 2, (byte) 0x8B, 0x02, 5, 1 }));
 		// the same SPN 110 fault again, in a single frame, is not a new row
 		engine.send(PacketImpl.newJ1939(false, 0xFECA, 0x00, 0xFF, 6, 0, new byte[] { 0x14, (byte) 0xFF, 110, 0, 16, 2, (byte) 0xFF, (byte) 0xFF }));
 		waitForRows(model, 2);
@@ -43,8 +43,8 @@ public class FaultThreadTest {
 			model.getValueAt(0, Columns.DESC_COL.ordinal()));
 		assertEquals(0, model.getValueAt(0, Columns.MODULE_COL.ordinal()));
 		assertEquals("Engine #1", model.getValueAt(0, Columns.MODULE_NAME_COL.ordinal()));
-		assertEquals(91, model.getValueAt(1, Columns.WHAT_COL.ordinal()));
-		assertEquals("Accelerator Pedal Position 1 Voltage above normal, or shorted to high source",
+		assertEquals(651, model.getValueAt(1, Columns.WHAT_COL.ordinal()));
+		assertEquals("Engine Injector Cylinder #01 Current below normal or open circuit",
 			model.getValueAt(1, Columns.DESC_COL.ordinal()));
 	}
 }
