@@ -238,6 +238,9 @@ public class Entity implements Serializable, PersistenceCapable
     public Object jdoNewObjectIdInstance(String val) {
         return null;
     }
+    public Object jdoNewObjectIdInstance(Object key) { return jdoNewObjectIdInstance(key == null ? null : key.toString()); }
+    public Object jdoGetVersion() { return jdoStateManager == null ? null : jdoStateManager.getVersion(this); }
+    public boolean jdoIsDetached() { return false; }
     
     public void jdoCopyKeyFieldsToObjectId(Object oid) {
     }

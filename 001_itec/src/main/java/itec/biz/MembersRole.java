@@ -1,5 +1,6 @@
 package itec.biz;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 import javax.jdo.spi.JDOImplHelper;
@@ -44,7 +45,7 @@ public class MembersRole extends Role {
 	void update(Contact member) {
 		if (this.getPermissions() != null)
 			this.getPermissions().clear();
-		Iterator it = member.getMemberOf().iterator();
+		Iterator it = Arrays.asList(member.getMemberOf()).iterator();
 		while (it.hasNext())
 			addPermission(new MembersOfPermission((String) it.next()));
 	}

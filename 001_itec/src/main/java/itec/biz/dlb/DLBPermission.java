@@ -296,6 +296,9 @@ public class DLBPermission implements Serializable, Permission, PersistenceCapab
     public Object jdoNewObjectIdInstance( String key ) {
               return null;
     }
+    public Object jdoNewObjectIdInstance(Object key) { return jdoNewObjectIdInstance(key == null ? null : key.toString()); }
+    public Object jdoGetVersion() { return jdoStateManager == null ? null : jdoStateManager.getVersion(this); }
+    public boolean jdoIsDetached() { return false; }
 
     public void jdoCopyKeyFieldsToObjectId( PersistenceCapable.ObjectIdFieldSupplier fm, Object oid ) {
     }
