@@ -157,6 +157,7 @@ public class DBMPersistenceManager implements PersistenceManager {
 				unresolved.add(o);
 			}
 			if (outermost) {
+				loading.clear();
 				for (int i = 0; i < unresolved.size(); i++) {
 					resolveFields(unresolved.get(i));
 				}
