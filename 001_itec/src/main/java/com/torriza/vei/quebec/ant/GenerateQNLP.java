@@ -1,6 +1,6 @@
 package com.torriza.vei.quebec.ant;
 
-import com.torriza.vei.quebec.checker.GenerateChecksum;
+import com.torriza.vei.quebec.checker.FileChecker;
 import com.torriza.vei.quebec.quebecsettings.QNLP;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class GenerateQNLP extends Task{
 			info.setNextQNLP(nextQnlpAddress);
 			info.setExecutableAddress(executableAddress);
 			info.setExecutableName(executableName);
-			info.setExecutableHash(GenerateChecksum.generateFileSystemChecksum(pathToExecutable));
+			info.setExecutableHash(FileChecker.createChecksum(pathToExecutable));
 			// Stays -1 if no integer can be built from the version text.
 			int formattedExecutableVersion = -1;
 			try {
@@ -66,7 +66,7 @@ public class GenerateQNLP extends Task{
 
 			info.setExecutableVersion(formattedExecutableVersion + "");
 			info.setJreAddress(jreAddress);
-			info.setJreHash(GenerateChecksum.generateFileSystemChecksum(pathToJre));
+			info.setJreHash(FileChecker.createChecksum(pathToJre));
 			info.setJreVersion(jreVersion);
 			info.setFailAddress(failAddress);
 			info.setTitle(applicationTitle);

@@ -12,8 +12,10 @@ public class FileChecker {
 	 * Returns the SHA-1 of the file contents as 40 upper-case hex characters.
 	 */
 	public static String createChecksum(final String filename) throws Exception {
-		InputStream fis =  new FileInputStream(filename);
+		return createChecksum(new FileInputStream(filename));
+	}
 
+	public static String createChecksum(final InputStream fis) throws Exception {
 		byte[] buffer = new byte[2048];
 		MessageDigest complete = MessageDigest.getInstance("SHA-1");
 		int numRead;

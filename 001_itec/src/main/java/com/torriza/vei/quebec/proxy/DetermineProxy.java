@@ -1,7 +1,8 @@
 package com.torriza.vei.quebec.proxy;
 
-import com.btr.proxy.search.ProxySearch;
-import com.btr.proxy.util.PlatformUtil;
+import com.github.markusbernhardt.proxy.ProxySearch;
+import com.github.markusbernhardt.proxy.selector.misc.BufferedProxySelector;
+import com.github.markusbernhardt.proxy.util.PlatformUtil;
 
 import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
@@ -44,10 +45,10 @@ public class DetermineProxy
     {
     	if(proxySearch==null){
     	       //Create a new proxy Search instance
-	        ProxySearch proxySearch = new ProxySearch();
+	        proxySearch = new ProxySearch();
 
 	        //Set size for proxy cache. 
-	        proxySearch.setPacCacheSettings(32, 1000*60*5);
+	        proxySearch.setPacCacheSettings(32, 1000*60*5, BufferedProxySelector.CacheScope.CACHE_SCOPE_URL);
 	        
 	        //On Windows add strategies for IE, Firefox and Java.
 	        if(PlatformUtil.getCurrentPlattform() == PlatformUtil.Platform.WIN){

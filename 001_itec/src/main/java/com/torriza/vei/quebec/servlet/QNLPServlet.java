@@ -1,6 +1,6 @@
 package com.torriza.vei.quebec.servlet;
 
-import com.torriza.vei.quebec.checker.GenerateChecksum;
+import com.torriza.vei.quebec.checker.FileChecker;
 import com.torriza.vei.quebec.quebecsettings.QNLP;
 
 import itec.util.servlet.EnvProperties;
@@ -35,8 +35,8 @@ public class QNLPServlet extends HttpServlet {
 				info.setExecutableAddress(downloadLocation + EnvProperties.get(prefix + ".q.zip.name", ""));
 				info.setExecutableName(EnvProperties.get(prefix + ".q.title", "") + ".exe");
 
-				info.setExecutableHash( GenerateChecksum.
-						generateInputStreamChecksum(this.getServletContext().getResourceAsStream("/download/" + EnvProperties.get(prefix + ".q.zip.name", ""))) );
+				info.setExecutableHash( FileChecker.
+						createChecksum(this.getServletContext().getResourceAsStream("/download/" + EnvProperties.get(prefix + ".q.zip.name", ""))) );
 
 				int version = -1;
 				String versionString = EnvProperties.get(prefix + ".q.version", "");
@@ -66,8 +66,8 @@ public class QNLPServlet extends HttpServlet {
 				info.setJreVersion(EnvProperties.get(prefix + ".q.jre.version", ""));
 				info.setJreAddress(downloadLocation + EnvProperties.get(prefix + ".q.jre.zip.name", ""));
 				info.setJreHash(
-						GenerateChecksum.
-						generateInputStreamChecksum(this.getServletContext().getResourceAsStream("/download/" + EnvProperties.get(prefix + ".q.jre.zip.name", ""))) 				);
+						FileChecker.
+						createChecksum(this.getServletContext().getResourceAsStream("/download/" + EnvProperties.get(prefix + ".q.jre.zip.name", ""))) 				);
 					
 				info.setFailAddress(qContext);
 				info.setTitle(EnvProperties.get(prefix + ".q.title", ""));
