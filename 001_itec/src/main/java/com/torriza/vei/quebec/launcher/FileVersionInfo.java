@@ -144,6 +144,7 @@ public class FileVersionInfo {
      * Thirteen 32-bit fields read in declaration order, 52 bytes in total. Their order must match
      * the native layout.
      */
+    @Structure.FieldOrder({ "dwSignature", "dwStrucVersion", "dwFileVersionMS", "dwFileVersionLS", "dwProductVersionMS", "dwProductVersionLS", "dwFileFlagsMask", "dwFileFlags", "dwFileOS", "dwFileType", "dwFileSubtype", "dwFileDateMS", "dwFileDateLS" })
     public static class VS_FIXEDFILEINFO extends Structure {
         public VS_FIXEDFILEINFO(Pointer memory) {
             super(memory);
