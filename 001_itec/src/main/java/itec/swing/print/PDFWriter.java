@@ -7,6 +7,7 @@ import com.lowagie.text.pdf.PdfTemplate;
 import com.lowagie.text.pdf.PdfWriter;
 
 import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.Printable;
@@ -42,6 +43,11 @@ public class PDFWriter {
     PdfWriter writer = PdfWriter.getInstance(document, os);
     document.open();
     PdfContentByte cb = writer.getDirectContent();
+    // A printable may lay out all its pages on the first call (PrettyBook does): that call gets a
+    // scratch image, so the layout is not drawn on the first page.
+    Graphics2D scratch = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+    printable.print(scratch, pageFormat, 0);
+    scratch.dispose();
     for (int page = 0; ; page++) {
       PdfTemplate template = cb.createTemplate(width, height);
       Graphics2D g = template.createGraphics(width, height);
