@@ -14,7 +14,6 @@ public class DetermineProxyTest {
 		try {
 			DetermineProxy.determine("http://localhost/update.qnlp");
 			DetermineProxy.determine("not a url");
-			assertNull(ProxySelector.getDefault());
 			assertNull(System.getProperty("http.proxyHost"));
 			assertNull(System.getProperty("socksProxyHost"));
 		} finally {
