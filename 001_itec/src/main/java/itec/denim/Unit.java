@@ -22,7 +22,7 @@ import javax.persistence.Table;
 public class Unit implements IUnit {
 
 	@Id
-	private String code;
+	private String name;
 	private String description;
 	private String saeAbbreviation;
 	private double scale = 1;
@@ -44,7 +44,7 @@ public class Unit implements IUnit {
 	}
 
 	public String getName() {
-		return code;
+		return name;
 	}
 
 	public String getDescription() {
@@ -92,7 +92,7 @@ public class Unit implements IUnit {
 	 * The listed unit of the same code chooses; a unit the list lacks is shown as itself.
 	 */
 	public IUnit getDisplayUnit(IMeasure.System system) {
-		final XMLUnit listed = XMLUnit.getUnitMap().get(code);
+		final XMLUnit listed = XMLUnit.getUnitMap().get(name);
 		return system == null || listed == null ? this : listed.getDisplayUnit(system);
 	}
 
@@ -116,11 +116,11 @@ public class Unit implements IUnit {
 	 * Empty for a unit without measure and for the plain number No_Units.
 	 */
 	public String format() {
-		return measure == null || "text".equals(measure) || ("number".equals(measure) && "No_Units".equalsIgnoreCase(code)) ? "" : code;
+		return measure == null || "text".equals(measure) || ("number".equals(measure) && "No_Units".equalsIgnoreCase(name)) ? "" : name;
 	}
 
 	@Override
 	public String toString() {
-		return code;
+		return name;
 	}
 }
