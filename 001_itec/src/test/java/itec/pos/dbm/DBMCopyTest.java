@@ -29,7 +29,7 @@ public class DBMCopyTest {
 
 	@Test
 	public void copiesExtentsIntoADBMFileThatDBMInMemoryReadsBack() throws Exception {
-		String source = "fastobjects://LOCAL" + tmp.newFolder("db").getAbsolutePath();
+		String source = "fastobjects://LOCAL/" + tmp.newFolder("db").getAbsolutePath();
 		Properties p = new Properties();
 		p.put("javax.jdo.option.ConnectionURL", source);
 		PersistenceManager pm = PosFactory.getPersistenceManagerFactory(p).getPersistenceManager();
