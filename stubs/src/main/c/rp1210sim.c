@@ -54,7 +54,7 @@ typedef struct { int pgn, prio, sa, da; } J1939Id;
    freeze frame taken when it set */
 typedef struct { int spn, fmi, oc, active, stored, mil, permanent; u8 ff[8]; } Fault;
 /* A parameter of the proprietary PGN 0xFFDD: value (little-endian), customer programmable, tattletale */
-typedef struct { int block, level, len, customer, tattle, tt; u8 v[8]; } Param;
+typedef struct { int block, level, len, customer, tattle, tt; u8 v[16]; } Param;
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 static Client clients[MAXCLIENTS];
@@ -79,11 +79,12 @@ static struct {
 	u8 customer_password[8];
 } ecu = { .faults = { { 91, 3 }, { 651, 5, .mil = 1 }, { 110, 16 } } };
 
-/* Its parameters: ECM serial number (also the password of protected writes), engine serial number,
-   customer reference number, rating code, road speed limit (km/h), low idle speed (rpm). */
+/* Its parameters: ECM serial number (also the password of protected writes), rating code, engine
+   serial number (read by the engine probe), customer reference number, road speed limit (km/h),
+   low idle speed (rpm). */
 static Param params[] = {
-	{ 0x52, 0, 8, 0, 0, 0, "SIM04711" }, { 0x52, 5, 8, 0, 0, 0, "ESN47110" },
-	{ 0x53, 0, 8, 1, 1, 0, "UNIT0001" }, { 0x55, 0, 2, 0, 1, 0, { 0x2A, 0x01 } },
+	{ 0x52, 0, 8, 0, 0, 0, "SIM04711" }, { 0x52, 1, 2, 0, 1, 0, { 0x2A, 0x01 } },
+	{ 0x58, 0, 14, 0, 0, 0, "106HM2Y0004711" }, { 0x53, 0, 8, 1, 1, 0, "UNIT0001" },
 	{ 0x10, 1, 1, 1, 1, 0, { 105 } }, { 0x10, 2, 2, 0, 1, 0, { 0xBC, 0x02 } } };
 
 static long now_ms(void) {
@@ -509,10 +510,10 @@ static void ecu_request(int pgn, int sa, int da) {
    Codes: 0 done, 1 wrong password, 2 bad request, 4 read only, 6 unknown parameter, 9 needs
    programming mode (writes of values wider than a byte), 13 no tattletale. */
 static void ecu_pp(int sa, const u8 *d, int len, long now) {
-	u8 m[16];
+	u8 m[24];
 	int n = 8, rc = 0;
 	Param *p = NULL;
-	memset(m, 0xFF, 16);
+	memset(m, 0xFF, sizeof m);
 	memcpy(m, d, 4);
 	if (now > ecu.pp_until)
 		ecu.pp_until = 0;

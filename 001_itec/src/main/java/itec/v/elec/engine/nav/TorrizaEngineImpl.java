@@ -51,8 +51,8 @@ import com.torriza.vei.permission.AccessLevels;
  * the ECM serial number for protected parameters, the customer password for customer programmable
  * ones) and tells its listeners of changes.
  * <p>
- * Parameters by block and level: 0x52/0 ECM serial number, 0x52/5 engine serial number, 0x53/0
- * customer reference number, 0x55/0 rating (EFRC).
+ * Parameters by block and level: 0x52/0 ECM serial number, 0x52/1 rating (EFRC), 0x53/0 customer
+ * reference number, 0x58/0 engine serial number (where the engine probe reads it).
  */
 public abstract class TorrizaEngineImpl extends TorrizaEngine {
 	private static final Logger LOG = Logger.getLogger(TorrizaEngineImpl.class);
@@ -60,9 +60,9 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 
 	private static final int ECM_SERIAL_NUMBER_BLOCK = 0x52;
 	private static final int ECM_SERIAL_NUMBER_LEVEL = 0;
-	private static final int ENGINE_SERIAL_NUMBER_LEVEL = 5;
+	private static final int EFRC_LEVEL = 1;
+	private static final int ENGINE_SERIAL_NUMBER_BLOCK = 0x58;
 	private static final int CUSTOMER_REFERENCE_NUMBER_BLOCK = 0x53;
-	private static final int EFRC_BLOCK = 0x55;
 	private static final int PASSWORD_LENGTH = 8;
 	private static final long PP_COMMAND_INTERVAL = 20;
 	private static final long TICK = 1000;
@@ -747,7 +747,7 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 
 	@Override
 	public TorrizaParameter getEFRCParameter() {
-		return findSParameter(EFRC_BLOCK, 0);
+		return findSParameter(ECM_SERIAL_NUMBER_BLOCK, EFRC_LEVEL);
 	}
 
 	@Override
@@ -757,7 +757,7 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 
 	@Override
 	public String getEngineSerialNumber() {
-		return readText(ECM_SERIAL_NUMBER_BLOCK, ENGINE_SERIAL_NUMBER_LEVEL);
+		return readText(ENGINE_SERIAL_NUMBER_BLOCK, 0);
 	}
 
 	public String getCustomerReferenceNumber() {
@@ -770,7 +770,7 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 	@Override
 	public String getStaticSerialNumber() {
 		if (staticSerialNumber == null) {
-			staticSerialNumber = readText(ECM_SERIAL_NUMBER_BLOCK, ENGINE_SERIAL_NUMBER_LEVEL);
+			staticSerialNumber = readText(ENGINE_SERIAL_NUMBER_BLOCK, 0);
 		}
 		return staticSerialNumber;
 	}

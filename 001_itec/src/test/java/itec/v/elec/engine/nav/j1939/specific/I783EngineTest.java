@@ -83,7 +83,7 @@ public class I783EngineTest {
 	public void opensOnTheBusAndReportsItsSoftwareIdAndVin() throws Exception {
 		assertEquals("SIMENG 4.2.17", engine.getSoftwareID());
 		assertEquals("1SIMENG0000004711", await(engine::getVin, 3000));
-		assertEquals("ESN47110", engine.getEngineSerialNumber());
+		assertEquals("106HM2Y0004711", engine.getEngineSerialNumber());
 		assertTrue(engine.isRunning());
 		assertFalse(Engines.b764.isSupported());
 		assertNull(Engines.b764.newInstance());
