@@ -21,13 +21,16 @@ public class SFConsumerManager extends ConsumerManager
 	{
 	}
 
-	public static synchronized SFConsumerManager getInstance()
+	public static SFConsumerManager getInstance()
 	{
-		if(!(current() instanceof SFConsumerManager))
+		synchronized(ConsumerManager.class)
 		{
-			new SFConsumerManager();
+			if(!(current() instanceof SFConsumerManager))
+			{
+				new SFConsumerManager();
+			}
+			return (SFConsumerManager)current();
 		}
-		return (SFConsumerManager)current();
 	}
 
 	@Override
