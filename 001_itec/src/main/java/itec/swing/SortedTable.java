@@ -76,8 +76,6 @@ public class SortedTable extends JTable
 
 	private boolean cancelEditOnChange = true;
 
-	private TableElement basePreferences;
-
 	public SortedTable()
 	{
 		getTableHeader().addMouseListener(new MouseAdapter()
@@ -192,9 +190,11 @@ public class SortedTable extends JTable
 		this.cancelEditOnChange = cancelEditOnChange;
 	}
 
+	/**
+	 * Puts a saved layout on the table as its starting layout.
+	 */
 	public void setBasePreferences(TableElement basePreferences)
 	{
-		this.basePreferences = basePreferences;
 		if(basePreferences != null)
 			basePreferences.layout(this);
 	}

@@ -51,11 +51,6 @@ public class SFConsumerManager extends ConsumerManager
 		}
 	}
 
-	public Bus getBus()
-	{
-		return bus;
-	}
-
 	public void setBus(Bus bus)
 	{
 		this.bus = bus;
@@ -65,11 +60,6 @@ public class SFConsumerManager extends ConsumerManager
 		}
 	}
 
-	public Access getAccess()
-	{
-		return access;
-	}
-
 	public void setAccess(Access access)
 	{
 		this.access = access;
@@ -77,11 +67,6 @@ public class SFConsumerManager extends ConsumerManager
 		{
 			consumer.setAccess(access);
 		}
-	}
-
-	public SFSession getSession()
-	{
-		return session;
 	}
 
 	public void setSession(SFSession session)
