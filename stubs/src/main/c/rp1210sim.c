@@ -3,7 +3,8 @@
  * driver it loads and the vehicle behind it, none of which exist on Linux. Built with gcc as a JNI
  * library and shipped in the stubs jar under the resource name that itec.util.adapter.RP1210A
  * copies out and loads. It exports RP1210A's native methods and answers them with a simulated
- * adapter (product SIMRP32, device 1: one CAN wire carrying J1939 and raw CAN, one J1708 wire;
+ * adapter (product SIMRP32, device 1: one CAN wire carrying J1939 and raw CAN, one J1708 wire, a
+ * K-line carrying KWP2000 to an MWM P800 ECU at address 0x10;
  * client ids, echo, filters, J1939 transport for clients that leave it to the driver) and a
  * simulated engine ECU (J1939 address 0, J1708 MID 128) whose readings drift with time and whose
  * faults follow from its state. GetWindowsDirectory names a folder where RP121032.ini and
@@ -16,6 +17,7 @@
 #include <jni.h>
 #include <math.h>
 #include <pthread.h>
+#include <stdint.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
@@ -517,6 +519,212 @@ static void ecu_tick(long now) {
 	node_tick(&ecu.node, now);
 }
 
+/* ---- the KWP2000 engine ECU on the K-line: an MWM P800 at address 0x10, tool 0xF1 ----
+   Frames of a KWP2000 client: TX [header length - 1] format [target source] [length] data;
+   RX ts(4) 0 format target source [length] data. Fast init is ioctl 5: its blocks hold a length
+   and a pointer, the frame starting 8 bytes in. */
+
+#define P_KWP 4
+#define KWP_ADDR 0x10
+#define KWP_TOOL 0xF1
+#define KWP_LEVEL 0x0B
+/* The P800's security constant, as P800Engine hands it to KWP2KEngine.enterSecurity. */
+#define KWP_CONSTANT 0x704F72BDu
+
+typedef struct { int lid, len, writable; u8 d[32]; } Lid;
+
+/* session 0x81 default, 0x87/0x89 programming; a routine runs until routine_end */
+static struct {
+	int started, session, unlocked, resets, routine, cylinder;
+	unsigned seed;
+	long routine_start, routine_end;
+	double rpm_drop;
+	int stored[2];
+} kwp;
+
+/* LID 0x01 live data: engine speed (rpm), coolant (C + 40), rail pressure (bar), all little-endian;
+   LID 0x90 settings: low idle speed (rpm), road speed limit (km/h). */
+static Lid lids[] = { { 0x01, 5 }, { 0x90, 3, 1, { 0xBC, 0x02, 90 } } };
+
+/* ECU identification (0x1A): 0x84 ECM serial number, 0x8F boot loader, 0x90 VIN, 0x9B calibration. */
+static const struct { int id; const char *text; } kwp_ids[] = { { 0x84, "MWM0004711" },
+	{ 0x8F, "BL-0203" }, { 0x90, "9BMP800SIM0004711" }, { 0x9B, "P800SIM0001" } };
+
+static unsigned kwp_key(unsigned seed) {
+	for (int i = 0; i < 35; i++)
+		seed = seed & 0x80000000u ? seed << 1 ^ KWP_CONSTANT : seed << 1;
+	return seed;
+}
+
+static double kwp_rail(long now) {
+	if (kwp.routine == 1 && now < kwp.routine_end)
+		return 300 + 1300 * (now - kwp.routine_start) / 4000.0;
+	return 300 + (ecu.rpm - 700) * 0.5;
+}
+
+/* Its faults, from the engine's state: accelerator pedal sensor high (code 0x0123), coolant
+   over temperature (0x0217). A record is code(2) status(1); bit 7 of the first byte marks it
+   active, the status byte holds 0x40 (present) and 0x20 (stored). */
+static int kwp_faults(u8 *b) {
+	int cond[2] = { ecu.pedal_volts > 4.8, ecu.coolant > 105 }, code[2] = { 0x0123, 0x0217 }, n = 0;
+	for (int i = 0; i < 2; i++) {
+		kwp.stored[i] |= cond[i];
+		if (!kwp.stored[i])
+			continue;
+		b[3 * n] = (cond[i] ? 0x80 : 0) | code[i] >> 8;
+		b[3 * n + 1] = code[i];
+		b[3 * n + 2] = (cond[i] ? 0x40 : 0) | 0x20;
+		n++;
+	}
+	return n;
+}
+
+static int kwp_negative(u8 *r, int sid, int code) {
+	r[0] = 0x7F; r[1] = sid; r[2] = code;
+	return 3;
+}
+
+/* Answers one request; the answer's length, 0 for none. */
+static int kwp_service(const u8 *d, int len, u8 *r, long now) {
+	int sid = d[0], n = 2;
+	if (sid == 0x81) {
+		kwp.started = 1; kwp.session = 0x81; kwp.unlocked = 0;
+		r[0] = 0xC1; r[1] = 0xEF; r[2] = 0x8F;
+		return 3;
+	}
+	if (!kwp.started)
+		return 0;
+	r[0] = sid + 0x40;
+	r[1] = len > 1 ? d[1] : 0;
+	switch (sid) {
+	case 0x3E:
+		return 1;
+	case 0x10:
+		if (len < 2 || (d[1] != 0x81 && d[1] != 0x87 && d[1] != 0x89))
+			return kwp_negative(r, sid, 0x12);
+		if (d[1] != 0x81 && !kwp.unlocked)
+			return kwp_negative(r, sid, 0x33);
+		kwp.session = d[1];
+		return 2;
+	case 0x11:
+		kwp.started = kwp.unlocked = 0; kwp.session = 0x81; kwp.resets++;
+		return 2;
+	case 0x27:
+		if (len == 2 && d[1] == KWP_LEVEL) {
+			kwp.seed = kwp.unlocked ? 0 : ((unsigned) now * 2654435761u) | 1;
+			for (int i = 0; i < 4; i++)
+				r[2 + i] = kwp.seed >> (24 - 8 * i);
+			return 6;
+		}
+		if (len == 6 && d[1] == KWP_LEVEL + 1 && kwp.seed) {
+			unsigned key = (unsigned) d[2] << 24 | d[3] << 16 | d[4] << 8 | d[5];
+			kwp.unlocked = key == kwp_key(kwp.seed);
+			kwp.seed = 0;
+			return kwp.unlocked ? 2 : kwp_negative(r, sid, 0x35);
+		}
+		return kwp_negative(r, sid, 0x12);
+	case 0x1A:
+		for (unsigned i = 0; len == 2 && i < sizeof kwp_ids / sizeof *kwp_ids; i++)
+			if (kwp_ids[i].id == d[1]) {
+				memcpy(r + 2, kwp_ids[i].text, strlen(kwp_ids[i].text));
+				return 2 + strlen(kwp_ids[i].text);
+			}
+		return kwp_negative(r, sid, 0x12);
+	case 0x21:
+	case 0x3B:
+		for (unsigned i = 0; len >= 2 && i < sizeof lids / sizeof *lids; i++) {
+			Lid *l = &lids[i];
+			if (l->lid != d[1])
+				continue;
+			if (sid == 0x21) {
+				if (l->lid == 0x01) {
+					unsigned rpm = (unsigned) (ecu.rpm - (kwp.routine == 2 && now < kwp.routine_end ? kwp.rpm_drop : 0));
+					unsigned rail = (unsigned) kwp_rail(now);
+					l->d[0] = rpm; l->d[1] = rpm >> 8; l->d[2] = (u8) (ecu.coolant + 40);
+					l->d[3] = rail; l->d[4] = rail >> 8;
+				}
+				memcpy(r + 2, l->d, l->len);
+				return 2 + l->len;
+			}
+			if (!l->writable || len != 2 + l->len)
+				return kwp_negative(r, sid, 0x12);
+			if (!kwp.unlocked)
+				return kwp_negative(r, sid, 0x33);
+			if (kwp.session == 0x81)
+				return kwp_negative(r, sid, 0x22);
+			memcpy(l->d, d + 2, l->len);
+			return 2;
+		}
+		return kwp_negative(r, sid, 0x12);
+	case 0x18:
+		n = kwp_faults(r + 2);
+		r[1] = n;
+		return 2 + 3 * n;
+	case 0x14:
+		kwp.stored[0] = kwp.stored[1] = 0;
+		r[2] = len > 2 ? d[2] : 0;
+		return 3;
+	case 0x31:	/* start routine: 0x01 high pressure pump, 0x02 cylinder cut-out [cylinder] */
+		if (len < 2 || d[1] < 1 || d[1] > 2 || (d[1] == 2 && (len < 3 || d[2] < 1 || d[2] > 6)))
+			return kwp_negative(r, sid, 0x12);
+		if (ecu.rpm < 300 || (kwp.routine && now < kwp.routine_end))
+			return kwp_negative(r, sid, 0x22);
+		kwp.routine = d[1]; kwp.routine_start = now; kwp.routine_end = now + (d[1] == 1 ? 4000 : 3000);
+		kwp.cylinder = d[1] == 2 ? d[2] : 0;
+		kwp.rpm_drop = kwp.cylinder ? 18 + 3 * kwp.cylinder : 0;
+		return 2;
+	case 0x33:	/* routine results: busy while it runs; then the high pressure pump's highest rail
+			   pressure (bar) and time to reach it (ms), or the cut cylinder and its speed drop (rpm) */
+		if (len < 2 || d[1] != kwp.routine)
+			return kwp_negative(r, sid, 0x22);
+		if (now < kwp.routine_end)
+			return kwp_negative(r, sid, 0x21);
+		if (kwp.routine == 1) {
+			unsigned bar = (unsigned) kwp_rail(kwp.routine_end - 1), ms = kwp.routine_end - kwp.routine_start;
+			r[2] = bar; r[3] = bar >> 8; r[4] = ms; r[5] = ms >> 8;
+			return 6;
+		}
+		r[2] = kwp.cylinder; r[3] = (u8) kwp.rpm_drop;
+		return 4;
+	}
+	return kwp_negative(r, sid, 0x11);
+}
+
+static void kwp_frame(Client *c, int sa, int ta, const u8 *d, int len, long now) {
+	u8 b[8 + 255];
+	int k = stamp(b, now);
+	b[k++] = 0;
+	b[k++] = 0x80 | (len <= 63 ? len : 0);
+	b[k++] = ta; b[k++] = sa;
+	if (len > 63) b[k++] = len;
+	memcpy(b + k, d, len);
+	queue(c, b, k + len);
+}
+
+/* A request from a client; target 0 (no address bytes) is the ECU it talks to. */
+static int kwp_request(int from, const u8 *m, int len, u8 *out, long now) {
+	u8 r[260];
+	int head = m[0] + 1, addressed = len > 1 && (m[1] & 0x80), ta = addressed && len > 3 ? m[2] : KWP_ADDR;
+	int sa = addressed && len > 3 ? m[3] : KWP_TOOL, n;
+	if (len < 2 || head > len)
+		return ERR_MESSAGE_TOO_LONG;
+	for (int i = 0; i < MAXCLIENTS; i++)
+		if (clients[i].used && clients[i].proto == P_KWP && clients[i].pass && (i != from || clients[i].echo))
+			kwp_frame(&clients[i], sa, ta, m + head, len - head, now);
+	if (ta != KWP_ADDR || len == head || !(n = kwp_service(m + head, len - head, r, now)))
+		return out ? ERR_COMMAND_NOT_SUPPORTED : 0;
+	if (out) {
+		int k = stamp(out, now);
+		out[k++] = 0; out[k++] = 0x80 | n; out[k++] = sa; out[k++] = KWP_ADDR;
+		memcpy(out + k, r, n);
+		return 0;
+	}
+	for (int i = 0; i < MAXCLIENTS; i++)
+		if (clients[i].used && clients[i].proto == P_KWP && clients[i].pass)
+			kwp_frame(&clients[i], KWP_ADDR, sa, r, n, now);
+	return 0;
+}
+
 /* ---- the adapter ---- */
 
 static void pump(long now) {
@@ -609,6 +817,8 @@ static int claim(int id, int addr, const u8 *name) {
 
 static int send_message(int id, const u8 *b, int len, long now) {
 	Client *c = &clients[id];
+	if (c->proto == P_KWP)
+		return kwp_request(id, b, len, NULL, now);
 	if (c->proto == P_J1939) {
 		if (len < 6)
 			return ERR_INVALID_COMMAND;
@@ -673,6 +883,8 @@ static int send_command(int id, int command, const u8 *d, int len) {
 NATIVE(jshort, ClientConnect)(JNIEnv *env, jobject self, jshort device, jstring protocol, jint buffer, jshort appPacketizing) {
 	const char *p = (*env)->GetStringUTFChars(env, protocol, NULL);
 	int proto = !strncmp(p, "J1939", 5) ? P_J1939 : !strncmp(p, "J1708", 5) ? P_J1708 : !strncmp(p, "CAN", 3) ? P_CAN : 0;
+	if (!strcmp(p, "KWP2000"))
+		proto = P_KWP;
 	(*env)->ReleaseStringUTFChars(env, protocol, p);
 	int result = ERR_CLIENT_AREA_FULL;
 	pthread_mutex_lock(&lock);
@@ -762,11 +974,20 @@ NATIVE(jshort, SendCommand)(JNIEnv *env, jobject self, jshort command, jshort id
 	return result;
 }
 
-/* The parameter blocks are JNA memory whose addresses RP1210A cuts to 32 bits, so they are not
-   read: SET_CONFIG (2, the KWP timing table) is taken as given, every other ioctl is refused. */
-NATIVE(jshort, Ioctl)(JNIEnv *env, jobject self, jshort id, jlong ioctl, jint in, jint out) {
+/* The parameter blocks are JNA memory: SET_CONFIG (2, the KWP timing table) is taken as given;
+   FAST_INIT (5) sends the frame of the input block and writes the answer into the output block. */
+NATIVE(jshort, Ioctl)(JNIEnv *env, jobject self, jshort id, jlong ioctl, jlong in, jlong out) {
 	pthread_mutex_lock(&lock);
-	int result = client(id) ? ioctl == 2 ? 0 : ERR_COMMAND_NOT_SUPPORTED : ERR_INVALID_CLIENT_ID;
+	long now = run();
+	Client *c = client(id);
+	int result = c ? ioctl == 2 ? 0 : ERR_COMMAND_NOT_SUPPORTED : ERR_INVALID_CLIENT_ID;
+	if (c && ioctl == 5 && c->proto == P_KWP && in && out) {
+		int len;
+		memcpy(&len, (void *) (intptr_t) in, 4);
+		result = len < 2 || len > 260 ? ERR_MESSAGE_TOO_LONG
+			: kwp_request(id, (u8 *) (intptr_t) in + 8, len, (u8 *) (intptr_t) out + 8, now);
+		pump(now);
+	}
 	pthread_mutex_unlock(&lock);
 	return result;
 }
@@ -794,12 +1015,13 @@ JNIEXPORT jstring JNICALL Java_itec_util_adapter_RP1210A_GetWindowsDirectory(JNI
 	mkdir(dir, 0755);
 	if (write_file(dir, "RP121032.ini", "[RP1210Support]\nAPIImplementations=" PRODUCT "\n")
 			|| write_file(dir, PRODUCT ".ini",
-				"[VendorInformation]\nName=Simulated RP1210 adapter\nProtocols=1,2,3\nDevices=1\n\n"
+				"[VendorInformation]\nName=Simulated RP1210 adapter\nProtocols=1,2,3,4\nDevices=1\n\n"
 				"[DeviceInformation1]\nDeviceID=1\nDeviceDescription=Simulated bus with engine ECU\n"
 				"DeviceName=SIM\n\n"
 				"[ProtocolInformation1]\nProtocolString=J1939\nProtocolDescription=SAE J1939\nDevices=1\n\n"
 				"[ProtocolInformation2]\nProtocolString=J1708\nProtocolDescription=SAE J1708\nDevices=1\n\n"
-				"[ProtocolInformation3]\nProtocolString=CAN\nProtocolDescription=CAN 2.0B\nDevices=1\n"))
+				"[ProtocolInformation3]\nProtocolString=CAN\nProtocolDescription=CAN 2.0B\nDevices=1\n\n"
+				"[ProtocolInformation4]\nProtocolString=KWP2000\nProtocolDescription=KWP2000 on the K-line\nDevices=1\n"))
 		fprintf(stderr, "RP1210A stand-in: cannot write the .ini files in %s\n", dir);
 	return (*env)->NewStringUTF(env, dir);
 }

@@ -192,7 +192,7 @@ public class RP1210A implements RP1210AErrors {
 
   private final native short ClientConnect(short deviceId, String protocolString, final int bufferSize, final short internalTP);
 
-  private final native short Ioctl(short clientId, long ioctlId, int inputPointer, int outputPointer);
+  private final native short Ioctl(short clientId, long ioctlId, long inputPointer, long outputPointer);
 
   /**
    * @param ioctlID
@@ -201,9 +201,8 @@ public class RP1210A implements RP1210AErrors {
    */
   public short Ioctl(long ioctlID, Memory inputBlob, Memory outputBlob) {
     if (IoctlPtr != 0) {
-      // Native addresses are cut to int, so only 32-bit pointers are passed correctly.
-      int inputPointer = (int) (inputBlob == null ? 0 : Pointer.nativeValue(inputBlob));
-      int outputPointer = (int) (outputBlob == null ? 0 : Pointer.nativeValue(outputBlob));
+      long inputPointer = inputBlob == null ? 0 : Pointer.nativeValue(inputBlob);
+      long outputPointer = outputBlob == null ? 0 : Pointer.nativeValue(outputBlob);
 
       return Ioctl(clientId, ioctlID, inputPointer, outputPointer);
     }
