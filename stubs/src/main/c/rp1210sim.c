@@ -872,21 +872,31 @@ static int kwp_service(const u8 *d, int len, u8 *r, long now) {
 			return kwp_negative(r, sid, 0x22);
 		kwp.routine = d[1]; kwp.routine_start = now; kwp.routine_end = now + (d[1] == 1 ? 4000 : 3000);
 		kwp.cylinder = d[1] == 2 ? d[2] : 0;
-		kwp.rpm_drop = kwp.cylinder ? 18 + 3 * kwp.cylinder : 0;
+		/* a firing cylinder carries a sixth of the speed, a fifth of which it loses; injector 1's
+		   coil is open, so cutting cylinder 1 changes nothing */
+		kwp.rpm_drop = !kwp.cylinder || (kwp.cylinder == 1 && ecu.injector1_amps < 0.5) ? 0 : ecu.rpm / 6 * 0.2;
 		return 2;
-	case 0x33:	/* routine results: busy while it runs; then the high pressure pump's highest rail
-			   pressure (bar) and time to reach it (ms), or the cut cylinder and its speed drop (rpm) */
+	case 0x32:	/* stop routine */
 		if (len < 2 || d[1] != kwp.routine)
 			return kwp_negative(r, sid, 0x22);
 		if (now < kwp.routine_end)
-			return kwp_negative(r, sid, 0x21);
+			kwp.routine_end = now;
+		return 2;
+	case 0x33:	/* routine results: status 1 while it runs, then 0 and the high pressure pump's
+			   highest rail pressure (bar) and time to reach it (ms), or the cut cylinder and the
+			   engine speed drop (rpm) */
+		if (len < 2 || d[1] != kwp.routine)
+			return kwp_negative(r, sid, 0x22);
+		r[2] = now < kwp.routine_end;
+		if (r[2])
+			return 3;
 		if (kwp.routine == 1) {
 			unsigned bar = (unsigned) kwp_rail(kwp.routine_end - 1), ms = kwp.routine_end - kwp.routine_start;
-			r[2] = bar; r[3] = bar >> 8; r[4] = ms; r[5] = ms >> 8;
-			return 6;
+			r[3] = bar >> 8; r[4] = bar; r[5] = ms >> 8; r[6] = ms;
+			return 7;
 		}
-		r[2] = kwp.cylinder; r[3] = (u8) kwp.rpm_drop;
-		return 4;
+		r[3] = kwp.cylinder; r[4] = (u8) kwp.rpm_drop;
+		return 5;
 	}
 	return kwp_negative(r, sid, 0x11);
 }
