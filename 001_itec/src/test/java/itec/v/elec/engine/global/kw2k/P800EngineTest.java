@@ -97,6 +97,7 @@ public class P800EngineTest {
 	public void readsItsEcuInfoAndLidSignals() throws Exception {
 		assertEquals("P800SIM0001", waitForValue(global(engine.getParameters(), 700155), "P800SIM0001"));
 		assertEquals("MWM0004711", global(engine.getParameters(), 700132).getValue());
+		assertEquals("9BMP800SIM0004711", engine.getVin());
 		final IGlobal speed = engine.getSSignalById(710101);
 		long rpm = ((Number) waitFor(speed::getValue)).longValue();
 		assertTrue("idle speed " + rpm, rpm > 650 && rpm < 750);
