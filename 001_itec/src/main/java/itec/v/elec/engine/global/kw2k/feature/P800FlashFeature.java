@@ -60,12 +60,14 @@ public class P800FlashFeature implements EngineFlashFeature {
 
 	@Override
 	public Map<DEngine.ModuleType, String> getCurrentCalibration() {
-		return single(engine.getCalVersion());
+		return single(engine.isTimedOut() ? null : engine.getCalVersion());
 	}
 
 	@Override
 	public Map<DEngine.ModuleType, String> getModuleSerialNumbers() {
 		final String[] serialNumber = new String[1];
+		if (engine.isTimedOut())
+			return single(null);
 		engine.runInsideScheduler(new Runnable() {
 			public void run() {
 				serialNumber[0] = engine.getECMSerialNumber();
@@ -102,14 +104,18 @@ public class P800FlashFeature implements EngineFlashFeature {
 	}
 
 	/**
-	 * Runs the command on the engine's scheduler thread, where its requests must run.
+	 * Runs the command on the engine's scheduler thread, where its requests must run; once the
+	 * engine has timed out and its scheduler stopped, on this feature's own thread.
 	 */
 	@Override
 	public <T> Future<T> runCommand(Callable<T> i) {
 		final FutureTask<T> task = new FutureTask<T>(i);
 		executor.execute(new Runnable() {
 			public void run() {
-				engine.runInsideScheduler(task);
+				if (engine.isTimedOut())
+					task.run();
+				else
+					engine.runInsideScheduler(task);
 			}
 		});
 		return task;

@@ -67,8 +67,14 @@ public class P800HighPressureTst implements HighPressurePumpTestFeature {
 		return PacketImpl.newKWP2000(false, 0, 0, 0, (byte) 0x7F);
 	}
 
+	/**
+	 * @return the answer, or null when there is none; a timed out engine's scheduler has stopped
+	 *         and would never run the request
+	 */
 	private static Packet send(final P800Engine engine, final byte[] request) {
 		final Packet[] reply = new Packet[1];
+		if (engine.isTimedOut())
+			return null;
 		engine.runInsideScheduler(new Runnable() {
 			public void run() {
 				reply[0] = engine.smartMsgSendAndWait(request);
