@@ -78,15 +78,16 @@ public class LoginTest {
 	}
 
 	/**
-	 * Answers the next dialogs with the user and the passwords given, one password a dialog.
+	 * Answers the next login dialogs with the user and the passwords given, one password a dialog.
 	 */
 	private void answer(final String user, final String... passwords) {
 		Thread t = new Thread(() -> {
+			List<Window> answered = new ArrayList<Window>();
 			for (String password : passwords) {
 				JDialog d = null;
 				while (d == null) {
 					for (Window w : Window.getWindows()) {
-						if (w instanceof JDialog && w.isShowing()) {
+						if (w instanceof JDialog && w.isShowing() && !answered.contains(w) && find(((JDialog)w).getContentPane(), JPasswordField.class) != null) {
 							d = (JDialog)w;
 						}
 					}
@@ -96,19 +97,23 @@ public class LoginTest {
 						return;
 					}
 				}
+				answered.add(d);
 				final JDialog dialog = d;
-				try {
-					SwingUtilities.invokeAndWait(() -> fill(dialog.getContentPane(), user, password));
-				} catch (Exception e) {
-					return;
-				}
-				while (dialog.isShowing()) {
-					Thread.yield();
-				}
+				SwingUtilities.invokeLater(() -> fill(dialog.getContentPane(), user, password));
 			}
 		});
 		t.setDaemon(true);
 		t.start();
+	}
+
+	private static Component find(Container c, Class<?> type) {
+		for (Component k : c.getComponents()) {
+			Component f = type.isInstance(k) ? k : k instanceof Container ? find((Container)k, type) : null;
+			if (f != null) {
+				return f;
+			}
+		}
+		return null;
 	}
 
 	private void fill(Container c, String user, String password) {
@@ -133,7 +138,7 @@ public class LoginTest {
 		ok.doClick();
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void logsInOnlineThenOfflineFromTheStoredUser() throws Exception {
 		Login online = new Login(site());
 		assertTrue(online.isServerAvailable());
@@ -159,7 +164,7 @@ public class LoginTest {
 		assertFalse(wrong.getLoginPermissions().hasLevel(Access.LIMITED, Access.Family.ENGINE));
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void offlineWithoutStoredUsersAsksForAFirstLogin() throws Exception {
 		URL site = site();
 		server.stop(0);
