@@ -567,6 +567,78 @@ static void ecu_pp(int sa, const u8 *d, int len, long now) {
 	send_j1939(&ecu.node, 0xFFDD, 6, ECU_ADDR, sa, m, n, 0);
 }
 
+/* The engine's own tests, started by DM7 with the test id in byte 0 (1-63): DM8 (0xFED0: test,
+   0xFF, return code) answers 0 = running at once, and the end: 18 = success, or 30 = time limit
+   reached for the actuator test (34). Cut-out (13-20, 37-42), fan (55) and continuous monitor (31)
+   tests run until stopped, the actuator test for at most a minute, relative compression (12) while
+   the engine is cranked (30 s), the others 4 s. One test runs at a time. */
+static struct { int id; long until; } dm7;
+
+static long dm7_duration(int id) {
+	if ((id >= 13 && id <= 20) || (id >= 37 && id <= 42) || id == 31 || id == 55)
+		return 0;
+	return id == 34 ? 60000 : id == 12 ? 30000 : 4000;
+}
+
+static void dm8(int id, int rc) {
+	u8 m[8] = { id, 0xFF, rc, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF };
+	put_j1939(ECU, 0xFED0, 6, ECU_ADDR, 255, m, 8);
+}
+
+static void dm7_start(int id, long now) {
+	long t = dm7_duration(id);
+	dm7.id = id;
+	dm7.until = t ? now + t : 0;
+	dm8(id, 0);
+}
+
+static void dm7_tick(long now) {
+	if (dm7.id && dm7.until && now >= dm7.until) {
+		dm8(dm7.id, dm7.id == 34 ? 30 : 18);
+		dm7.id = 0;
+	}
+}
+
+/* The results of a test (0xFF94, asked for with the test id in byte 0): the test id, then its
+   fields, from the engine's state. 12 relative compression: the cranking speed gain of each
+   cylinder in firing order 1 5 3 6 2 4 (RPM/8; cylinder 5 compresses less); 36 engine run-up: run-up
+   and run-down time (ms), slower when cold; 52 high pressure pump: four normal statuses, then the
+   pressure increase and decrease times (ms); 8 air management: every actuator tested ok. */
+static void dm7_results(int id, int sa) {
+	static const double compression[6] = { 1.0, 0.82, 1.0, 0.99, 1.01, 0.98 };
+	u8 r[18] = { id };
+	int n = 0;
+	unsigned v;
+	switch (id) {
+	case 12:
+		for (int i = 0; i < 6; i++) {
+			v = (unsigned) (240 * compression[i] * 8);
+			r[1 + 2 * i] = v; r[2 + 2 * i] = v >> 8;
+		}
+		n = 13;
+		break;
+	case 36:
+		v = (unsigned) (1500 + 10 * (90 - ecu.coolant)); r[1] = v; r[2] = v >> 8;
+		v = (unsigned) (2500 + 10 * (90 - ecu.coolant)); r[3] = v; r[4] = v >> 8;
+		n = 5;
+		break;
+	case 52:
+		r[1] = 0;
+		for (int i = 0; i < 8; i++) {
+			v = i < 4 ? 350 + 10 * i : 420 + 10 * i;
+			r[2 + 2 * i] = v; r[3 + 2 * i] = v >> 8;
+		}
+		n = 18;
+		break;
+	case 8:
+		r[1] = 0x55; r[2] = 0x55; r[3] = 0xF5;
+		n = 4;
+		break;
+	}
+	if (n)
+		send_j1939(&ecu.node, 0xFF94, 6, ECU_ADDR, sa, r, n, 0);
+}
+
 /* DM7 (0xE300): test 0x40 stops the tests (DM8 0xFED0: test, 0xFF, 6 = cancelled); test 247 asks
    for the scaled results of an SPN/FMI, answered by DM30 (0xA400): per test its id, the SPN/FMI,
    the unit (SLOT) and value, maximum and minimum, 12 bytes. The injector 1 test measures the
@@ -577,6 +649,11 @@ static void ecu_dm7(int sa, const u8 *d, int len) {
 	if (d[0] == 0x40) {
 		m[0] = 0x40; m[2] = 6;
 		put_j1939(ECU, 0xFED0, 6, ECU_ADDR, 255, m, 8);
+		dm7.id = 0;
+		return;
+	}
+	if (d[0] >= 1 && d[0] <= 63) {
+		dm7_start(d[0], now_ms());
 		return;
 	}
 	int spn = len >= 4 ? d[1] | d[2] << 8 | (d[3] >> 5) << 16 : -1;
@@ -594,6 +671,8 @@ static void ecu_message(int pgn, int sa, int da, const u8 *d, int len, long now)
 		ecu_pp(sa, d, len, now);
 	else if (pgn == 0xE300 && da == ECU_ADDR && len >= 1)
 		ecu_dm7(sa, d, len);
+	else if (pgn == 0xFF94 && len >= 1)	/* PDU2: no destination address */
+		dm7_results(d[0], sa);
 	else if (pgn == 0xEA00 && len >= 3)
 		ecu_request(d[0] | d[1] << 8 | d[2] << 16, sa, da);
 	else if (pgn == 0xDF00 && len >= 4) {
@@ -717,6 +796,7 @@ static void ecu_tick(long now) {
 			put_frame(W_J1708, ECU, 0, 0, b, n);
 		}
 	}
+	dm7_tick(now);
 	node_tick(&ecu.node, now);
 }
 

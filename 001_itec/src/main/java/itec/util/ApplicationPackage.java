@@ -231,6 +231,11 @@ public class ApplicationPackage
     public final String compressionTestLabel4;
 
     /**
+     * A message to show before the injector performance test starts; none by default.
+     */
+    public String lastEngineActivity;
+
+    /**
      * The name or shortened name of the package.
      */
     public final String shortTitle;

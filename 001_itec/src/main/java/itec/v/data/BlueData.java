@@ -2481,56 +2481,56 @@ public class BlueData {
 
             // DOSER_ST_ERRMSK1 - Doser Shutoff Stuck
             result = DataItem.DOSER_ST_ERRMSK1;
-            offset = SResult.createResultOffset(1,1,1);
+            offset = SResult.createResultOffset(1,1,2);
             posResult = messages.msg("TorrizaData.succeeded");
             negResult = messages.msg("TorrizaData.Doser_Shutoff_Stuck");
             resultsById.put(result.getCode(), makeDoserSTResult(result, offset, posResult, negResult));
 
             // DOSER_ST_ERRMSK10 - Fuel Delivery Pump output too high
             result = DataItem.DOSER_ST_ERRMSK10;
-            offset = SResult.createResultOffset(2,1,2);
+            offset = SResult.createResultOffset(2,1,3);
             posResult = messages.msg("TorrizaData.succeeded");
             negResult = messages.msg("TorrizaData.FDP_high");
             resultsById.put(result.getCode(), makeDoserSTResult(result, offset, posResult, negResult));
 
             // DOSER_ST_ERRMSK3 - Valve leaking
             result = DataItem.DOSER_ST_ERRMSK3;
-            offset = SResult.createResultOffset(1,1,3);
+            offset = SResult.createResultOffset(1,1,4);
             posResult = messages.msg("TorrizaData.succeeded");
             negResult = messages.msg("TorrizaData.Valve_leaking");
             resultsById.put(result.getCode(), makeDoserSTResult(result, offset, posResult, negResult));
 
             // DOSER_ST_ERRMSK4 - Valve stuck
             result = DataItem.DOSER_ST_ERRMSK4;
-            offset = SResult.createResultOffset(1,1,4);
+            offset = SResult.createResultOffset(1,1,5);
             posResult = messages.msg("TorrizaData.succeeded");
             negResult = messages.msg("TorrizaData.valve_stuck");
             resultsById.put(result.getCode(), makeDoserSTResult(result, offset, posResult, negResult));
 
             // DOSER_ST_ERRMSK12 - Injector plugged
             result = DataItem.DOSER_ST_ERRMSK12;
-            offset = SResult.createResultOffset(2,1,4);
+            offset = SResult.createResultOffset(2,1,5);
             posResult = messages.msg("TorrizaData.succeeded");
             negResult = messages.msg("TorrizaData.injector_plugged");
             resultsById.put(result.getCode(), makeDoserSTResult(result, offset, posResult, negResult));
 
             // DOSER_ST_ERRMSK6 - Injector leaking
             result = DataItem.DOSER_ST_ERRMSK6;
-            offset = SResult.createResultOffset(1,1,6);
+            offset = SResult.createResultOffset(1,1,7);
             posResult = messages.msg("TorrizaData.succeeded");
             negResult = messages.msg("TorrizaData.injector_leaking");
             resultsById.put(result.getCode(), makeDoserSTResult(result, offset, posResult, negResult));
   
             // DOSER_ST_ERRMSK13 - Biased pressure 1
             result = DataItem.DOSER_ST_ERRMSK13;
-            offset = SResult.createResultOffset(2,1,5);
+            offset = SResult.createResultOffset(2,1,6);
             posResult = messages.msg("TorrizaData.succeeded");
             negResult = messages.msg("TorrizaData.biased_pressure1");
             resultsById.put(result.getCode(), makeDoserSTResult(result, offset, posResult, negResult));
 
             // DOSER_ST_ERRMSK14 - Biased pressure 2
             result = DataItem.DOSER_ST_ERRMSK14;
-            offset = SResult.createResultOffset(2,1,6);
+            offset = SResult.createResultOffset(2,1,7);
             posResult = messages.msg("TorrizaData.succeeded");
             negResult = messages.msg("TorrizaData.biased_pressure2");
             resultsById.put(result.getCode(), makeDoserSTResult(result, offset, posResult, negResult));
@@ -2598,15 +2598,15 @@ public class BlueData {
 
             // I783_HPPT_STATUS2 - Pressure Increase, Group 2
             resultsById.put(DataItem.I783_HPPT_STATUS2.getCode(), new SResult(DataItem.I783_HPPT_STATUS2.getCode(), messages.msg("TorrizaData.pressure_inc_2"),"HPPT_STATUS2", "", vi,
-                    SResult.createResultOffset(1, 1, 2)));
+                    SResult.createResultOffset(1, 1, 4)));
 
             // I783_HPPT_STATUS3 - Pressure Increase, Group 3
             resultsById.put(DataItem.I783_HPPT_STATUS3.getCode(), new SResult(DataItem.I783_HPPT_STATUS3.getCode(), messages.msg("TorrizaData.pressure_inc_3"),"HPPT_STATUS3", "", vi,
-                    SResult.createResultOffset(1, 1, 4)));
+                    SResult.createResultOffset(1, 1, 6)));
 
             // I783_HPPT_STATUS4 - Pressure Increase, Group 4
             resultsById.put(DataItem.I783_HPPT_STATUS4.getCode(), new SResult(DataItem.I783_HPPT_STATUS4.getCode(), messages.msg("TorrizaData.pressure_inc_4"),"HPPT_STATUS4", "", vi,
-                    SResult.createResultOffset(1, 1, 6)));
+                    SResult.createResultOffset(1, 1, 8)));
 
             // I783_HPPT_INCREASE_TIME1 - Pressure Increase Time, Group 1
             vi = new ValueInfo();
@@ -2660,37 +2660,37 @@ public class BlueData {
             vi.setValidator(new ListValidator(lv));
             vi.setConfigType(IValueInfo.ValueType.U2);
 
-            // The AMT pairs use the same two-bit step in the third argument (0,2,4,6) inside
-            // first-argument positions 1 to 3.
+            // The AMT pairs use the same two-bit step in the third argument (the field's last bit:
+            // 0 for the first field, then 4, 6, 8) inside first-argument positions 1 to 3.
             resultsById.put(DataItem.I783_AMT_THROTTLE_ON.getCode(), new SResult(DataItem.I783_AMT_THROTTLE_ON.getCode(), messages.msg("TorrizaData.intake_throttle_on"), "AMT_THROTTLE_ON", "", vi,
                     SResult.createResultOffset(1, 1, 0)));
 
             resultsById.put(DataItem.I783_AMT_THROTTLE_OFF.getCode(), new SResult(DataItem.I783_AMT_THROTTLE_OFF.getCode(), messages.msg("TorrizaData.intake_throttle_off"), "AMT_THROTTLE_OFF", "", vi,
-                    SResult.createResultOffset(1, 1, 2)));
-
-            resultsById.put(DataItem.I783_AMT_EGR_ON.getCode(), new SResult(DataItem.I783_AMT_EGR_ON.getCode(), messages.msg("TorrizaData.egr_valve_on"), "AMT_EGR_ON", "", vi,
                     SResult.createResultOffset(1, 1, 4)));
 
-            resultsById.put(DataItem.I783_AMT_EGR_OFF.getCode(), new SResult(DataItem.I783_AMT_EGR_OFF.getCode(), messages.msg("TorrizaData.egr_valve_off"), "AMT_EGR_OFF", "", vi,
+            resultsById.put(DataItem.I783_AMT_EGR_ON.getCode(), new SResult(DataItem.I783_AMT_EGR_ON.getCode(), messages.msg("TorrizaData.egr_valve_on"), "AMT_EGR_ON", "", vi,
                     SResult.createResultOffset(1, 1, 6)));
+
+            resultsById.put(DataItem.I783_AMT_EGR_OFF.getCode(), new SResult(DataItem.I783_AMT_EGR_OFF.getCode(), messages.msg("TorrizaData.egr_valve_off"), "AMT_EGR_OFF", "", vi,
+                    SResult.createResultOffset(1, 1, 8)));
 
             resultsById.put(DataItem.I783_AMT_BOOST1_ON.getCode(), new SResult(DataItem.I783_AMT_BOOST1_ON.getCode(), messages.msg("TorrizaData.boost_con_on", 1), "AMT_BOOST1_ON", "", vi,
                     SResult.createResultOffset(2, 1, 0)));
 
             resultsById.put(DataItem.I783_AMT_BOOST1_OFF.getCode(), new SResult(DataItem.I783_AMT_BOOST1_OFF.getCode(), messages.msg("TorrizaData.boost_con_off", 1), "AMT_BOOST1_OFF", "", vi,
-                    SResult.createResultOffset(2, 1, 2)));
-
-            resultsById.put(DataItem.I783_AMT_BOOST2_ON.getCode(), new SResult(DataItem.I783_AMT_BOOST2_ON.getCode(), messages.msg("TorrizaData.boost_con_on", 2), "AMT_BOOST2_ON", "", vi,
                     SResult.createResultOffset(2, 1, 4)));
 
-            resultsById.put(DataItem.I783_AMT_BOOST2_OFF.getCode(), new SResult(DataItem.I783_AMT_BOOST2_OFF.getCode(), messages.msg("TorrizaData.boost_con_off", 2), "AMT_BOOST2_OFF", "", vi,
+            resultsById.put(DataItem.I783_AMT_BOOST2_ON.getCode(), new SResult(DataItem.I783_AMT_BOOST2_ON.getCode(), messages.msg("TorrizaData.boost_con_on", 2), "AMT_BOOST2_ON", "", vi,
                     SResult.createResultOffset(2, 1, 6)));
+
+            resultsById.put(DataItem.I783_AMT_BOOST2_OFF.getCode(), new SResult(DataItem.I783_AMT_BOOST2_OFF.getCode(), messages.msg("TorrizaData.boost_con_off", 2), "AMT_BOOST2_OFF", "", vi,
+                    SResult.createResultOffset(2, 1, 8)));
 
             resultsById.put(DataItem.I783_AMT_BRAKE_ON.getCode(), new SResult(DataItem.I783_AMT_BRAKE_ON.getCode(), messages.msg("TorrizaData.engine_brake_on"), "AMT_BRAKE_ON", "", vi,
                     SResult.createResultOffset(3, 1, 0)));
 
             resultsById.put(DataItem.I783_AMT_BRAKE_OFF.getCode(), new SResult(DataItem.I783_AMT_BRAKE_OFF.getCode(), messages.msg("TorrizaData.engine_brake_off"), "AMT_BRAKE_OFF", "", vi,
-                    SResult.createResultOffset(3, 1, 2)));
+                    SResult.createResultOffset(3, 1, 4)));
             
             //Fault ID
             resultsById.put(DataItem.FAULT_ID.getCode(), new SResult(DataItem.FAULT_ID.getCode(), messages.msg("I783Engine.fault_id"), "FAULT_ID", "", vi,
@@ -3227,7 +3227,7 @@ public class BlueData {
                 new byte[]{0, -35}))),
         CYL4_CYL6(new I783InjectorDisableTst(new J1939SEngineTstImpl(37, messages.msg("TorrizaData.double_cylinder_disable", 4, 6), "I783InjectorDisable",
                 new byte[]{0, -41}))),
-        CYLINDER_5_DISABLE_IBB7831(new I783InjectorDisableTst(new J1939SEngineTstImpl(37, messages.msg("TorrizaData.double_cylinder_disable", 5, 2), "I783InjectorDisable",
+        CYLINDER_5_DISABLE_IBB7831(new I783InjectorDisableTst(new J1939SEngineTstImpl(37, messages.msg("TorrizaData.single_cylinder_disable", 5, 2), "I783InjectorDisable",
                 new byte[]{0, -3}))),
         CYL5_CYL6(new I783InjectorDisableTst(new J1939SEngineTstImpl(37, messages.msg("TorrizaData.double_cylinder_disable", 5, 6), "I783InjectorDisable",
                 new byte[]{0, -11}))),

@@ -4,6 +4,7 @@ import itec.util.adapter.Bus;
 import itec.util.adapter.Packet;
 import itec.util.adapter.PacketImpl;
 import itec.util.adapter.Protocol;
+import itec.v.elec.engine.global.KWP2KFilter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -36,11 +37,11 @@ public class KW2KProber implements ProbingEngine
 		
 		// probe target address 0x10 first
 		p = PacketImpl.newKWP2000 (true, 0xF1, 0x10, 0, (byte) 0x81); // initialization
-		resp = sendAndWaitAndLog (bus, p, KW2KFilter.getGlobalFilter (p), 2500, 1);
+		resp = sendAndWaitAndLog (bus, p, KWP2KFilter.getGlobalFilter (p), 2500, 1);
 		if (resp != null  &&  resp.get8 (0) != 0x7F)
 		{
 			p = PacketImpl.newKWP2000 (false, 0xF1, 0x10, 0); // ECU identifier
-			resp = sendAndWaitAndLog (bus, p, KW2KFilter.getGlobalFilter (p), 200, 1);
+			resp = sendAndWaitAndLog (bus, p, KWP2KFilter.getGlobalFilter (p), 200, 1);
 			if (resp != null  &&  resp.get8 (0) != 0x7F)
 			{
 				respId = new String (resp.getData (2, resp.getLength () - 2));
@@ -52,7 +53,7 @@ public class KW2KProber implements ProbingEngine
 			}
 			// retry the identification request
 			p = PacketImpl.newKWP2000 (false, 0xF1, 0x10, 0); // ECU identifier
-			resp = sendAndWaitAndLog (bus, p, KW2KFilter.getGlobalFilter (p), 200, 1);
+			resp = sendAndWaitAndLog (bus, p, KWP2KFilter.getGlobalFilter (p), 200, 1);
 			if (resp != null  &&  resp.get8 (0) != 0x7F)
 			{
 				respId = new String (resp.getData (2, resp.getLength () - 2));
@@ -66,11 +67,11 @@ public class KW2KProber implements ProbingEngine
 		
 		// then probe target address 0x11
 		p = PacketImpl.newKWP2000 (true, 0xF1, 0x11, 0, (byte) 0x81); // initialization
-		resp = sendAndWaitAndLog (bus, p, KW2KFilter.getGlobalFilter (p), 2500, 1);
+		resp = sendAndWaitAndLog (bus, p, KWP2KFilter.getGlobalFilter (p), 2500, 1);
 		if (resp != null  &&  resp.get8 (0) != 0x7F)
 		{
 			p = PacketImpl.newKWP2000 (false, 0xF1, 0x11, 0); // ECU Identifier
-			resp = sendAndWaitAndLog (bus, p, KW2KFilter.getGlobalFilter (p), 200, 1);
+			resp = sendAndWaitAndLog (bus, p, KWP2KFilter.getGlobalFilter (p), 200, 1);
 			if (resp != null && resp.get8(0) != 0x7F)
 			{
 				respId = new String (resp.getData (2, resp.getLength () - 2));

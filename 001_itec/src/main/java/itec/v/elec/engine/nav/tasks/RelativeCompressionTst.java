@@ -697,11 +697,11 @@ public class RelativeCompressionTst implements STask {
                 text.add(0, "EMPTY");// $NON-NLS-1$
                 // Labels 1 and 5 take their text from the license application package, while the
                 // others come from the message resources.
-                text.add(1, Blue.getInstance().getLicenseApplicationPackage().stateLabel1Text);
+                text.add(1, Blue.getInstance().getLicenseApplicationPackage().compressionTestLabel1);
                 text.add(2, messages.msg("RelativeCompressionTst.statelbl2"));
                 text.add(3, messages.msg("RelativeCompressionTst.statelbl3"));
                 text.add(4, "EMPTY");// $NON-NLS-1$
-                text.add(5, Blue.getInstance().getLicenseApplicationPackage().stateLabel5Text);
+                text.add(5, Blue.getInstance().getLicenseApplicationPackage().compressionTestLabel4);
                 text.add(6, messages.msg("RelativeCompressionTst.statelbl5"));
 
                 // Walk through each string and create a label

@@ -182,9 +182,7 @@ public abstract class STaskImpl implements CancelableTask {
                                 global.addUpdateListener(new IGlobal.Listener() {
                                     @Override
                                     public void update(IGlobal global) {
-                                        // The listener was added with addUpdateListener but is
-                                        // removed here with removeChangeListener.
-                                        global.removeChangeListener(this);
+                                        global.removeUpdateListener(this);
 
                                         // remove() returns false for a global that is already
                                         // gone. A repeated update therefore cannot fire the
