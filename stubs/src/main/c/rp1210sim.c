@@ -82,11 +82,23 @@ static struct {
 } ecu = { .faults = { { 91, 3 }, { 651, 5, .mil = 1 }, { 110, 16 } } };
 
 /* Its parameters: ECM serial number (also the password of protected writes), engine serial number,
-   customer reference number, rating code, road speed limit (km/h), low idle speed (rpm). */
+   customer reference number, rating code, road speed limit (km/h), low idle speed (rpm), then those
+   of the features. */
 static Param params[] = {
 	{ 0x52, 0, 8, 0, 0, 0, "SIM04711" }, { 0x52, 5, 8, 0, 0, 0, "ESN47110" },
-	{ 0x53, 0, 8, 1, 1, 0, "UNIT0001" }, { 0x55, 0, 2, 0, 1, 0, { 0x2A, 0x01 } },
-	{ 0x10, 1, 1, 1, 1, 0, { 105 } }, { 0x10, 2, 2, 0, 1, 0, { 0xBC, 0x02 } } };
+	{ 0x53, 50, 8, 1, 1, 0, "UNIT0001" }, { 0x55, 0, 2, 0, 1, 0, { 0x2A, 0x01 } },
+	{ 0x10, 1, 1, 1, 1, 0, { 105 } }, { 0x10, 2, 2, 0, 1, 0, { 0xBC, 0x02 } },
+	/* totals: distance (km), fuel (L), hours (0.05 h); idle hours and fuel, PTO hours and fuel */
+	{ 0x53, 2, 4, 0, 0, 0, { 0x90, 0xD0, 0x03 } }, { 0x53, 0, 4, 0, 0, 0, { 0xA0, 0x86, 0x01 } },
+	{ 0x53, 1, 4, 0, 0, 0, { 0xA0, 0x86, 0x01 } }, { 0x53, 42, 4, 0, 0, 0, { 0x20, 0x4E } },
+	{ 0x53, 43, 4, 0, 0, 0, { 0xA0, 0x0F } }, { 0x53, 14, 4, 0, 0, 0, { 0x10, 0x27 } }, { 0x53, 13, 4, 0, 0, 0, { 0xD0, 0x07 } },
+	/* trip distance (km) and the trip reset (1 resets the trip, then reads 0) */
+	{ 0x42, 0, 4, 0, 0, 0, { 0xD2, 0x04 } }, { 0x42, 9, 1, 0, 0, 0, { 0 } },
+	/* injector quantity adjustment of cylinder 1 */
+	{ 63, 4, 2, 0, 1, 0, { 0x34, 0x12 } }, { 63, 11, 2, 0, 1, 0, { 0x78, 0x56 } },
+	{ 63, 17, 2, 0, 1, 0, { 0x21, 0x43 } }, { 63, 23, 2, 0, 1, 0, { 0x65, 0x87 } },
+	/* remote accelerator: bit 0 enables it, source, rate */
+	{ 0x4B, 0, 1, 0, 1, 0, { 0x10 } }, { 0x4B, 4, 1, 0, 1, 0, { 0 } }, { 0x4B, 8, 2, 0, 1, 0, { 0x00, 0x12 } } };
 
 static long now_ms(void) {
 	struct timespec ts;
@@ -312,6 +324,209 @@ static void node_frame(Node *n, J1939Id j, const u8 *d, int len, long now) {
 
 /* ---- the engine ECU ---- */
 
+/* What the features read: the vehicle event trace (overspeed events of SPN 190/FMI 11, VETS type
+   0x19: maximum speed RPM/2, count, then the time as Time/Date lays it out), the real-time clock
+   (seconds ahead of the system's UTC), the remote accelerator (0xF003 from address 0x21, 0.4 %/bit,
+   heard while enabled) that the governor follows from idle, and the after-treatment module. */
+static struct {
+	int vets;
+	u8 vets_bin[12];
+	long clock_offset, pedal_until;
+	double pedal, governed;
+	int session, seed, unlocked;
+	u8 def_level, dosing, rx[64];
+	int rx_size, rx_len, rx_next;
+	long trip_resets;
+} feat = { 1, { 0x24, 0x13, 3, 0, 0, 0, 40, 22, 14, 12, 11, 41 }, .governed = 700, .def_level = 180, .dosing = 100 };
+
+static Param *ecu_param(int block, int level) {
+	for (int i = 0; i < (int) (sizeof params / sizeof *params); i++)
+		if (params[i].block == block && params[i].level == level)
+			return &params[i];
+	return NULL;
+}
+
+/* A written parameter takes effect: the trip reset zeroes the trip accumulators. */
+static void ecu_written(Param *p) {
+	if (p->block == 0x42 && p->level == 9 && p->v[0] == 1) {
+		memset(ecu_param(0x42, 0)->v, 0, 4);
+		p->v[0] = 0;
+		feat.trip_resets++;
+	}
+}
+
+/* The engine speed the governor holds: idle, or what the remote accelerator asks, reached with a
+   time constant of half a second. */
+static double ecu_governed(long t, double dt) {
+	double target = t < feat.pedal_until ? 700 + feat.pedal * 15 : 700;
+	feat.governed += (target - feat.governed) * dt / 0.5;
+	return feat.governed;
+}
+
+/* The VETS record of DM4: its length (117 + 12 per bin), the fault, the type at byte 12, the bins
+   from byte 115. */
+static int ecu_vets(u8 *b) {
+	if (!feat.vets)
+		return 0;
+	memset(b, 0, 130);
+	b[0] = 129;
+	b[1] = 190; b[2] = 0; b[3] = 11; b[4] = feat.vets;
+	b[13] = 0x19;
+	memcpy(b + 1 + 115, feat.vets_bin, 12);
+	return 130;
+}
+
+/* Time/Date: seconds (0.25 s), minutes, hours, month, day (0.25), years since 1985, local offsets. */
+static int ecu_time_date(u8 *b) {
+	time_t t = time(NULL) + feat.clock_offset;
+	struct tm tm;
+	gmtime_r(&t, &tm);
+	u8 m[8] = { tm.tm_sec * 4, tm.tm_min, tm.tm_hour, tm.tm_mon + 1, tm.tm_mday * 4, tm.tm_year + 1900 - 1985, 125, 125 };
+	memcpy(b, m, 8);
+	return 8;
+}
+
+static void ecu_time_date_adjust(const u8 *d) {
+	struct tm tm = { .tm_sec = d[0] / 4, .tm_min = d[1], .tm_hour = d[2], .tm_mon = d[3] - 1, .tm_mday = d[4] / 4,
+		.tm_year = d[5] + 1985 - 1900 };
+	feat.clock_offset = (long) (timegm(&tm) - time(NULL));
+}
+
+static void ecu_remote_pedal(const u8 *d, long now) {
+	if (ecu_param(0x4B, 0)->v[0] & 1) {
+		feat.pedal = d[3] * 0.4;
+		feat.pedal_until = now + 300;
+	}
+}
+
+/* ---- the after-treatment control module (ACM) at 0x55: UDS over ISO 15765 on PGN 0xDA00 ----
+   Session 0x10 (0x03 extended), security 0x27 (seed level 0x09; key 0x0A: the seed little-endian in
+   16 bytes, each half TEA-encrypted with the module's key), read 0x22 / write 0x2E of DIDs 0xF100
+   variant, 0x0101 DEF tank level (0.4 %/bit), 0x0110 dosing correction (-100 %), routines 0x31 0x01
+   0xF001 save and 0xF002 reset the trip information. Writes and routines need the unlocked level. */
+#define ACM_ADDR 0x55
+static const u8 ACM_TEA_KEY[16] = { 0 };	/* the key ACM.teaKey holds */
+
+static void tea(u8 *b, const u8 *key) {
+	uint32_t v0 = (uint32_t) b[0] << 24 | b[1] << 16 | b[2] << 8 | b[3], v1 = (uint32_t) b[4] << 24 | b[5] << 16 | b[6] << 8 | b[7];
+	uint32_t k[4], sum = 0;
+	for (int i = 0; i < 4; i++)
+		k[i] = (uint32_t) key[4 * i] << 24 | key[4 * i + 1] << 16 | key[4 * i + 2] << 8 | key[4 * i + 3];
+	for (int i = 0; i < 32; i++) {
+		sum += 0x9E3779B9;
+		v0 += ((v1 << 4) + k[0]) ^ (v1 + sum) ^ ((v1 >> 5) + k[1]);
+		v1 += ((v0 << 4) + k[2]) ^ (v0 + sum) ^ ((v0 >> 5) + k[3]);
+	}
+	for (int i = 0; i < 4; i++) {
+		b[i] = v0 >> (24 - 8 * i);
+		b[4 + i] = v1 >> (24 - 8 * i);
+	}
+}
+
+static int acm_negative(u8 *r, int sid, int code) {
+	r[0] = 0x7F; r[1] = sid; r[2] = code;
+	return 3;
+}
+
+static int acm_service(const u8 *d, int len, u8 *r, long now) {
+	int did = len >= 3 ? d[1] << 8 | d[2] : -1;
+	switch (d[0]) {
+	case 0x10:
+		if (len < 2 || (d[1] != 1 && d[1] != 3))
+			return acm_negative(r, 0x10, 0x12);
+		feat.session = d[1];
+		feat.unlocked = 0;
+		r[0] = 0x50; r[1] = d[1];
+		return 2;
+	case 0x27:
+		if (feat.session != 3)
+			return acm_negative(r, 0x27, 0x22);
+		if (len == 2 && d[1] == 0x09) {
+			feat.seed = feat.unlocked ? 0 : (int) (now * 2654435761u >> 8) | 1;
+			r[0] = 0x67; r[1] = 0x09;
+			r[2] = feat.seed >> 24; r[3] = feat.seed >> 16; r[4] = feat.seed >> 8; r[5] = feat.seed;
+			return 6;
+		}
+		if (len == 18 && d[1] == 0x0A && feat.seed) {
+			u8 key[16] = { feat.seed, feat.seed >> 8, feat.seed >> 16, feat.seed >> 24 };
+			tea(key, ACM_TEA_KEY);
+			tea(key + 8, ACM_TEA_KEY);
+			feat.seed = 0;
+			if (memcmp(key, d + 2, 16))
+				return acm_negative(r, 0x27, 0x35);
+			feat.unlocked = 1;
+			r[0] = 0x67; r[1] = 0x0A;
+			return 2;
+		}
+		return acm_negative(r, 0x27, 0x24);
+	case 0x22:
+		r[0] = 0x62; r[1] = d[1]; r[2] = d[2];
+		if (did == 0xF100) {
+			r[3] = 0; r[4] = 0x01; r[5] = 0x20; r[6] = 0x13;
+			return 7;
+		}
+		if (did == 0x0101 || did == 0x0110) {
+			r[3] = did == 0x0101 ? feat.def_level : feat.dosing;
+			return 4;
+		}
+		return acm_negative(r, 0x22, 0x31);
+	case 0x2E:
+		if (did != 0x0110 || len < 4)
+			return acm_negative(r, 0x2E, 0x31);
+		if (!feat.unlocked)
+			return acm_negative(r, 0x2E, 0x33);
+		feat.dosing = d[3];
+		r[0] = 0x6E; r[1] = d[1]; r[2] = d[2];
+		return 3;
+	case 0x31:
+		if (len < 4 || d[1] != 1 || (d[2] << 8 | d[3]) < 0xF001 || (d[2] << 8 | d[3]) > 0xF002)
+			return acm_negative(r, 0x31, 0x31);
+		if (!feat.unlocked)
+			return acm_negative(r, 0x31, 0x33);
+		if (d[3] == 2)
+			feat.trip_resets++;
+		memcpy(r, d, 4);
+		r[0] = 0x71;
+		return 4;
+	}
+	return acm_negative(r, d[0], 0x11);
+}
+
+/* ISO 15765 frames to the ACM: single, or first and consecutive (flow control: send all); the
+   answers fit single frames. */
+static void acm_frame(int sa, const u8 *d, int len, long now) {
+	u8 m[8] = { 0x30, 0, 0, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF }, r[16];
+	int n, type = d[0] >> 4;
+	if (type == 0 && d[0] >= 1 && d[0] <= len - 1) {
+		memcpy(feat.rx, d + 1, d[0]);
+		feat.rx_size = feat.rx_len = d[0];
+	}
+	else if (type == 1 && len == 8 && (d[0] << 8 | d[1]) - 0x1000 <= (int) sizeof feat.rx) {
+		feat.rx_size = (d[0] & 0x0F) << 8 | d[1];
+		memcpy(feat.rx, d + 2, 6);
+		feat.rx_len = 6;
+		feat.rx_next = 1;
+		put_j1939(ECU, 0xDA00, 6, ACM_ADDR, sa, m, 8);
+		return;
+	}
+	else if (type == 2 && feat.rx_len < feat.rx_size && (d[0] & 0x0F) == feat.rx_next) {
+		n = feat.rx_size - feat.rx_len < 7 ? feat.rx_size - feat.rx_len : 7;
+		memcpy(feat.rx + feat.rx_len, d + 1, n);
+		feat.rx_len += n;
+		feat.rx_next = (feat.rx_next + 1) & 0x0F;
+		if (feat.rx_len < feat.rx_size)
+			return;
+	}
+	else
+		return;
+	n = acm_service(feat.rx, feat.rx_size, r, now);
+	memset(m, 0xFF, 8);
+	m[0] = n;
+	memcpy(m + 1, r, n);
+	put_j1939(ECU, 0xDA00, 6, ACM_ADDR, sa, m, 8);
+}
+
+
 /* Freeze frame (SPNs 899, 102, 190, 92, 110, 84 as DM4 lays them out) of the moment a fault sets. */
 static void ecu_freeze(Fault *f) {
 	unsigned v = (unsigned) (ecu.rpm / 0.125);
@@ -407,6 +622,7 @@ static int ecu_freeze_frames(u8 *b) {
 		memcpy(b + n, f->ff, 8);
 		n += 8;
 	}
+	n += ecu_vets(b + n);
 	if (!n) {
 		memset(b, 0, 5);
 		n = 8;
@@ -472,6 +688,7 @@ static int ecu_pgn(int pgn, u8 *b) {
 	case 0xFDB6: return ecu_dm24(b);
 	case 0xC200: return ecu_dm20(b);
 	case 0x9E00: memset(b, 1, 5); return 8;	/* DM6, DM27, DM12, DM23 and DM28 are supported */
+	case 0xFEE6: return ecu_time_date(b);
 	}
 	return -1;
 }
@@ -551,6 +768,7 @@ static void ecu_pp(int sa, const u8 *d, int len, long now) {
 			rc = 9;
 		else {
 			memcpy(p->v, d + 17, p->len);
+			ecu_written(p);
 			p->tt += p->tattle;
 			ecu.tattletales++;
 		}
@@ -607,6 +825,14 @@ static void ecu_message(int pgn, int sa, int da, const u8 *d, int len, long now)
 		if (d[3] >> 4 == 0 && ecu.quiet_until)
 			ecu.quiet_until = now + 6000;
 	}
+	else if (pgn == 0xFF41 && len >= 1 && d[0] == 0) {	/* VETS reset */
+		feat.vets = 0;
+		ecu_ack(0, 0xFF41, sa);
+	}
+	else if (pgn == 0xD500 && da == ECU_ADDR && len >= 6)
+		ecu_time_date_adjust(d);
+	else if (pgn == 0xF003 && len >= 4)
+		ecu_remote_pedal(d, now);
 	else if (pgn == 0xDA00 && da == ECU_ADDR && len >= 2 && d[0] >= 1 && d[0] <= 7) {
 		/* ISO 15765 single frame (diagnostics on PGN 0xDA00): this engine has no such services,
 		   so each gets the negative response "service not supported" */
@@ -619,6 +845,8 @@ static void ecu_frame(Frame *f, long now) {
 	J1939Id j = j1939_id(f->id);
 	if (j.pgn == 0xEC00 || j.pgn == 0xEB00)
 		node_frame(&ecu.node, j, f->d, f->len, now);
+	else if (j.pgn == 0xDA00 && j.da == ACM_ADDR && f->len >= 1)
+		acm_frame(j.sa, f->d, f->len, now);
 	else if (j.da == ECU_ADDR || j.da == 255)
 		ecu_message(j.pgn, j.sa, j.da, f->d, f->len, now);
 }
@@ -687,7 +915,7 @@ static void ecu_tick(long now) {
 		ecu.t = now - 600000;
 	for (; now - ecu.t >= 100; ecu.t += 100) {
 		double s = ecu.t / 1000.0, dt = 0.1;
-		ecu.rpm = 700 + 12 * sin(s * 0.7) + 4 * sin(s * 3.1);
+		ecu.rpm = ecu_governed(ecu.t, dt) + 12 * sin(s * 0.7) + 4 * sin(s * 3.1);
 		ecu.hours += dt / 3600;
 		ecu.revs += ecu.rpm * dt / 60;
 		ecu.fan = ecu.fan ? ecu.coolant > 92 : ecu.coolant >= 108;

@@ -34,4 +34,11 @@ public abstract class DODXMessage {
 	public List<DODXParameter> getParameters() {
 		return parameters;
 	}
+
+	/**
+	 * @return the name of the message's first parameter, its service (e.g. "Negative response")
+	 */
+	public String getName() {
+		return parameters.isEmpty() ? null : parameters.get(0).getName();
+	}
 }

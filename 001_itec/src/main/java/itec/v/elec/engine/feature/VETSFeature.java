@@ -45,15 +45,16 @@ public interface VETSFeature extends EngineFeature {
 			// Little-endian 32-bit value from offset + 2 to offset + 5, shown with vi2's unit.
 			long data2Value = ((0xFF & data[offset + 2]) | ((0xFF & data[offset + 3]) << 8) | ((0xFF & data[offset + 4]) << 16) | ((0xFF & data[offset + 5]) << 24));
 			data2 = vi2.rawToDisplayStringWithUnit(data2Value);
-			if (data[offset + 6] >= 250) {
-				int hours_20 = data[offset + 7] + data[offset + 8] * 250 + data[offset + 10] * 62500;
+			if ((data[offset + 6] & 0xFF) >= 250) {
+				int hours_20 = (data[offset + 7] & 0xFF) + (data[offset + 8] & 0xFF) * 250 + (data[offset + 9] & 0xFF) * 62500;
 				time = new DecimalFormat("0.00").format(hours_20 / (double) 20);
 			} else {
 				Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 				// Byte layout is seconds in quarter steps at +6, minutes +7, hours +8, day in
 				// quarter steps +9, month +10 and years since 1985 at +11. The month is 1-based,
 				// hence the minus one for Calendar. For example, 20 at +9 is day 5.
-				cal.set(data[offset + 11] + 1985, data[offset + 10] - 1, data[offset + 9] / 4, (int) data[offset + 8], (int) data[offset + 7], data[offset + 6] / 4);
+				cal.set((data[offset + 11] & 0xFF) + 1985, (data[offset + 10] & 0xFF) - 1, (data[offset + 9] & 0xFF) / 4, data[offset + 8] & 0xFF,
+						data[offset + 7] & 0xFF, (data[offset + 6] & 0xFF) / 4);
 				time = new SimpleDateFormat(msg.msg("Global.DT_FORMAT")).format(cal.getTime());
 			}
 

@@ -214,7 +214,7 @@ public class JSEngine {
             parameters.put("program", parameters, new BaseFunction() {
                 @Override
                 public Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-                    Macros.assertArguments("engine.prarameters.program", args);
+                    Macros.assertArguments("engine.parameters.program", args);
                     return programParameters();
                 }
             });

@@ -165,8 +165,7 @@ public class JSObject implements Scriptable {
 
     @Override
     public Object[] getIds() {
-        // Returns the cached maps of every class rather than this object's property names.
-        return propertyDescriptors.values().toArray(new String[propertyDescriptors.values().size()]);
+        return propertyDescriptors.getK(getClass()).keySet().toArray();
     }
 
     @Override

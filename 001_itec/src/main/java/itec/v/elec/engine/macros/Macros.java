@@ -32,7 +32,7 @@ import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
 import org.apache.log4j.Logger;
-import org.fife.rsta.ac.LanguageSupportFactory;
+import org.fife.rsta.ac.js.JavaScriptCompletionProvider;
 import org.fife.rsta.ac.js.JavaScriptLanguageSupport;
 import org.fife.ui.autocomplete.BasicCompletion;
 import org.fife.ui.autocomplete.Completion;
@@ -365,11 +365,16 @@ public final class Macros {
 
 	public RSyntaxTextArea createJavaScriptEditor() {
 		final RSyntaxTextArea scriptField = new RSyntaxTextArea();
-		LanguageSupportFactory languageSupportFactory = LanguageSupportFactory.get();
-		((JavaScriptLanguageSupport) languageSupportFactory.getSupportFor("text/javascript")).getProvider().setParent(
-			completionProvider);
+		JavaScriptLanguageSupport languageSupport = new JavaScriptLanguageSupport() {
+			@Override
+			protected JavaScriptCompletionProvider createJavaScriptCompletionProvider() {
+				JavaScriptCompletionProvider provider = super.createJavaScriptCompletionProvider();
+				provider.setParent(completionProvider);
+				return provider;
+			}
+		};
 		scriptField.setSyntaxEditingStyle("text/javascript");
-		languageSupportFactory.register(scriptField);
+		languageSupport.install(scriptField);
 		scriptField.setRows(15);
 		scriptField.setAutoIndentEnabled(true);
 		scriptField.setCodeFoldingEnabled(true);

@@ -158,6 +158,11 @@ public abstract class SParameterImpl implements SParameter, Cloneable {
 	 */
 	@Override
 	public boolean setValue(Object v) {
+		// Callers set whole numbers as int; the validator's raw type is what is kept and compared.
+		if (v instanceof Number && getValueInfo() != null && getValueInfo().getValidator() != null
+				&& getValueInfo().getValidator().getRawType() == Long.class) {
+			v = ((Number) v).longValue();
+		}
 		if (Objects.equals(v, getValue())) {
 			return false;
 		}

@@ -22,6 +22,8 @@ import itec.v.elec.engine.EngineFeature;
 import itec.v.elec.engine.EngineRequest;
 import itec.v.elec.engine.EngineTestData;
 import itec.v.elec.engine.SEngine;
+import itec.v.elec.engine.feature.ScriptedSignals;
+import itec.v.elec.engine.nav.feature.TorrizaScriptedSignals;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -51,8 +53,9 @@ import com.torriza.vei.permission.AccessLevels;
  * the ECM serial number for protected parameters, the customer password for customer programmable
  * ones) and tells its listeners of changes.
  * <p>
- * Parameters by block and level: 0x52/0 ECM serial number, 0x52/5 engine serial number, 0x53/0
- * customer reference number, 0x55/0 rating (EFRC).
+ * Parameters by block and level: 0x52/0 ECM serial number, 0x52/5 engine serial number, 0x53/50
+ * customer reference number (0x53/0 to 2 are the engine's fuel, hours and distance totals), 0x55/0
+ * rating (EFRC).
  */
 public abstract class TorrizaEngineImpl extends TorrizaEngine {
 	private static final Logger LOG = Logger.getLogger(TorrizaEngineImpl.class);
@@ -62,12 +65,14 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 	private static final int ECM_SERIAL_NUMBER_LEVEL = 0;
 	private static final int ENGINE_SERIAL_NUMBER_LEVEL = 5;
 	private static final int CUSTOMER_REFERENCE_NUMBER_BLOCK = 0x53;
+	private static final int CUSTOMER_REFERENCE_NUMBER_LEVEL = 50;
 	private static final int EFRC_BLOCK = 0x55;
 	private static final int PASSWORD_LENGTH = 8;
 	private static final long PP_COMMAND_INTERVAL = 20;
 	private static final long TICK = 1000;
 
 	private final Object busLock = new Object();
+	private final ScriptedSignals scriptedSignals = new TorrizaScriptedSignals();
 	private Bus bus;
 	private BusThread reader;
 	private Timer timer;
@@ -762,7 +767,7 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 	}
 
 	public String getCustomerReferenceNumber() {
-		return readText(CUSTOMER_REFERENCE_NUMBER_BLOCK, 0);
+		return readText(CUSTOMER_REFERENCE_NUMBER_BLOCK, CUSTOMER_REFERENCE_NUMBER_LEVEL);
 	}
 
 	/**
@@ -778,7 +783,7 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 
 	protected String getStaticCustomerReferenceNumber() {
 		if (staticCustomerReferenceNumber == null) {
-			staticCustomerReferenceNumber = readText(CUSTOMER_REFERENCE_NUMBER_BLOCK, 0);
+			staticCustomerReferenceNumber = readText(CUSTOMER_REFERENCE_NUMBER_BLOCK, CUSTOMER_REFERENCE_NUMBER_LEVEL);
 		}
 		return staticCustomerReferenceNumber;
 	}
@@ -854,6 +859,9 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 	 */
 	@Override
 	public <T extends EngineFeature> T getFeature(Class<T> feature) {
+		if (ScriptedSignals.class.isAssignableFrom(feature)) {
+			return feature.cast(scriptedSignals);
+		}
 		return feature.isInstance(this) ? feature.cast(this) : null;
 	}
 }

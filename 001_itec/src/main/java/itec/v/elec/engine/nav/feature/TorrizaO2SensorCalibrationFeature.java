@@ -73,14 +73,12 @@ public class TorrizaO2SensorCalibrationFeature implements O2SensorCalibrationFea
 
 		// List-validated parameter 99,55 is set to raw value 1
 		findParmeter = engine.findSParameter(99, 55);
-		// Unlike the range-validated parameters, this one is not added to parametersWithSetValues.
 		if (successfullyLoadedTorrizaParameters.contains(findParmeter) && findParmeter.getValueInfo().getValidator() instanceof ListValidator) {
 			findParmeter.setValue(1);
+			parametersWithSetValues.add(findParmeter);
 		}
 
-		// Returns every loaded parameter, including those whose values were not set above, as a
-		// read-only list.
-		return Collections.unmodifiableList(successfullyLoadedTorrizaParameters);
+		return Collections.unmodifiableList(parametersWithSetValues);
 	}
 
 	@Override

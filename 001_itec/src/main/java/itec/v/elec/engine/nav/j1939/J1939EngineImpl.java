@@ -28,6 +28,7 @@ import itec.v.elec.engine.EngineRequest;
 import itec.v.elec.engine.EngineType;
 import itec.v.elec.engine.Engines;
 import itec.v.elec.engine.SEngine;
+import itec.v.elec.engine.control.RpmControl;
 import itec.v.elec.engine.feature.EngineFlashFeature;
 import itec.v.elec.engine.feature.FreezeFrameFeature;
 import itec.v.elec.engine.feature.HeartBeatFeature;
@@ -1262,6 +1263,8 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
             return cls.cast(new CDRIFFlashFeature(this, Engines.find(getDataEngine()).getPrimaryModuleType()));
         } else if (KeyCycleMonitorFeature.class.isAssignableFrom(cls)) {
             return cls.cast(new TorrizaKeyCycleMonitorFeature(this));
+        } else if (RpmControl.class.isAssignableFrom(cls)) {
+            return cls.cast(new RemotePedalRpmControl(this));
         } else {
             return super.getFeature(cls);
         }

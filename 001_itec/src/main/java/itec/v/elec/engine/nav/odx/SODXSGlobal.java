@@ -235,10 +235,11 @@ public class SODXSGlobal implements SGlobal, Comparable<SGlobal> {
 		public void marshalRaw(RAW rawValue, IValueInfo.ValueType type, byte[] buf,
 				int offset) throws MarshalException {
 			SODXParameter writeParameter = getWriteParameter();
-			// Writes the global's current cached value, not the rawValue argument; buf offset is
-			// ignored.
-			writeParameter.setValue(value);
-			writeParameter.marshalRaw(buf);
+			writeParameter.setValue(rawValue);
+			int pos = writeParameter.getParameter().getBytePosition();
+			byte[] b = new byte[pos + writeParameter.marshalLength()];
+			writeParameter.marshalRaw(b);
+			System.arraycopy(b, pos, buf, offset, b.length - pos);
 		}
 
 		@Override

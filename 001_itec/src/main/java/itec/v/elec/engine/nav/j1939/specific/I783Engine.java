@@ -30,6 +30,7 @@ import itec.v.elec.engine.feature.IQAProgrammingFeature;
 import itec.v.elec.engine.feature.O2SensorCalibrationFeature;
 import itec.v.elec.engine.feature.ResetVETSFeature;
 import itec.v.elec.engine.feature.SART;
+import itec.v.elec.engine.feature.TotalTripReportFeature;
 import itec.v.elec.engine.feature.TripAccumulatorFeature;
 import itec.v.elec.engine.feature.VETSFeature;
 import itec.v.elec.engine.nav.TorrizaIQAFeature;
@@ -39,6 +40,7 @@ import itec.v.elec.engine.nav.feature.TorrizaDPFFeature;
 import itec.v.elec.engine.nav.feature.TorrizaEDRFeature;
 import itec.v.elec.engine.nav.feature.TorrizaHeartBeatFeature;
 import itec.v.elec.engine.nav.feature.TorrizaO2SensorCalibrationFeature;
+import itec.v.elec.engine.nav.feature.TorrizaTotalTripReportFeature;
 import itec.v.elec.engine.nav.feature.TorrizaTripAccumulatorFeature;
 import itec.v.elec.engine.nav.j1939.J1939EngineImpl;
 import itec.v.elec.engine.nav.j1939.J1939Fault;
@@ -560,6 +562,8 @@ public class I783Engine extends J1939EngineImpl implements ResetVETSFeature, VET
 					findSParameter(0x42, 9)));
 		} else if (DPFFeature.class.isAssignableFrom(cls)) {
 			return cls.cast(new TorrizaDPFFeature(this));
+		} else if (TotalTripReportFeature.class.isAssignableFrom(cls)) {
+			return cls.cast(new TorrizaTotalTripReportFeature(this));
 		} else if (FreezeFrameFeature.class.isAssignableFrom(cls)) {
 			return cls.cast(new FreezeFrameFeature() {
 			});
