@@ -59,6 +59,12 @@ public final class DenimDatabaseBuilder {
 			connection.close();
 		}
 		try {
+			DriverManager.getConnection(url + ";shutdown=true");
+		} catch (SQLException e) {
+			// Derby reports a clean shutdown this way; the database is checkpointed, as a read-only
+			// copy on the classpath needs it.
+		}
+		try {
 			DriverManager.getConnection("jdbc:derby:;shutdown=true");
 		} catch (SQLException e) {
 			// Derby reports a clean shutdown this way.

@@ -81,8 +81,8 @@ public class LoginTest {
 	 * Answers the next login dialogs with the user and the passwords given, one password a dialog.
 	 */
 	private void answer(final String user, final String... passwords) {
+		final List<Window> answered = new ArrayList<Window>(java.util.Arrays.asList(Window.getWindows()));
 		Thread t = new Thread(() -> {
-			List<Window> answered = new ArrayList<Window>();
 			for (String password : passwords) {
 				JDialog d = null;
 				while (d == null) {
