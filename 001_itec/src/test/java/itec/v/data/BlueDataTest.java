@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import itec.blue.Blue;
 import itec.blue.TaskMenuItem;
 import itec.blue.TaskMenuItem.TaskCategory;
+import itec.v.elec.SResult;
 import itec.v.elec.STask;
 import itec.v.elec.engine.EngineTestData;
 import itec.v.elec.engine.Engines;
@@ -52,5 +53,24 @@ public class BlueDataTest {
 		assertEquals(false, fan.isShowCompletionDialog());
 		new TaskMenuItem(BlueData.EngineTask.MANUAL_FAN_DRIVE, "fan", null, TaskMenuItem.TaskType.ENGINE_RUNNING, TaskCategory.TEST, "EngineFan", true).getTask();
 		assertEquals(true, fan.isShowCompletionDialog());
+	}
+
+	@Test
+	public void resultFieldsAreReadFromTheirOwnBits() {
+		// Air management: four 2-bit statuses a byte (0 not tested, 1 ok, 2 failed, 3 reserved).
+		assertEquals("AMT_BOOST1_OFF=1 AMT_BOOST1_ON=0 AMT_BOOST2_OFF=3 AMT_BOOST2_ON=2 AMT_BRAKE_OFF=2 AMT_BRAKE_ON=1 "
+				+ "AMT_EGR_OFF=2 AMT_EGR_ON=1 AMT_THROTTLE_OFF=0 AMT_THROTTLE_ON=1 ",
+				decode(8, new byte[] { 8, (byte) 0x91, (byte) 0xE4, 0x09 }));
+		// Doser: one pass/fail bit each, bits 0, 1, 3, 4, 6 of byte 1 and 2, 4, 5, 6 of byte 2.
+		assertEquals("0 1 0 1 0 0 0 1 0 ", decode(46, new byte[] { 46, 0x12, 0x20 }).replaceAll("\\S*=", ""));
+	}
+
+	private static String decode(int testId, byte[] frame) {
+		Collection<SResult> group = EngineTestData.getInstance().getResultSetByTestId(testId);
+		SResult.updateResults(group, frame);
+		StringBuilder sb = new StringBuilder();
+		for (SResult r : group)
+			sb.append(r.getAbbreviation()).append('=').append(r.getValue()).append(' ');
+		return sb.toString();
 	}
 }
