@@ -4,34 +4,43 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 /**
- * A row of a lookup table: a text matches the row when it contains both patterns (a null pattern
- * matches everything). The first row that matches gives the value.
+ * A row of a look-up table that maps a text read from the engine to a value: the row matches when
+ * its pattern is found in the text and its exclusion pattern, if any, is not.
  */
 public class GenericTableRegExpMatcherEntry<T> {
 
-	private final Pattern first;
-	private final Pattern second;
+	private final Pattern exclude;
+
+	private final Pattern pattern;
+
 	private final T value;
 
-	public GenericTableRegExpMatcherEntry(String first, String second, T value) {
-		this.first = first == null ? null : Pattern.compile(first);
-		this.second = second == null ? null : Pattern.compile(second);
+	/**
+	 * @param exclude a pattern that keeps the row from matching, or null
+	 * @param regex the pattern to find
+	 * @param value the value of the row; null stops the search with no result
+	 */
+	public GenericTableRegExpMatcherEntry(String exclude, String regex, T value) {
+		this.exclude = exclude == null ? null : Pattern.compile(exclude);
+		this.pattern = Pattern.compile(regex);
 		this.value = value;
 	}
 
 	public boolean matches(String text) {
-		return text != null && (first == null || first.matcher(text).find())
-				&& (second == null || second.matcher(text).find());
+		return pattern.matcher(text).find() && (exclude == null || !exclude.matcher(text).find());
 	}
 
-	public T getValue() {
-		return value;
-	}
-
+	/**
+	 * @return the value of the first row that matches the text, or null when none does.
+	 */
 	public static <T> T findMatchUsingTable(List<GenericTableRegExpMatcherEntry<T>> table, String text) {
+		if (text == null) {
+			return null;
+		}
 		for (GenericTableRegExpMatcherEntry<T> entry : table) {
-			if (entry.matches(text))
-				return entry.getValue();
+			if (entry.matches(text)) {
+				return entry.value;
+			}
 		}
 		return null;
 	}

@@ -4,13 +4,14 @@ import itec.util.adapter.Bus;
 import itec.util.adapter.Protocol;
 
 /**
- * One way of asking the vehicle bus which engine is connected. EngineProber sets the adapter to
- * the prober's protocol, then asks it for the engine's name.
+ * One way of asking the vehicle which engine it has; EngineProber switches the adapter to the
+ * desired protocol and then asks.
  */
 public interface ProbingEngine {
 
 	/**
-	 * @return the name of the engine found (an Engines name), or null when none answers
+	 * @return the name of the engine found (see Engines.find), or null when none answered or the
+	 * answer names no known engine.
 	 */
 	String findEngine(Bus bus);
 
