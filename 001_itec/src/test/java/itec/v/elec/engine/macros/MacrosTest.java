@@ -1,0 +1,88 @@
+package itec.v.elec.engine.macros;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import com.torriza.vei.vehicle.elec.SSignal;
+
+import itec.denim.DataAccess;
+import itec.denim.Unit;
+import itec.util.adapter.PacketBus;
+import itec.util.adapter.Protocol;
+import itec.util.adapter.RP1210A;
+import itec.util.adapter.RP1210ADevice;
+import itec.v.data.BlueDataAccess;
+import itec.v.elec.engine.Engines;
+import itec.v.elec.engine.SEngine;
+import itec.v.elec.engine.feature.ScriptedSignals;
+
+import java.awt.GraphicsEnvironment;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.swing.JFrame;
+
+import org.junit.Test;
+
+/**
+ * A macro runs against an i783 on the simulated ECU, and the signal it adds evaluates. Macros needs
+ * a window, so without a display the test runs itself again under xvfb-run.
+ */
+public class MacrosTest {
+
+	private static final String MACRO = "waitFor({ condition: function() { return engine.signals.Engine_Speed.raw != null; },"
+			+ " message: 'Waiting for the engine speed', title: 'Engine' });\n"
+			+ "var limit = engine.parameters.Road_Speed_Limit;\n"
+			+ "waitFor({ condition: function() { return limit.raw != null; }, message: 'Reading the limit', title: 'Engine' });\n"
+			+ "engine.signals.add('Double speed', 'function() { return engine.signals.Engine_Speed * 2; }', 'RPM');\n"
+			+ "engine.type + '|' + (engine.signals.Engine_Speed > 600) + '|' + limit * 1 + '|' + Math.round(unit.mph(62.137119223733) * 1)";
+
+	@Test
+	public void aMacroRunsAgainstAnEngineAndAScriptedSignalEvaluates() throws Exception {
+		if (GraphicsEnvironment.isHeadless()) {
+			assertFalse("no display under xvfb-run", Boolean.getBoolean("macros.xvfb"));
+			Process p = new ProcessBuilder("xvfb-run", "-a", System.getProperty("java.home") + "/bin/java", "-Dmacros.xvfb=true", "-cp",
+					System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", MacrosTest.class.getName()).inheritIO().start();
+			assertEquals(0, p.waitFor());
+			return;
+		}
+		DataAccess.setInstance(new BlueDataAccess(Files.createTempDirectory("denim").toFile()));
+		Engines.scanClasspathForAndRegisterEngineImplementations();
+		RP1210ADevice device = RP1210ADevice.getDefaultDevice(MacrosTest.class);
+		device.setProtocol(Protocol.J1939);
+		PacketBus master = PacketBus.newInstance();
+		RP1210A adapter = new RP1210A(device, master.clone());
+		adapter.connect();
+		SEngine engine = Engines.i783.newInstance();
+		engine.setBus(master.clone());
+		JFrame window = new JFrame();
+		try {
+			EntityManager em = DataAccess.getInstance().getEntityManager();
+			List<Unit> units = new ArrayList<Unit>();
+			for (String name : new String[] { "ms", "No_Units", "RPM", "kph", "mph" }) {
+				units.add(Unit.find(em, name));
+			}
+			Macros macros = new Macros();
+			Macros.setInstance(macros);
+			macros.init(window, engine, units);
+			assertEquals("i783|true|105|100", macros.evaluate("test", MACRO, null).toString());
+
+			SSignal doubled = engine.getFeature(ScriptedSignals.class).getScriptedSignals().get(0);
+			assertEquals("Double speed", doubled.getName());
+			long end = System.currentTimeMillis() + 5000;
+			while (doubled.getValue() == null && System.currentTimeMillis() < end) {
+				Thread.sleep(50);
+			}
+			assertNotNull(doubled.getValue());
+			double rpm = ((Number) doubled.getValue()).doubleValue();
+			assertEquals(1400, rpm, 100);
+		} finally {
+			window.dispose();
+			engine.setBus(null);
+			adapter.disconnect();
+		}
+	}
+}
