@@ -21,13 +21,16 @@ public class SFConsumerManager extends ConsumerManager
 	{
 	}
 
-	public static synchronized SFConsumerManager getInstance()
+	public static SFConsumerManager getInstance()
 	{
-		if(!(current() instanceof SFConsumerManager))
+		synchronized(ConsumerManager.class)
 		{
-			new SFConsumerManager();
+			if(!(current() instanceof SFConsumerManager))
+			{
+				new SFConsumerManager();
+			}
+			return (SFConsumerManager)current();
 		}
-		return (SFConsumerManager)current();
 	}
 
 	@Override
@@ -48,11 +51,6 @@ public class SFConsumerManager extends ConsumerManager
 		}
 	}
 
-	public Bus getBus()
-	{
-		return bus;
-	}
-
 	public void setBus(Bus bus)
 	{
 		this.bus = bus;
@@ -62,11 +60,6 @@ public class SFConsumerManager extends ConsumerManager
 		}
 	}
 
-	public Access getAccess()
-	{
-		return access;
-	}
-
 	public void setAccess(Access access)
 	{
 		this.access = access;
@@ -74,11 +67,6 @@ public class SFConsumerManager extends ConsumerManager
 		{
 			consumer.setAccess(access);
 		}
-	}
-
-	public SFSession getSession()
-	{
-		return session;
 	}
 
 	public void setSession(SFSession session)
