@@ -589,9 +589,82 @@ static void ecu_dm7(int sa, const u8 *d, int len) {
 	send_j1939(&ecu.node, 0xA400, 6, ECU_ADDR, sa, r, 12, 0);
 }
 
+/* Downloads into the ECU's memory on Proprietary A (PGN 0xEF00 to the ECU): erase 'y'; request
+   download '{' '0' 0xFF 0xFF, address and size (4 bytes each, big-endian); transfer data 0x81,
+   sequence number (2, from 1), 0xFF, byte count (2), the bytes; end download '{' '1' 0xFF 0xFF and
+   the sum of the chunk's bytes (4). Each is answered with its first four bytes and a return code at
+   byte 4: 0 done, 2 bad request, 3 out of sequence or too many bytes, 5 wrong sum or size. The ECU
+   keeps the chunks it received; the first one after an erase starts with its new software id, up
+   to '*'. */
+#define MAXCHUNKS 16
+static struct { unsigned addr, size, got, sum; int seq, erased; u8 *d; } dl;
+static struct { unsigned addr, size; u8 *d; } flash[MAXCHUNKS];
+static int flashed;
+static char flashed_id[40];
+
+static void ecu_download(int sa, const u8 *d, int len) {
+	u8 m[8];
+	int rc = 0;
+	memset(m, 0xFF, 8);
+	memcpy(m, d, len < 4 ? len : 4);
+	if (d[0] == 'y') {
+		for (int i = 0; i < flashed; i++)
+			free(flash[i].d);
+		flashed = 0;
+		dl.erased = 1;
+	}
+	else if (d[0] == '{' && len >= 12 && d[1] == '0') {
+		unsigned size = (unsigned) d[8] << 24 | d[9] << 16 | d[10] << 8 | d[11];
+		if (!dl.erased || flashed >= MAXCHUNKS || size == 0 || size > (1u << 20))
+			rc = 2;
+		else {
+			free(dl.d);
+			dl.d = malloc(size);
+			dl.addr = (unsigned) d[4] << 24 | d[5] << 16 | d[6] << 8 | d[7];
+			dl.size = size; dl.got = dl.sum = 0; dl.seq = 1;
+		}
+	}
+	else if (d[0] == 0x81 && len >= 6 && dl.d) {
+		int n = d[4] << 8 | d[5];
+		if ((d[1] << 8 | d[2]) != dl.seq || len < 6 + n || dl.got + n > dl.size)
+			rc = 3;
+		else {
+			memcpy(dl.d + dl.got, d + 6, n);
+			for (int i = 0; i < n; i++)
+				dl.sum += d[6 + i];
+			dl.got += n; dl.seq++;
+		}
+	}
+	else if (d[0] == '{' && len >= 8 && d[1] == '1' && dl.d) {
+		unsigned sum = (unsigned) d[4] << 24 | d[5] << 16 | d[6] << 8 | d[7];
+		if (sum != dl.sum || dl.got != dl.size) {
+			rc = 5;
+			free(dl.d);
+		}
+		else {
+			flash[flashed].addr = dl.addr; flash[flashed].size = dl.size; flash[flashed].d = dl.d;
+			if (!flashed++) {
+				unsigned n = 0;
+				while (n < dl.size && n < sizeof flashed_id - 2 && dl.d[n] != '*')
+					n++;
+				memcpy(flashed_id, dl.d, n);
+				strcpy(flashed_id + n, "*");
+				SOFTWARE_ID = flashed_id;
+			}
+		}
+		dl.d = NULL;
+	}
+	else
+		rc = 2;
+	m[4] = rc;
+	put_j1939(ECU, 0xEF00, 6, ECU_ADDR, sa, m, 8);
+}
+
 static void ecu_message(int pgn, int sa, int da, const u8 *d, int len, long now) {
 	if (pgn == 0xFFDD && len >= 4)
 		ecu_pp(sa, d, len, now);
+	else if (pgn == 0xEF00 && da == ECU_ADDR && len >= 1)
+		ecu_download(sa, d, len);
 	else if (pgn == 0xE300 && da == ECU_ADDR && len >= 1)
 		ecu_dm7(sa, d, len);
 	else if (pgn == 0xEA00 && len >= 3)
