@@ -1,6 +1,7 @@
 package itec.v.elec.engine.nav.j1939.specific;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.torriza.vei.gordon.DEngine.ModuleType;
@@ -23,6 +24,7 @@ import itec.v.elec.engine.nav.TorrizaEngine;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.ClassRule;
@@ -70,6 +72,9 @@ public class I334FlashFeatureTest {
 		Progress progress = new Progress();
 		try {
 			EngineFlashFeature flash = engine.getFeature(EngineFlashFeature.class);
+			// The engine's parameters are saved before flashing and written back after.
+			Object state = flash.readEngineState(progress, Collections.singleton(ModuleType.S4I60));
+			assertEquals(4, ((List<?>) state).size());
 			Map<ModuleType, String> current = flash.getCurrentCalibration();
 			assertEquals(Collections.singletonMap(ModuleType.S4I60, "SIMENG 4"), current);
 			Map<ModuleType, String> proposed = flash.getCalibrationUpdateProposed(engine.getEngineSerialNumber(), current);
@@ -77,6 +82,7 @@ public class I334FlashFeatureTest {
 
 			flash.flash(null, progress, proposed);
 			assertEquals(1.0, progress.progress, 0);
+			assertTrue(flash.writeEngineState(progress, state));
 			assertEquals("SIMENG 5.0.1", engine.getSoftwareID());
 			assertEquals(Collections.singletonMap(ModuleType.S4I60, "SIMENG 5"), flash.getCurrentCalibration());
 			assertEquals(Collections.emptyMap(), flash.getCalibrationUpdateProposed(engine.getEngineSerialNumber(), flash.getCurrentCalibration()));
