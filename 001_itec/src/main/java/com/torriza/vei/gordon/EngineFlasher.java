@@ -47,10 +47,6 @@ public abstract class EngineFlasher<S> extends Flasher {
 		}
 	}
 
-	public DEngine.ModuleType getModuleType() {
-		return moduleType;
-	}
-
 	/**
 	 * Downloads every chunk of the image into the module's memory.
 	 */
