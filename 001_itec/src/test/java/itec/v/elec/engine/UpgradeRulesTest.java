@@ -23,11 +23,11 @@ public class UpgradeRulesTest {
 
 	@Test
 	public void picksTheCalibrationForASerialNumber() throws Exception {
-		assertEquals("SIMENG 5.0.1", UpgradeRules.findNewCal("ESN47110", "SIMENG 4"));
-		assertEquals("SIMENG 5.0.1", UpgradeRules.findNewCal("ESN47199", "SIMENG 4"));
-		assertNull(UpgradeRules.findNewCal("ESN47200", "SIMENG 4"));
-		assertNull(UpgradeRules.findNewCal("ESN4711", "SIMENG 4"));
-		assertNull(UpgradeRules.findNewCal("ESN47110", "SIMENG 5"));
+		assertEquals("SIMENG 5.0.1", UpgradeRules.findNewCal("106HM2Y0004711", "SIMENG 4"));
+		assertEquals("SIMENG 5.0.1", UpgradeRules.findNewCal("106HM2Y0004799", "SIMENG 4"));
+		assertNull(UpgradeRules.findNewCal("106HM2Y0004800", "SIMENG 4"));
+		assertNull(UpgradeRules.findNewCal("106HM2Y000471", "SIMENG 4"));
+		assertNull(UpgradeRules.findNewCal("106HM2Y0004711", "SIMENG 5"));
 
 		// Its file: the software id at 0x10000, the fuel map (18 x 16) at 0x20000.
 		Iterator<MemoryChunk> chunks = new MemoryFileReader(UpgradeRules.getStreamForCal("SIMENG 5.0.1")).iterator();

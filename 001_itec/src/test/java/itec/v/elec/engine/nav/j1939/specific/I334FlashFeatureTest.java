@@ -74,7 +74,7 @@ public class I334FlashFeatureTest {
 			EngineFlashFeature flash = engine.getFeature(EngineFlashFeature.class);
 			// The engine's parameters are saved before flashing and written back after.
 			Object state = flash.readEngineState(progress, Collections.singleton(ModuleType.S4I60));
-			assertEquals(4, ((List<?>) state).size());
+			assertEquals(8, ((List<?>) state).size());
 			Map<ModuleType, String> current = flash.getCurrentCalibration();
 			assertEquals(Collections.singletonMap(ModuleType.S4I60, "SIMENG 4"), current);
 			Map<ModuleType, String> proposed = flash.getCalibrationUpdateProposed(engine.getEngineSerialNumber(), current);
