@@ -81,13 +81,20 @@ public class LoginTest {
 	 * Answers the next login dialogs with the user and the passwords given, one password a dialog.
 	 */
 	private void answer(final String user, final String... passwords) {
-		final List<Window> answered = new ArrayList<Window>(java.util.Arrays.asList(Window.getWindows()));
+		// Each dialog builds its own content pane, which moves with it when the dialog is re-hosted
+		// in another window; a pane is answered once.
+		final List<Container> answered = new ArrayList<Container>();
+		for (Window w : Window.getWindows()) {
+			if (w instanceof JDialog) {
+				answered.add(((JDialog)w).getContentPane());
+			}
+		}
 		Thread t = new Thread(() -> {
 			for (String password : passwords) {
 				JDialog d = null;
 				while (d == null) {
 					for (Window w : Window.getWindows()) {
-						if (w instanceof JDialog && w.isShowing() && !answered.contains(w) && find(((JDialog)w).getContentPane(), JPasswordField.class) != null) {
+						if (w instanceof JDialog && w.isShowing() && !answered.contains(((JDialog)w).getContentPane()) && find(((JDialog)w).getContentPane(), JPasswordField.class) != null) {
 							d = (JDialog)w;
 						}
 					}
@@ -97,7 +104,7 @@ public class LoginTest {
 						return;
 					}
 				}
-				answered.add(d);
+				answered.add(d.getContentPane());
 				final JDialog dialog = d;
 				SwingUtilities.invokeLater(() -> fill(dialog.getContentPane(), user, password));
 			}

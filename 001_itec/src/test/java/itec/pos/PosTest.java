@@ -38,7 +38,7 @@ public class PosTest {
 	@Before
 	public void open() throws Exception {
 		Properties p = new Properties();
-		p.put("javax.jdo.option.ConnectionURL", "fastobjects://LOCAL" + tmp.newFolder("db").getAbsolutePath());
+		p.put("javax.jdo.option.ConnectionURL", "fastobjects://LOCAL/" + tmp.newFolder("db").getAbsolutePath());
 		p.put("fastobjects.index.itec.biz.Role", "byName:name");
 		pm = PosFactory.getPersistenceManagerFactory(p).getPersistenceManager();
 		pos = Pos.getPos(pm);
