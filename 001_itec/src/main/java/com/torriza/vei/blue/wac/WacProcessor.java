@@ -13,6 +13,7 @@ import com.torriza.vei.blue.Resources;
 import itec.blue.Blue;
 import itec.util.Messages;
 import itec.util.ProgressListener;
+import itec.util.servlet.EnvProperties;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -123,7 +124,8 @@ public class WacProcessor {
 			// @formatter:off
 			bp.getRequestContext().put(
 					BindingProvider.ENDPOINT_ADDRESS_PROPERTY,
-					"https://service.example/service_kb_cust/iKNowDataService/iKNowDataService.asmx");
+					EnvProperties.get(WacProcessor.class.getName() + ".address",
+					"https://service.example/service_kb_cust/iKNowDataService/iKNowDataService.asmx"));
 			// @formatter:on
 			return soap;
 		}
