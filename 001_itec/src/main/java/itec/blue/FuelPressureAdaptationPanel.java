@@ -6,6 +6,7 @@ import com.torriza.vei.vehicle.SResponse;
 
 import itec.blue.session.Panel;
 import itec.swing.BlueProgressListenerMonitor;
+import itec.swing.I6Panel;
 import itec.util.Messages;
 import itec.v.elec.engine.SEngine;
 import itec.v.elec.engine.nav.ITorrizaEngine;
@@ -58,7 +59,7 @@ public class FuelPressureAdaptationPanel extends JPanel  implements  SEngineCons
 					startButton.addActionListener (new ActionListener ( ) {
 								public void actionPerformed (final ActionEvent e) {
 										if ( getEngine() != null)
-											new Thread (IQAPanel.class.getName() + " Program Parameters") {
+											new Thread (I6Panel.class.getName() + " Program Parameters") {
 													public void run() {
 
 															BlueProgressListenerMonitor pl = new BlueProgressListenerMonitor(FuelPressureAdaptationPanel.this,
