@@ -1,0 +1,70 @@
+package itec.blue;
+
+import com.torriza.vei.blue.Resources;
+
+import itec.swing.ITECAbstractTableModel;
+import itec.util.Messages;
+import itec.v.elec.engine.nav.odx.SODXSParameter;
+
+import java.util.List;
+
+/**
+ * The parameters of a UDS request or response: name and value, the value (the parameter itself,
+ * shown with its units) being the cell the user edits. The model shows the list it is given as
+ * the list changes; the owner tells it when.
+ */
+public class SODXSParameterTableModel extends ITECAbstractTableModel
+{
+	private static final long serialVersionUID = 1L;
+	private static final Messages messages = Messages.getMessages(Resources.class);
+
+	private static final int NAME_COL = 0;
+	private static final int VALUE_COL = 1;
+
+	private final List<SODXSParameter> parameters;
+
+	public SODXSParameterTableModel(List<SODXSParameter> parameters)
+	{
+		this.parameters = parameters;
+	}
+
+	public int getRowCount()
+	{
+		return parameters.size();
+	}
+
+	public int getColumnCount()
+	{
+		return 2;
+	}
+
+	@Override
+	public String getColumnName(int column)
+	{
+		return messages.msg(column == NAME_COL ? "Global.name" : "Global.value");
+	}
+
+	@Override
+	public Class<?> getColumnClass(int column)
+	{
+		return column == NAME_COL ? String.class : SODXSParameter.class;
+	}
+
+	public Object getValueAt(int row, int column)
+	{
+		SODXSParameter parameter = parameters.get(row);
+		return column == NAME_COL ? parameter.getName() : parameter;
+	}
+
+	@Override
+	public boolean isCellEditable(int row, int column)
+	{
+		return column == VALUE_COL;
+	}
+
+	@Override
+	public void setValueAt(Object value, int row, int column)
+	{
+		fireTableCellUpdated(row, column);
+	}
+}
