@@ -1,9 +1,8 @@
-package itec.blue;
+package itec.swing;
 
 import com.torriza.vei.vehicle.elec.IGlobal;
 import com.torriza.vei.vehicle.elec.SParameter;
 
-import itec.swing.UpdateUserInterface;
 import itec.v.GlobalRenderer;
 import itec.v.elec.engine.feature.IQAProgrammingFeature;
 
