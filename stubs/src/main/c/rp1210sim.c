@@ -3,7 +3,8 @@
  * driver it loads and the vehicle behind it, none of which exist on Linux. Built with gcc as a JNI
  * library and shipped in the stubs jar under the resource name that itec.util.adapter.RP1210A
  * copies out and loads. It exports RP1210A's native methods and answers them with a simulated
- * adapter (product SIMRP32, device 1: one CAN wire carrying J1939 and raw CAN, one J1708 wire;
+ * adapter (product SIMRP32, device 1: one CAN wire carrying J1939 and raw CAN, one J1708 wire, a
+ * K-line carrying KWP2000 to an MWM P800 ECU at address 0x10;
  * client ids, echo, filters, J1939 transport for clients that leave it to the driver) and a
  * simulated engine ECU (J1939 address 0, J1708 MID 128) whose readings drift with time and whose
  * faults follow from its state. GetWindowsDirectory names a folder where RP121032.ini and
@@ -16,6 +17,7 @@
 #include <jni.h>
 #include <math.h>
 #include <pthread.h>
+#include <stdint.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
@@ -54,7 +56,7 @@ typedef struct { int pgn, prio, sa, da; } J1939Id;
    freeze frame taken when it set */
 typedef struct { int spn, fmi, oc, active, stored, mil, permanent; u8 ff[8]; } Fault;
 /* A parameter of the proprietary PGN 0xFFDD: value (little-endian), customer programmable, tattletale */
-typedef struct { int block, level, len, customer, tattle, tt; u8 v[8]; } Param;
+typedef struct { int block, level, len, customer, tattle, tt; u8 v[16]; } Param;
 
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
 static Client clients[MAXCLIENTS];
@@ -79,12 +81,24 @@ static struct {
 	u8 customer_password[8];
 } ecu = { .faults = { { 91, 3 }, { 651, 5, .mil = 1 }, { 110, 16 } } };
 
-/* Its parameters: ECM serial number (also the password of protected writes), engine serial number,
-   customer reference number, rating code, road speed limit (km/h), low idle speed (rpm). */
+/* Its parameters: ECM serial number (also the password of protected writes), rating code, engine
+   serial number (read by the engine probe), customer reference number, road speed limit (km/h),
+   low idle speed (rpm), then those of the features. */
 static Param params[] = {
-	{ 0x52, 0, 8, 0, 0, 0, "SIM04711" }, { 0x52, 5, 8, 0, 0, 0, "ESN47110" },
-	{ 0x53, 0, 8, 1, 1, 0, "UNIT0001" }, { 0x55, 0, 2, 0, 1, 0, { 0x2A, 0x01 } },
-	{ 0x10, 1, 1, 1, 1, 0, { 105 } }, { 0x10, 2, 2, 0, 1, 0, { 0xBC, 0x02 } } };
+	{ 0x52, 0, 8, 0, 0, 0, "SIM04711" }, { 0x52, 1, 2, 0, 1, 0, { 0x2A, 0x01 } },
+	{ 0x58, 0, 14, 0, 0, 0, "106HM2Y0004711" }, { 0x53, 50, 8, 1, 1, 0, "UNIT0001" },
+	{ 0x10, 1, 1, 1, 1, 0, { 105 } }, { 0x10, 2, 2, 0, 1, 0, { 0xBC, 0x02 } },
+	/* totals: distance (km), fuel (L), hours (0.05 h); idle hours and fuel, PTO hours and fuel */
+	{ 0x53, 2, 4, 0, 0, 0, { 0x90, 0xD0, 0x03 } }, { 0x53, 0, 4, 0, 0, 0, { 0xA0, 0x86, 0x01 } },
+	{ 0x53, 1, 4, 0, 0, 0, { 0xA0, 0x86, 0x01 } }, { 0x53, 42, 4, 0, 0, 0, { 0x20, 0x4E } },
+	{ 0x53, 43, 4, 0, 0, 0, { 0xA0, 0x0F } }, { 0x53, 14, 4, 0, 0, 0, { 0x10, 0x27 } }, { 0x53, 13, 4, 0, 0, 0, { 0xD0, 0x07 } },
+	/* trip distance (km) and the trip reset (1 resets the trip, then reads 0) */
+	{ 0x42, 0, 4, 0, 0, 0, { 0xD2, 0x04 } }, { 0x42, 9, 1, 0, 0, 0, { 0 } },
+	/* injector quantity adjustment of cylinder 1 */
+	{ 63, 4, 2, 0, 1, 0, { 0x34, 0x12 } }, { 63, 11, 2, 0, 1, 0, { 0x78, 0x56 } },
+	{ 63, 17, 2, 0, 1, 0, { 0x21, 0x43 } }, { 63, 23, 2, 0, 1, 0, { 0x65, 0x87 } },
+	/* remote accelerator: bit 0 enables it, source, rate */
+	{ 0x4B, 0, 1, 0, 1, 0, { 0x10 } }, { 0x4B, 4, 1, 0, 1, 0, { 0 } }, { 0x4B, 8, 2, 0, 1, 0, { 0x00, 0x12 } } };
 
 static long now_ms(void) {
 	struct timespec ts;
@@ -310,6 +324,209 @@ static void node_frame(Node *n, J1939Id j, const u8 *d, int len, long now) {
 
 /* ---- the engine ECU ---- */
 
+/* What the features read: the vehicle event trace (overspeed events of SPN 190/FMI 11, VETS type
+   0x19: maximum speed RPM/2, count, then the time as Time/Date lays it out), the real-time clock
+   (seconds ahead of the system's UTC), the remote accelerator (0xF003 from address 0x21, 0.4 %/bit,
+   heard while enabled) that the governor follows from idle, and the after-treatment module. */
+static struct {
+	int vets;
+	u8 vets_bin[12];
+	long clock_offset, pedal_until;
+	double pedal, governed;
+	int session, seed, unlocked;
+	u8 def_level, dosing, rx[64];
+	int rx_size, rx_len, rx_next;
+	long trip_resets;
+} feat = { 1, { 0x24, 0x13, 3, 0, 0, 0, 40, 22, 14, 12, 11, 41 }, .governed = 700, .def_level = 180, .dosing = 100 };
+
+static Param *ecu_param(int block, int level) {
+	for (int i = 0; i < (int) (sizeof params / sizeof *params); i++)
+		if (params[i].block == block && params[i].level == level)
+			return &params[i];
+	return NULL;
+}
+
+/* A written parameter takes effect: the trip reset zeroes the trip accumulators. */
+static void ecu_written(Param *p) {
+	if (p->block == 0x42 && p->level == 9 && p->v[0] == 1) {
+		memset(ecu_param(0x42, 0)->v, 0, 4);
+		p->v[0] = 0;
+		feat.trip_resets++;
+	}
+}
+
+/* The engine speed the governor holds: idle, or what the remote accelerator asks, reached with a
+   time constant of half a second. */
+static double ecu_governed(long t, double dt) {
+	double target = t < feat.pedal_until ? 700 + feat.pedal * 15 : 700;
+	feat.governed += (target - feat.governed) * dt / 0.5;
+	return feat.governed;
+}
+
+/* The VETS record of DM4: its length (117 + 12 per bin), the fault, the type at byte 12, the bins
+   from byte 115. */
+static int ecu_vets(u8 *b) {
+	if (!feat.vets)
+		return 0;
+	memset(b, 0, 130);
+	b[0] = 129;
+	b[1] = 190; b[2] = 0; b[3] = 11; b[4] = feat.vets;
+	b[13] = 0x19;
+	memcpy(b + 1 + 115, feat.vets_bin, 12);
+	return 130;
+}
+
+/* Time/Date: seconds (0.25 s), minutes, hours, month, day (0.25), years since 1985, local offsets. */
+static int ecu_time_date(u8 *b) {
+	time_t t = time(NULL) + feat.clock_offset;
+	struct tm tm;
+	gmtime_r(&t, &tm);
+	u8 m[8] = { tm.tm_sec * 4, tm.tm_min, tm.tm_hour, tm.tm_mon + 1, tm.tm_mday * 4, tm.tm_year + 1900 - 1985, 125, 125 };
+	memcpy(b, m, 8);
+	return 8;
+}
+
+static void ecu_time_date_adjust(const u8 *d) {
+	struct tm tm = { .tm_sec = d[0] / 4, .tm_min = d[1], .tm_hour = d[2], .tm_mon = d[3] - 1, .tm_mday = d[4] / 4,
+		.tm_year = d[5] + 1985 - 1900 };
+	feat.clock_offset = (long) (timegm(&tm) - time(NULL));
+}
+
+static void ecu_remote_pedal(const u8 *d, long now) {
+	if (ecu_param(0x4B, 0)->v[0] & 1) {
+		feat.pedal = d[3] * 0.4;
+		feat.pedal_until = now + 300;
+	}
+}
+
+/* ---- the after-treatment control module (ACM) at 0x55: UDS over ISO 15765 on PGN 0xDA00 ----
+   Session 0x10 (0x03 extended), security 0x27 (seed level 0x09; key 0x0A: the seed little-endian in
+   16 bytes, each half TEA-encrypted with the module's key), read 0x22 / write 0x2E of DIDs 0xF100
+   variant, 0x0101 DEF tank level (0.4 %/bit), 0x0110 dosing correction (-100 %), routines 0x31 0x01
+   0xF001 save and 0xF002 reset the trip information. Writes and routines need the unlocked level. */
+#define ACM_ADDR 0x55
+static const u8 ACM_TEA_KEY[16] = { 0 };	/* the key ACM.teaKey holds */
+
+static void tea(u8 *b, const u8 *key) {
+	uint32_t v0 = (uint32_t) b[0] << 24 | b[1] << 16 | b[2] << 8 | b[3], v1 = (uint32_t) b[4] << 24 | b[5] << 16 | b[6] << 8 | b[7];
+	uint32_t k[4], sum = 0;
+	for (int i = 0; i < 4; i++)
+		k[i] = (uint32_t) key[4 * i] << 24 | key[4 * i + 1] << 16 | key[4 * i + 2] << 8 | key[4 * i + 3];
+	for (int i = 0; i < 32; i++) {
+		sum += 0x9E3779B9;
+		v0 += ((v1 << 4) + k[0]) ^ (v1 + sum) ^ ((v1 >> 5) + k[1]);
+		v1 += ((v0 << 4) + k[2]) ^ (v0 + sum) ^ ((v0 >> 5) + k[3]);
+	}
+	for (int i = 0; i < 4; i++) {
+		b[i] = v0 >> (24 - 8 * i);
+		b[4 + i] = v1 >> (24 - 8 * i);
+	}
+}
+
+static int acm_negative(u8 *r, int sid, int code) {
+	r[0] = 0x7F; r[1] = sid; r[2] = code;
+	return 3;
+}
+
+static int acm_service(const u8 *d, int len, u8 *r, long now) {
+	int did = len >= 3 ? d[1] << 8 | d[2] : -1;
+	switch (d[0]) {
+	case 0x10:
+		if (len < 2 || (d[1] != 1 && d[1] != 3))
+			return acm_negative(r, 0x10, 0x12);
+		feat.session = d[1];
+		feat.unlocked = 0;
+		r[0] = 0x50; r[1] = d[1];
+		return 2;
+	case 0x27:
+		if (feat.session != 3)
+			return acm_negative(r, 0x27, 0x22);
+		if (len == 2 && d[1] == 0x09) {
+			feat.seed = feat.unlocked ? 0 : (int) (now * 2654435761u >> 8) | 1;
+			r[0] = 0x67; r[1] = 0x09;
+			r[2] = feat.seed >> 24; r[3] = feat.seed >> 16; r[4] = feat.seed >> 8; r[5] = feat.seed;
+			return 6;
+		}
+		if (len == 18 && d[1] == 0x0A && feat.seed) {
+			u8 key[16] = { feat.seed, feat.seed >> 8, feat.seed >> 16, feat.seed >> 24 };
+			tea(key, ACM_TEA_KEY);
+			tea(key + 8, ACM_TEA_KEY);
+			feat.seed = 0;
+			if (memcmp(key, d + 2, 16))
+				return acm_negative(r, 0x27, 0x35);
+			feat.unlocked = 1;
+			r[0] = 0x67; r[1] = 0x0A;
+			return 2;
+		}
+		return acm_negative(r, 0x27, 0x24);
+	case 0x22:
+		r[0] = 0x62; r[1] = d[1]; r[2] = d[2];
+		if (did == 0xF100) {
+			r[3] = 0; r[4] = 0x01; r[5] = 0x20; r[6] = 0x13;
+			return 7;
+		}
+		if (did == 0x0101 || did == 0x0110) {
+			r[3] = did == 0x0101 ? feat.def_level : feat.dosing;
+			return 4;
+		}
+		return acm_negative(r, 0x22, 0x31);
+	case 0x2E:
+		if (did != 0x0110 || len < 4)
+			return acm_negative(r, 0x2E, 0x31);
+		if (!feat.unlocked)
+			return acm_negative(r, 0x2E, 0x33);
+		feat.dosing = d[3];
+		r[0] = 0x6E; r[1] = d[1]; r[2] = d[2];
+		return 3;
+	case 0x31:
+		if (len < 4 || d[1] != 1 || (d[2] << 8 | d[3]) < 0xF001 || (d[2] << 8 | d[3]) > 0xF002)
+			return acm_negative(r, 0x31, 0x31);
+		if (!feat.unlocked)
+			return acm_negative(r, 0x31, 0x33);
+		if (d[3] == 2)
+			feat.trip_resets++;
+		memcpy(r, d, 4);
+		r[0] = 0x71;
+		return 4;
+	}
+	return acm_negative(r, d[0], 0x11);
+}
+
+/* ISO 15765 frames to the ACM: single, or first and consecutive (flow control: send all); the
+   answers fit single frames. */
+static void acm_frame(int sa, const u8 *d, int len, long now) {
+	u8 m[8] = { 0x30, 0, 0, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF }, r[16];
+	int n, type = d[0] >> 4;
+	if (type == 0 && d[0] >= 1 && d[0] <= len - 1) {
+		memcpy(feat.rx, d + 1, d[0]);
+		feat.rx_size = feat.rx_len = d[0];
+	}
+	else if (type == 1 && len == 8 && (d[0] << 8 | d[1]) - 0x1000 <= (int) sizeof feat.rx) {
+		feat.rx_size = (d[0] & 0x0F) << 8 | d[1];
+		memcpy(feat.rx, d + 2, 6);
+		feat.rx_len = 6;
+		feat.rx_next = 1;
+		put_j1939(ECU, 0xDA00, 6, ACM_ADDR, sa, m, 8);
+		return;
+	}
+	else if (type == 2 && feat.rx_len < feat.rx_size && (d[0] & 0x0F) == feat.rx_next) {
+		n = feat.rx_size - feat.rx_len < 7 ? feat.rx_size - feat.rx_len : 7;
+		memcpy(feat.rx + feat.rx_len, d + 1, n);
+		feat.rx_len += n;
+		feat.rx_next = (feat.rx_next + 1) & 0x0F;
+		if (feat.rx_len < feat.rx_size)
+			return;
+	}
+	else
+		return;
+	n = acm_service(feat.rx, feat.rx_size, r, now);
+	memset(m, 0xFF, 8);
+	m[0] = n;
+	memcpy(m + 1, r, n);
+	put_j1939(ECU, 0xDA00, 6, ACM_ADDR, sa, m, 8);
+}
+
+
 /* Freeze frame (SPNs 899, 102, 190, 92, 110, 84 as DM4 lays them out) of the moment a fault sets. */
 static void ecu_freeze(Fault *f) {
 	unsigned v = (unsigned) (ecu.rpm / 0.125);
@@ -405,6 +622,7 @@ static int ecu_freeze_frames(u8 *b) {
 		memcpy(b + n, f->ff, 8);
 		n += 8;
 	}
+	n += ecu_vets(b + n);
 	if (!n) {
 		memset(b, 0, 5);
 		n = 8;
@@ -470,6 +688,7 @@ static int ecu_pgn(int pgn, u8 *b) {
 	case 0xFDB6: return ecu_dm24(b);
 	case 0xC200: return ecu_dm20(b);
 	case 0x9E00: memset(b, 1, 5); return 8;	/* DM6, DM27, DM12, DM23 and DM28 are supported */
+	case 0xFEE6: return ecu_time_date(b);
 	}
 	return -1;
 }
@@ -509,10 +728,10 @@ static void ecu_request(int pgn, int sa, int da) {
    Codes: 0 done, 1 wrong password, 2 bad request, 4 read only, 6 unknown parameter, 9 needs
    programming mode (writes of values wider than a byte), 13 no tattletale. */
 static void ecu_pp(int sa, const u8 *d, int len, long now) {
-	u8 m[16];
+	u8 m[24];
 	int n = 8, rc = 0;
 	Param *p = NULL;
-	memset(m, 0xFF, 16);
+	memset(m, 0xFF, sizeof m);
 	memcpy(m, d, 4);
 	if (now > ecu.pp_until)
 		ecu.pp_until = 0;
@@ -549,6 +768,7 @@ static void ecu_pp(int sa, const u8 *d, int len, long now) {
 			rc = 9;
 		else {
 			memcpy(p->v, d + 17, p->len);
+			ecu_written(p);
 			p->tt += p->tattle;
 			ecu.tattletales++;
 		}
@@ -565,8 +785,80 @@ static void ecu_pp(int sa, const u8 *d, int len, long now) {
 	send_j1939(&ecu.node, 0xFFDD, 6, ECU_ADDR, sa, m, n, 0);
 }
 
-/* DM7 (0xE300): test 0x40 stops the tests (DM8 0xFED0: test, 0xFF, 6 = cancelled); test 247 asks
-   for the scaled results of an SPN/FMI, answered by DM30 (0xA400): per test its id, the SPN/FMI,
+/* The engine's own tests, started by DM7 with the test id in byte 0 (1-63): DM8 (0xFED0: test,
+   0xFF, return code) answers 0 = running at once, and the end: 18 = success, or 30 = time limit
+   reached for the actuator test (34). Cut-out (13-20, 37-42), fan (55) and continuous monitor (31)
+   tests run until stopped, the actuator test for at most a minute, relative compression (12) while
+   the engine is cranked (30 s), the others 4 s. One test runs at a time. */
+static struct { int id; long until; } dm7;
+
+static long dm7_duration(int id) {
+	if ((id >= 13 && id <= 20) || (id >= 37 && id <= 42) || id == 31 || id == 55)
+		return 0;
+	return id == 34 ? 60000 : id == 12 ? 30000 : 4000;
+}
+
+static void dm8(int id, int rc) {
+	u8 m[8] = { id, 0xFF, rc, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF };
+	put_j1939(ECU, 0xFED0, 6, ECU_ADDR, 255, m, 8);
+}
+
+static void dm7_start(int id, long now) {
+	long t = dm7_duration(id);
+	dm7.id = id;
+	dm7.until = t ? now + t : 0;
+	dm8(id, 0);
+}
+
+static void dm7_tick(long now) {
+	if (dm7.id && dm7.until && now >= dm7.until) {
+		dm8(dm7.id, dm7.id == 34 ? 30 : 18);
+		dm7.id = 0;
+	}
+}
+
+/* The results of a test (0xFF94, asked for with the test id in byte 0): the test id, then its
+   fields, from the engine's state. 12 relative compression: the cranking speed gain of each
+   cylinder in firing order 1 5 3 6 2 4 (RPM/8; cylinder 5 compresses less); 36 engine run-up: run-up
+   and run-down time (ms), slower when cold; 52 high pressure pump: four normal statuses, then the
+   pressure increase and decrease times (ms); 8 air management: every actuator tested ok. */
+static void dm7_results(int id, int sa) {
+	static const double compression[6] = { 1.0, 0.82, 1.0, 0.99, 1.01, 0.98 };
+	u8 r[18] = { id };
+	int n = 0;
+	unsigned v;
+	switch (id) {
+	case 12:
+		for (int i = 0; i < 6; i++) {
+			v = (unsigned) (240 * compression[i] * 8);
+			r[1 + 2 * i] = v; r[2 + 2 * i] = v >> 8;
+		}
+		n = 13;
+		break;
+	case 36:
+		v = (unsigned) (1500 + 10 * (90 - ecu.coolant)); r[1] = v; r[2] = v >> 8;
+		v = (unsigned) (2500 + 10 * (90 - ecu.coolant)); r[3] = v; r[4] = v >> 8;
+		n = 5;
+		break;
+	case 52:
+		r[1] = 0;
+		for (int i = 0; i < 8; i++) {
+			v = i < 4 ? 350 + 10 * i : 420 + 10 * i;
+			r[2 + 2 * i] = v; r[3 + 2 * i] = v >> 8;
+		}
+		n = 18;
+		break;
+	case 8:
+		r[1] = 0x55; r[2] = 0x55; r[3] = 0xF5;
+		n = 4;
+		break;
+	}
+	if (n)
+		send_j1939(&ecu.node, 0xFF94, 6, ECU_ADDR, sa, r, n, 0);
+}
+
+/* DM7 (0xE300): test 0x40 stops the tests (DM8 0xFED0: test, 0xFF, 6 = cancelled); tests 247 and
+   250 ask for the scaled results of an SPN/FMI, answered by DM30 (0xA400): per test its id, the SPN/FMI,
    the unit (SLOT) and value, maximum and minimum, 12 bytes. The injector 1 test measures the
    coil current in mA. */
 static void ecu_dm7(int sa, const u8 *d, int len) {
@@ -575,6 +867,11 @@ static void ecu_dm7(int sa, const u8 *d, int len) {
 	if (d[0] == 0x40) {
 		m[0] = 0x40; m[2] = 6;
 		put_j1939(ECU, 0xFED0, 6, ECU_ADDR, 255, m, 8);
+		dm7.id = 0;
+		return;
+	}
+	if (d[0] >= 1 && d[0] <= 63) {
+		dm7_start(d[0], now_ms());
 		return;
 	}
 	int spn = len >= 4 ? d[1] | d[2] << 8 | (d[3] >> 5) << 16 : -1;
@@ -592,6 +889,8 @@ static void ecu_message(int pgn, int sa, int da, const u8 *d, int len, long now)
 		ecu_pp(sa, d, len, now);
 	else if (pgn == 0xE300 && da == ECU_ADDR && len >= 1)
 		ecu_dm7(sa, d, len);
+	else if (pgn == 0xFF94 && len >= 1)	/* PDU2: no destination address */
+		dm7_results(d[0], sa);
 	else if (pgn == 0xEA00 && len >= 3)
 		ecu_request(d[0] | d[1] << 8 | d[2] << 16, sa, da);
 	else if (pgn == 0xDF00 && len >= 4) {
@@ -605,6 +904,14 @@ static void ecu_message(int pgn, int sa, int da, const u8 *d, int len, long now)
 		if (d[3] >> 4 == 0 && ecu.quiet_until)
 			ecu.quiet_until = now + 6000;
 	}
+	else if (pgn == 0xFF41 && len >= 1 && d[0] == 0) {	/* VETS reset */
+		feat.vets = 0;
+		ecu_ack(0, 0xFF41, sa);
+	}
+	else if (pgn == 0xD500 && da == ECU_ADDR && len >= 6)
+		ecu_time_date_adjust(d);
+	else if (pgn == 0xF003 && len >= 4)
+		ecu_remote_pedal(d, now);
 	else if (pgn == 0xDA00 && da == ECU_ADDR && len >= 2 && d[0] >= 1 && d[0] <= 7) {
 		/* ISO 15765 single frame (diagnostics on PGN 0xDA00): this engine has no such services,
 		   so each gets the negative response "service not supported" */
@@ -617,6 +924,8 @@ static void ecu_frame(Frame *f, long now) {
 	J1939Id j = j1939_id(f->id);
 	if (j.pgn == 0xEC00 || j.pgn == 0xEB00)
 		node_frame(&ecu.node, j, f->d, f->len, now);
+	else if (j.pgn == 0xDA00 && j.da == ACM_ADDR && f->len >= 1)
+		acm_frame(j.sa, f->d, f->len, now);
 	else if (j.da == ECU_ADDR || j.da == 255)
 		ecu_message(j.pgn, j.sa, j.da, f->d, f->len, now);
 }
@@ -685,7 +994,7 @@ static void ecu_tick(long now) {
 		ecu.t = now - 600000;
 	for (; now - ecu.t >= 100; ecu.t += 100) {
 		double s = ecu.t / 1000.0, dt = 0.1;
-		ecu.rpm = 700 + 12 * sin(s * 0.7) + 4 * sin(s * 3.1);
+		ecu.rpm = ecu_governed(ecu.t, dt) + 12 * sin(s * 0.7) + 4 * sin(s * 3.1);
 		ecu.hours += dt / 3600;
 		ecu.revs += ecu.rpm * dt / 60;
 		ecu.fan = ecu.fan ? ecu.coolant > 92 : ecu.coolant >= 108;
@@ -715,7 +1024,224 @@ static void ecu_tick(long now) {
 			put_frame(W_J1708, ECU, 0, 0, b, n);
 		}
 	}
+	dm7_tick(now);
 	node_tick(&ecu.node, now);
+}
+
+/* ---- the KWP2000 engine ECU on the K-line: an MWM P800 at address 0x10, tool 0xF1 ----
+   Frames of a KWP2000 client: TX [header length - 1] format [target source] [length] data;
+   RX ts(4) 0 format target source [length] data. Fast init is ioctl 5: its blocks hold a length
+   and a pointer, the frame starting 8 bytes in. */
+
+#define P_KWP 4
+#define KWP_ADDR 0x10
+#define KWP_TOOL 0xF1
+#define KWP_LEVEL 0x0B
+/* The P800's security constant, as P800Engine hands it to KWP2KEngine.enterSecurity. */
+#define KWP_CONSTANT 0x704F72BDu
+
+typedef struct { int lid, len, writable; u8 d[32]; } Lid;
+
+/* session 0x81 default, 0x87/0x89 programming; a routine runs until routine_end */
+static struct {
+	int started, session, unlocked, resets, routine, cylinder;
+	unsigned seed;
+	long routine_start, routine_end;
+	double rpm_drop;
+	int stored[2];
+} kwp;
+
+/* LID 0x01 live data: engine speed (rpm), coolant (C + 40), rail pressure (bar), all little-endian;
+   LID 0x90 settings: low idle speed (rpm), road speed limit (km/h). */
+static Lid lids[] = { { 0x01, 5 }, { 0x90, 3, 1, { 0xBC, 0x02, 90 } } };
+
+/* ECU identification (0x1A): 0x84 ECM serial number, 0x8F boot loader, 0x90 VIN, 0x9B calibration. */
+static const struct { int id; const char *text; } kwp_ids[] = { { 0x84, "MWM0004711" },
+	{ 0x8F, "BL-0203" }, { 0x90, "9BMP800SIM0004711" }, { 0x9B, "P800SIM0001" } };
+
+static unsigned kwp_key(unsigned seed) {
+	for (int i = 0; i < 35; i++)
+		seed = seed & 0x80000000u ? seed << 1 ^ KWP_CONSTANT : seed << 1;
+	return seed;
+}
+
+static double kwp_rail(long now) {
+	if (kwp.routine == 1 && now < kwp.routine_end)
+		return 300 + 1300 * (now - kwp.routine_start) / 4000.0;
+	return 300 + (ecu.rpm - 700) * 0.5;
+}
+
+/* Its faults, from the engine's state: accelerator pedal sensor high (code 0x0123), coolant
+   over temperature (0x0217). A record is code(2) status(1); bit 7 of the first byte marks it
+   active, the status byte holds 0x40 (present) and 0x20 (stored). */
+static int kwp_faults(u8 *b) {
+	int cond[2] = { ecu.pedal_volts > 4.8, ecu.coolant > 105 }, code[2] = { 0x0123, 0x0217 }, n = 0;
+	for (int i = 0; i < 2; i++) {
+		kwp.stored[i] |= cond[i];
+		if (!kwp.stored[i])
+			continue;
+		b[3 * n] = (cond[i] ? 0x80 : 0) | code[i] >> 8;
+		b[3 * n + 1] = code[i];
+		b[3 * n + 2] = (cond[i] ? 0x40 : 0) | 0x20;
+		n++;
+	}
+	return n;
+}
+
+static int kwp_negative(u8 *r, int sid, int code) {
+	r[0] = 0x7F; r[1] = sid; r[2] = code;
+	return 3;
+}
+
+/* Answers one request; the answer's length, 0 for none. */
+static int kwp_service(const u8 *d, int len, u8 *r, long now) {
+	int sid = d[0], n = 2;
+	if (sid == 0x81) {
+		kwp.started = 1; kwp.session = 0x81; kwp.unlocked = 0;
+		r[0] = 0xC1; r[1] = 0xEF; r[2] = 0x8F;
+		return 3;
+	}
+	if (!kwp.started)
+		return 0;
+	r[0] = sid + 0x40;
+	r[1] = len > 1 ? d[1] : 0;
+	switch (sid) {
+	case 0x3E:
+		return 1;
+	case 0x10:
+		if (len < 2 || (d[1] != 0x81 && d[1] != 0x87 && d[1] != 0x89))
+			return kwp_negative(r, sid, 0x12);
+		if (d[1] != 0x81 && !kwp.unlocked)
+			return kwp_negative(r, sid, 0x33);
+		kwp.session = d[1];
+		return 2;
+	case 0x11:
+		kwp.started = kwp.unlocked = 0; kwp.session = 0x81; kwp.resets++;
+		return 2;
+	case 0x27:
+		if (len == 2 && d[1] == KWP_LEVEL) {
+			kwp.seed = kwp.unlocked ? 0 : ((unsigned) now * 2654435761u) | 1;
+			for (int i = 0; i < 4; i++)
+				r[2 + i] = kwp.seed >> (24 - 8 * i);
+			return 6;
+		}
+		if (len == 6 && d[1] == KWP_LEVEL + 1 && kwp.seed) {
+			unsigned key = (unsigned) d[2] << 24 | d[3] << 16 | d[4] << 8 | d[5];
+			kwp.unlocked = key == kwp_key(kwp.seed);
+			kwp.seed = 0;
+			return kwp.unlocked ? 2 : kwp_negative(r, sid, 0x35);
+		}
+		return kwp_negative(r, sid, 0x12);
+	case 0x1A:
+		for (unsigned i = 0; len == 2 && i < sizeof kwp_ids / sizeof *kwp_ids; i++)
+			if (kwp_ids[i].id == d[1]) {
+				memcpy(r + 2, kwp_ids[i].text, strlen(kwp_ids[i].text));
+				return 2 + strlen(kwp_ids[i].text);
+			}
+		return kwp_negative(r, sid, 0x12);
+	case 0x21:
+	case 0x3B:
+		for (unsigned i = 0; len >= 2 && i < sizeof lids / sizeof *lids; i++) {
+			Lid *l = &lids[i];
+			if (l->lid != d[1])
+				continue;
+			if (sid == 0x21) {
+				if (l->lid == 0x01) {
+					unsigned rpm = (unsigned) (ecu.rpm - (kwp.routine == 2 && now < kwp.routine_end ? kwp.rpm_drop : 0));
+					unsigned rail = (unsigned) kwp_rail(now);
+					l->d[0] = rpm; l->d[1] = rpm >> 8; l->d[2] = (u8) (ecu.coolant + 40);
+					l->d[3] = rail; l->d[4] = rail >> 8;
+				}
+				memcpy(r + 2, l->d, l->len);
+				return 2 + l->len;
+			}
+			if (!l->writable || len != 2 + l->len)
+				return kwp_negative(r, sid, 0x12);
+			if (!kwp.unlocked)
+				return kwp_negative(r, sid, 0x33);
+			if (kwp.session == 0x81)
+				return kwp_negative(r, sid, 0x22);
+			memcpy(l->d, d + 2, l->len);
+			return 2;
+		}
+		return kwp_negative(r, sid, 0x12);
+	case 0x18:
+		n = kwp_faults(r + 2);
+		r[1] = n;
+		return 2 + 3 * n;
+	case 0x14:
+		kwp.stored[0] = kwp.stored[1] = 0;
+		r[2] = len > 2 ? d[2] : 0;
+		return 3;
+	case 0x31:	/* start routine: 0x01 high pressure pump, 0x02 cylinder cut-out [cylinder] */
+		if (len < 2 || d[1] < 1 || d[1] > 2 || (d[1] == 2 && (len < 3 || d[2] < 1 || d[2] > 6)))
+			return kwp_negative(r, sid, 0x12);
+		if (ecu.rpm < 300 || (kwp.routine && now < kwp.routine_end))
+			return kwp_negative(r, sid, 0x22);
+		kwp.routine = d[1]; kwp.routine_start = now; kwp.routine_end = now + (d[1] == 1 ? 4000 : 3000);
+		kwp.cylinder = d[1] == 2 ? d[2] : 0;
+		/* a firing cylinder carries a sixth of the speed, a fifth of which it loses; injector 1's
+		   coil is open, so cutting cylinder 1 changes nothing */
+		kwp.rpm_drop = !kwp.cylinder || (kwp.cylinder == 1 && ecu.injector1_amps < 0.5) ? 0 : ecu.rpm / 6 * 0.2;
+		return 2;
+	case 0x32:	/* stop routine */
+		if (len < 2 || d[1] != kwp.routine)
+			return kwp_negative(r, sid, 0x22);
+		if (now < kwp.routine_end)
+			kwp.routine_end = now;
+		return 2;
+	case 0x33:	/* routine results: status 1 while it runs, then 0 and the high pressure pump's
+			   highest rail pressure (bar) and time to reach it (ms), or the cut cylinder and the
+			   engine speed drop (rpm) */
+		if (len < 2 || d[1] != kwp.routine)
+			return kwp_negative(r, sid, 0x22);
+		r[2] = now < kwp.routine_end;
+		if (r[2])
+			return 3;
+		if (kwp.routine == 1) {
+			unsigned bar = (unsigned) kwp_rail(kwp.routine_end - 1), ms = kwp.routine_end - kwp.routine_start;
+			r[3] = bar >> 8; r[4] = bar; r[5] = ms >> 8; r[6] = ms;
+			return 7;
+		}
+		r[3] = kwp.cylinder; r[4] = (u8) kwp.rpm_drop;
+		return 5;
+	}
+	return kwp_negative(r, sid, 0x11);
+}
+
+static void kwp_frame(Client *c, int sa, int ta, const u8 *d, int len, long now) {
+	u8 b[8 + 255];
+	int k = stamp(b, now);
+	b[k++] = 0;
+	b[k++] = 0x80 | (len <= 63 ? len : 0);
+	b[k++] = ta; b[k++] = sa;
+	if (len > 63) b[k++] = len;
+	memcpy(b + k, d, len);
+	queue(c, b, k + len);
+}
+
+/* A request from a client; target 0 (no address bytes) is the ECU it talks to. */
+static int kwp_request(int from, const u8 *m, int len, u8 *out, long now) {
+	u8 r[260];
+	int head = m[0] + 1, addressed = len > 1 && (m[1] & 0x80), ta = addressed && len > 3 ? m[2] : KWP_ADDR;
+	int sa = addressed && len > 3 ? m[3] : KWP_TOOL, n;
+	if (len < 2 || head > len)
+		return ERR_MESSAGE_TOO_LONG;
+	for (int i = 0; i < MAXCLIENTS; i++)
+		if (clients[i].used && clients[i].proto == P_KWP && clients[i].pass && (i != from || clients[i].echo))
+			kwp_frame(&clients[i], sa, ta, m + head, len - head, now);
+	if (ta != KWP_ADDR || len == head || !(n = kwp_service(m + head, len - head, r, now)))
+		return out ? ERR_COMMAND_NOT_SUPPORTED : 0;
+	if (out) {
+		int k = stamp(out, now);
+		out[k++] = 0; out[k++] = 0x80 | n; out[k++] = sa; out[k++] = KWP_ADDR;
+		memcpy(out + k, r, n);
+		return 0;
+	}
+	for (int i = 0; i < MAXCLIENTS; i++)
+		if (clients[i].used && clients[i].proto == P_KWP && clients[i].pass)
+			kwp_frame(&clients[i], KWP_ADDR, sa, r, n, now);
+	return 0;
 }
 
 /* ---- the adapter ---- */
@@ -810,6 +1336,8 @@ static int claim(int id, int addr, const u8 *name) {
 
 static int send_message(int id, const u8 *b, int len, long now) {
 	Client *c = &clients[id];
+	if (c->proto == P_KWP)
+		return kwp_request(id, b, len, NULL, now);
 	if (c->proto == P_J1939) {
 		if (len < 6)
 			return ERR_INVALID_COMMAND;
@@ -874,6 +1402,8 @@ static int send_command(int id, int command, const u8 *d, int len) {
 NATIVE(jshort, ClientConnect)(JNIEnv *env, jobject self, jshort device, jstring protocol, jint buffer, jshort appPacketizing) {
 	const char *p = (*env)->GetStringUTFChars(env, protocol, NULL);
 	int proto = !strncmp(p, "J1939", 5) ? P_J1939 : !strncmp(p, "J1708", 5) ? P_J1708 : !strncmp(p, "CAN", 3) ? P_CAN : 0;
+	if (!strcmp(p, "KWP2000"))
+		proto = P_KWP;
 	(*env)->ReleaseStringUTFChars(env, protocol, p);
 	int result = ERR_CLIENT_AREA_FULL;
 	pthread_mutex_lock(&lock);
@@ -963,11 +1493,20 @@ NATIVE(jshort, SendCommand)(JNIEnv *env, jobject self, jshort command, jshort id
 	return result;
 }
 
-/* The parameter blocks are JNA memory whose addresses RP1210A cuts to 32 bits, so they are not
-   read: SET_CONFIG (2, the KWP timing table) is taken as given, every other ioctl is refused. */
-NATIVE(jshort, Ioctl)(JNIEnv *env, jobject self, jshort id, jlong ioctl, jint in, jint out) {
+/* The parameter blocks are JNA memory: SET_CONFIG (2, the KWP timing table) is taken as given;
+   FAST_INIT (5) sends the frame of the input block and writes the answer into the output block. */
+NATIVE(jshort, Ioctl)(JNIEnv *env, jobject self, jshort id, jlong ioctl, jlong in, jlong out) {
 	pthread_mutex_lock(&lock);
-	int result = client(id) ? ioctl == 2 ? 0 : ERR_COMMAND_NOT_SUPPORTED : ERR_INVALID_CLIENT_ID;
+	long now = run();
+	Client *c = client(id);
+	int result = c ? ioctl == 2 ? 0 : ERR_COMMAND_NOT_SUPPORTED : ERR_INVALID_CLIENT_ID;
+	if (c && ioctl == 5 && c->proto == P_KWP && in && out) {
+		int len;
+		memcpy(&len, (void *) (intptr_t) in, 4);
+		result = len < 2 || len > 260 ? ERR_MESSAGE_TOO_LONG
+			: kwp_request(id, (u8 *) (intptr_t) in + 8, len, (u8 *) (intptr_t) out + 8, now);
+		pump(now);
+	}
 	pthread_mutex_unlock(&lock);
 	return result;
 }
@@ -995,12 +1534,13 @@ JNIEXPORT jstring JNICALL Java_itec_util_adapter_RP1210A_GetWindowsDirectory(JNI
 	mkdir(dir, 0755);
 	if (write_file(dir, "RP121032.ini", "[RP1210Support]\nAPIImplementations=" PRODUCT "\n")
 			|| write_file(dir, PRODUCT ".ini",
-				"[VendorInformation]\nName=Simulated RP1210 adapter\nProtocols=1,2,3\nDevices=1\n\n"
+				"[VendorInformation]\nName=Simulated RP1210 adapter\nProtocols=1,2,3,4\nDevices=1\n\n"
 				"[DeviceInformation1]\nDeviceID=1\nDeviceDescription=Simulated bus with engine ECU\n"
 				"DeviceName=SIM\n\n"
 				"[ProtocolInformation1]\nProtocolString=J1939\nProtocolDescription=SAE J1939\nDevices=1\n\n"
 				"[ProtocolInformation2]\nProtocolString=J1708\nProtocolDescription=SAE J1708\nDevices=1\n\n"
-				"[ProtocolInformation3]\nProtocolString=CAN\nProtocolDescription=CAN 2.0B\nDevices=1\n"))
+				"[ProtocolInformation3]\nProtocolString=CAN\nProtocolDescription=CAN 2.0B\nDevices=1\n\n"
+				"[ProtocolInformation4]\nProtocolString=KWP2000\nProtocolDescription=KWP2000 on the K-line\nDevices=1\n"))
 		fprintf(stderr, "RP1210A stand-in: cannot write the .ini files in %s\n", dir);
 	return (*env)->NewStringUTF(env, dir);
 }

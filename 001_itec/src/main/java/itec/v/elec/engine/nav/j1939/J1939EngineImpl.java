@@ -28,6 +28,7 @@ import itec.v.elec.engine.EngineRequest;
 import itec.v.elec.engine.EngineType;
 import itec.v.elec.engine.Engines;
 import itec.v.elec.engine.SEngine;
+import itec.v.elec.engine.control.RpmControl;
 import itec.v.elec.engine.feature.EngineFlashFeature;
 import itec.v.elec.engine.feature.FreezeFrameFeature;
 import itec.v.elec.engine.feature.HeartBeatFeature;
@@ -607,7 +608,7 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
             tempBus.setRunning(false);
         }
         if (response != null) {
-            int engineSpeed = response.get16(4);
+            int engineSpeed = response.get16(3); // SPN 190, bytes 4-5 of EEC1
             // Raw values above 0xFAFF are outside the valid data range and are treated as not
             // running.
             if (engineSpeed > 0xfaff) { // Value greater than this shows engine
@@ -1262,6 +1263,8 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
             return cls.cast(new CDRIFFlashFeature(this, Engines.find(getDataEngine()).getPrimaryModuleType()));
         } else if (KeyCycleMonitorFeature.class.isAssignableFrom(cls)) {
             return cls.cast(new TorrizaKeyCycleMonitorFeature(this));
+        } else if (RpmControl.class.isAssignableFrom(cls)) {
+            return cls.cast(new RemotePedalRpmControl(this));
         } else {
             return super.getFeature(cls);
         }
