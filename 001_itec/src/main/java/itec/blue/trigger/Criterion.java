@@ -114,8 +114,8 @@ public class Criterion implements IXAware {
 	}
 
 	/**
-	 * Numbers are compared by value (the typed text read in the user's locale, so "1,234.50"
-	 * counts); any other value only by equality of its text. An incomplete criterion, or a signal
+	 * Numbers are compared by value (the text as Java writes a number, or as the user types one in
+	 * his locale, so "1,234.50" counts); any other value only by equality of its text. An incomplete criterion, or a signal
 	 * with no value yet, is false.
 	 */
 	public boolean evaluate() {
@@ -128,9 +128,8 @@ public class Criterion implements IXAware {
 		}
 		IValueInfo valueInfo = signal.getValueInfo();
 		Object left = valueInfo == null ? value : valueInfo.rawToDisplay(value);
-		ParsePosition end = new ParsePosition(0);
-		Number number = NumberFormat.getNumberInstance().parse(right.trim(), end);
-		if (left instanceof Number && number != null && end.getIndex() == right.trim().length()) {
+		Number number = number(right.trim());
+		if (left instanceof Number && number != null) {
 			int comparison = Double.compare(((Number) left).doubleValue(), number.doubleValue());
 			switch (operator) {
 			case LESS_THAN:
@@ -151,6 +150,20 @@ public class Criterion implements IXAware {
 			return !equal;
 		default:
 			return false;
+		}
+	}
+
+	/**
+	 * @return the number a text stands for, as Java writes it or in the user's locale; null for
+	 *         any other text
+	 */
+	private static Number number(String text) {
+		try {
+			return Double.valueOf(text);
+		} catch (NumberFormatException e) {
+			ParsePosition end = new ParsePosition(0);
+			Number number = NumberFormat.getNumberInstance().parse(text, end);
+			return end.getIndex() == text.length() ? number : null;
 		}
 	}
 
