@@ -115,8 +115,8 @@ public class Criterion implements IXAware {
 
 	/**
 	 * Numbers are compared by value (the text as Java writes a number, or as the user types one in
-	 * his locale, so "1,234.50" counts); any other value only by equality of its text. An incomplete criterion, or a signal
-	 * with no value yet, is false.
+	 * his locale, so "1,234.50" counts); any other value only by equality of its text. An
+	 * incomplete criterion, or a signal with no value yet, is false.
 	 */
 	public boolean evaluate() {
 		if (signal == null || operator == null || right == null) {
