@@ -1,19 +1,62 @@
 package itec.blue;
 
+import com.torriza.serviceframework.BlueTearOff;
+import com.torriza.serviceframework.SFEventQueue;
 import com.torriza.serviceframework.ServiceFramework;
+import com.torriza.serviceframework.sessions.Element;
+import com.torriza.serviceframework.sessions.SFSession;
+import com.torriza.vei.util.LSString;
+import com.torriza.vei.vehicle.uom.IMeasure;
 
+import itec.blue.session.Session;
+import itec.denim.DataAccess;
 import itec.util.AdvancedLicense;
 import itec.util.ApplicationPackage;
 import itec.util.BluePackage;
 import itec.util.BuildNumber;
+import itec.util.adapter.Bus;
+import itec.util.adapter.BusException;
+import itec.util.adapter.BusThread;
+import itec.util.adapter.Packet;
+import itec.util.adapter.PacketBus;
+import itec.util.adapter.Protocol;
 import itec.util.adapter.RP1210A;
+import itec.util.adapter.RP1210ADevice;
+import itec.v.data.BlueData;
+import itec.v.data.BlueDataAccess;
+import itec.v.elec.engine.SEngine;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.prefs.Preferences;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+import javax.swing.AbstractAction;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+
+import org.apache.log4j.Logger;
 
 /**
  * The program's main window. There is one: getInstance() gives the one built, or builds it for
@@ -21,9 +64,57 @@ import javax.crypto.SecretKey;
  * start-up package's application; with none stored it is the package the licence code falls back
  * to.
  */
-public class Blue extends ServiceFramework<Object, Object>
+public class Blue extends ServiceFramework<Object, Object> implements SEngineConsumer
 {
 	private static final long serialVersionUID = 1L;
+
+	private static final Logger logger = Logger.getLogger(Blue.class);
+
+	/**
+	 * The session the main window opens with.
+	 */
+	public static final String DEFAULT_SESSION = "Performance";
+
+	/**
+	 * A scripted signal the user defined: its name, the unit it is shown in and the script that
+	 * computes it. The definitions are kept with the session.
+	 */
+	public static class ScriptedSignalDef
+	{
+		private String name;
+		private String unit;
+		private String script;
+
+		public String getName()
+		{
+			return name;
+		}
+
+		public void setName(String name)
+		{
+			this.name = name;
+		}
+
+		public String getUnit()
+		{
+			return unit;
+		}
+
+		public void setUnit(String unit)
+		{
+			this.unit = unit;
+		}
+
+		public String getScript()
+		{
+			return script;
+		}
+
+		public void setScript(String script)
+		{
+			this.script = script;
+		}
+	}
 
 	public enum Environment { PROD, ENG, TEST, DEV, OTHER }
 
@@ -41,6 +132,22 @@ public class Blue extends ServiceFramework<Object, Object>
 	 * The vehicle adapter; null until one is opened.
 	 */
 	protected RP1210A busAdapter;
+
+	private PacketBus bus;
+
+	private volatile long lastEngineActivity;
+
+	private volatile SEngine engine;
+
+	private Collection<ScriptedSignalDef> scriptedSignalDefs = new ArrayList<ScriptedSignalDef>();
+
+	private EngineProber prober;
+
+	private BlueTearOff workspace;
+
+	private final JMenu taskMenu = new JMenu("Tasks");
+
+	private final JLabel statusBar = new JLabel(" ");
 
 	protected Blue(BluePackage startUpPackage)
 	{
@@ -123,5 +230,349 @@ public class Blue extends ServiceFramework<Object, Object>
 	public String getTitleVersionInfo()
 	{
 		return getTitle() + " " + BuildNumber.currentBuildNumber(BuildNumber.class);
+	}
+
+	/**
+	 * Starts the program: the data store, the licensed package, the default RP1210A adapter on the
+	 * bus, the engine prober and the main window with the default session.
+	 */
+	public static void main(String[] args) throws Exception
+	{
+		DataAccess.setInstance(new BlueDataAccess(getInstallDirectory()));
+		final Blue blue = new Blue(BluePackage.SMX_PRO);
+		Toolkit.getDefaultToolkit().getSystemEventQueue().push(new SFEventQueue(blue));
+		ApplicationPackage appPack = blue.getLicenseApplicationPackage();
+		logger.info("Licensed package: " + appPack.displayName);
+		blue.openBusAdapter(RP1210ADevice.getDefaultDevice());
+		BlueConsumerManager.registerBlueConsumer(blue);
+		blue.prober = new EngineProber(blue, appPack.probingEngines);
+		blue.prober.startProbe();
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				blue.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+				blue.setJMenuBar(blue.createMenuBar());
+				blue.getContentPane().add(blue.statusBar, BorderLayout.SOUTH);
+				blue.openWorkspace(new Session(DEFAULT_SESSION));
+				blue.setSize(1000, 700);
+				blue.setVisible(true);
+			}
+		});
+	}
+
+	/**
+	 * Connects the adapter to the program's bus and hands the bus to the consumers. Each packet
+	 * that another module sends on the bus counts as engine activity.
+	 */
+	public void openBusAdapter(RP1210ADevice device) throws BusException
+	{
+		bus = PacketBus.newInstance();
+		busAdapter = new RP1210A(device, bus.clone());
+		busAdapter.connect();
+		new BusThread("engine activity", getBusClone())
+		{
+			@Override
+			public void process(Packet p)
+			{
+				if (p.getSourceAddress() != busAdapter.getAddress())
+					lastEngineActivity = System.currentTimeMillis();
+			}
+		}.start();
+		BlueConsumerManager.instance().setBus(bus);
+	}
+
+	/**
+	 * @return a reader of its own on the adapter's bus, running
+	 */
+	public Bus getBusClone()
+	{
+		Bus clone = bus.clone();
+		clone.setRunning(true);
+		return clone;
+	}
+
+	public long getLastEngineActivity()
+	{
+		return lastEngineActivity;
+	}
+
+	public void setProtocol(Protocol protocol)
+	{
+		try
+		{
+			busAdapter.setProtocol(protocol);
+		}
+		catch (BusException e)
+		{
+			logThrowable(e);
+		}
+	}
+
+	public SEngine getEngine()
+	{
+		return engine;
+	}
+
+	/**
+	 * The task menu lists the tasks of the engine in use that the user's access level allows.
+	 */
+	public void setEngine(final SEngine engine)
+	{
+		this.engine = engine;
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				taskMenu.removeAll();
+				Collection<TaskMenuItem> items = engine == null ? null : BlueData.getTaskMenuItems(engine.getDataEngine());
+				if (items != null)
+					for (final TaskMenuItem item : items)
+						if (item.getAccessLevel() <= getAccessLevel())
+							taskMenu.add(new AbstractAction(item.getLabel())
+							{
+								public void actionPerformed(ActionEvent e)
+								{
+									openSession(item.getLabel(), item.getSessionName());
+								}
+							});
+				taskMenu.setEnabled(taskMenu.getItemCount() > 0);
+			}
+		});
+	}
+
+	public EngineProber getEngineProber()
+	{
+		return prober;
+	}
+
+	/**
+	 * @return the tabs of the main window
+	 */
+	public BlueTearOff getWorkspace()
+	{
+		return workspace;
+	}
+
+	/**
+	 * Shows the session as the main window's tabs; a session of one panel becomes the one tab.
+	 */
+	public void openWorkspace(SFSession session)
+	{
+		Component c = allocate(session);
+		if (workspace != null)
+			getContentPane().remove(workspace);
+		if (c instanceof BlueTearOff)
+			workspace = (BlueTearOff) c;
+		else
+		{
+			workspace = new BlueTearOff();
+			if (c != null)
+				workspace.addTab(new LSString(session.getName()), c);
+		}
+		getContentPane().add(workspace, BorderLayout.CENTER);
+		setTitle(getLicenseApplicationPackage().displayName + " - " + session.getName());
+		validate();
+	}
+
+	/**
+	 * Opens the named session of the data store in a new tab.
+	 */
+	public void openSession(String title, String sessionName)
+	{
+		Component c = allocate(new Session(sessionName));
+		if (c == null)
+			JOptionPane.showMessageDialog(this, "No session " + sessionName);
+		else
+		{
+			workspace.addTab(new LSString(title), c);
+			workspace.setSelectedComponent(c);
+		}
+	}
+
+	private static Component allocate(SFSession session)
+	{
+		Element<Component> element = session.getElement();
+		if (element == null)
+			return null;
+		Component c = element.allocate();
+		element.layout(c);
+		return c;
+	}
+
+	/**
+	 * Stores the main window's tabs as a session.
+	 */
+	public void storeWorkspace(OutputStream out)
+	{
+		Session session = new Session();
+		session.setName(getTitle());
+		session.parse(workspace);
+		session.store(out);
+	}
+
+	public void loadWorkspace(InputStream in)
+	{
+		Session session = new Session();
+		session.load(in);
+		openWorkspace(session);
+	}
+
+	private JMenuBar createMenuBar()
+	{
+		JMenuBar bar = new JMenuBar();
+		JMenu file = new JMenu("File");
+		file.add(new AbstractAction("Open Session...")
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				JFileChooser fc = new JFileChooser(getPreferences().get("WORKING_DIR", System.getProperty("user.dir")));
+				if (fc.showOpenDialog(Blue.this) == JFileChooser.APPROVE_OPTION)
+					try (InputStream in = new FileInputStream(fc.getSelectedFile()))
+					{
+						loadWorkspace(in);
+					}
+					catch (Exception ex)
+					{
+						logThrowable(ex);
+					}
+			}
+		});
+		file.add(new AbstractAction("Save Session...")
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				JFileChooser fc = new JFileChooser(getPreferences().get("WORKING_DIR", System.getProperty("user.dir")));
+				if (fc.showSaveDialog(Blue.this) == JFileChooser.APPROVE_OPTION)
+					try (OutputStream out = new FileOutputStream(fc.getSelectedFile()))
+					{
+						storeWorkspace(out);
+					}
+					catch (Exception ex)
+					{
+						logThrowable(ex);
+					}
+			}
+		});
+		file.add(new AbstractAction("Console Log")
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				new ConsoleLogWindow().setVisible(true);
+			}
+		});
+		file.add(new AbstractAction("Exit")
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				exit(0);
+			}
+		});
+		bar.add(file);
+		JMenu engineMenu = new JMenu("Engine");
+		engineMenu.add(new AbstractAction("Select Engine...")
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				prober.selectEngineManually(false);
+			}
+		});
+		engineMenu.add(new AbstractAction("Simulate Engine...")
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				prober.selectEngineManually(true);
+			}
+		});
+		engineMenu.add(new AbstractAction("Detect Engine")
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				prober.forceEngineSelection(null);
+				prober.startProbe();
+			}
+		});
+		bar.add(engineMenu);
+		taskMenu.setEnabled(false);
+		bar.add(taskMenu);
+		return bar;
+	}
+
+	public <T> T findPanel(Class<T> cls)
+	{
+		Collection<T> panels = findPanels(cls);
+		return panels.isEmpty() ? null : panels.iterator().next();
+	}
+
+	/**
+	 * @return the components of the class in the main window, in the order of its component tree
+	 */
+	public <T> Collection<T> findPanels(Class<T> cls)
+	{
+		List<T> found = new ArrayList<T>();
+		findPanels(getContentPane(), cls, found);
+		return found;
+	}
+
+	private static <T> void findPanels(Container c, Class<T> cls, List<T> found)
+	{
+		for (Component child : c.getComponents())
+		{
+			if (cls.isInstance(child))
+				found.add(cls.cast(child));
+			if (child instanceof Container)
+				findPanels((Container) child, cls, found);
+		}
+	}
+
+	public Collection<ScriptedSignalDef> getScriptedSignalDefs()
+	{
+		return scriptedSignalDefs;
+	}
+
+	public void setScriptedSignalDefs(Collection<ScriptedSignalDef> defs)
+	{
+		scriptedSignalDefs = new ArrayList<ScriptedSignalDef>(defs);
+	}
+
+	public Preferences getPreferences()
+	{
+		return Preferences.userNodeForPackage(Blue.class);
+	}
+
+	public IMeasure.System getUOMSystem()
+	{
+		return Locale.US.getCountry().equals(getLocale().getCountry()) ? IMeasure.System.ENGLISH : IMeasure.System.METRIC;
+	}
+
+	public JFrame getFrame()
+	{
+		return this;
+	}
+
+	public void setStatusBarText(String text)
+	{
+		statusBar.setText(text);
+	}
+
+	/**
+	 * Locks the menus while a macro runs.
+	 */
+	public void setControlsEnabled(boolean enabled)
+	{
+		getJMenuBar().setEnabled(enabled);
+		for (int i = 0; i < getJMenuBar().getMenuCount(); i++)
+			getJMenuBar().getMenu(i).setEnabled(enabled);
+	}
+
+	public void enablePrintMenuItems(boolean enabled)
+	{
+		getJMenuBar().getMenu(0).setEnabled(enabled);
+	}
+
+	public void logThrowable(Throwable t)
+	{
+		logger.error(t.getMessage(), t);
+		setStatusBarText(String.valueOf(t.getMessage()));
 	}
 }

@@ -11,6 +11,7 @@ import itec.v.elec.engine.SEngine;
 public class BlueConsumerManager extends SFConsumerManager
 {
 	private SEngine engine;
+	private EngineProber.ProbeStatus probeStatus;
 
 	protected BlueConsumerManager()
 	{
@@ -38,6 +39,10 @@ public class BlueConsumerManager extends SFConsumerManager
 		{
 			((SEngineConsumer)consumer).setEngine(engine);
 		}
+		if(probeStatus != null && consumer instanceof SEngineProbeStatusConsumer)
+		{
+			((SEngineProbeStatusConsumer)consumer).setNewProbeStatus(probeStatus);
+		}
 	}
 
 	public SEngine getEngine()
@@ -51,6 +56,15 @@ public class BlueConsumerManager extends SFConsumerManager
 		for(SEngineConsumer consumer : getConsumers(SEngineConsumer.class))
 		{
 			consumer.setEngine(engine);
+		}
+	}
+
+	public void setNewProbeStatus(EngineProber.ProbeStatus probeStatus)
+	{
+		this.probeStatus = probeStatus;
+		for(SEngineProbeStatusConsumer consumer : getConsumers(SEngineProbeStatusConsumer.class))
+		{
+			consumer.setNewProbeStatus(probeStatus);
 		}
 	}
 }

@@ -423,7 +423,8 @@ public class EngineProber implements BusConsumer, SEngineConsumer {
 					}
 					// A new gate per prober, so a stop only affects the probers that were running
 					// when it was raised.
-					Bus gatedBus = new GatedBus(getBus());
+					Bus gatedBus = new GatedBus(getBus().clone());
+					gatedBus.setRunning(true);
 					if (!setProtocol(prober.getDesiredProtocol())) {
 						logger.info("Failed to set adapter protocol to '"
 								+ prober.getDesiredProtocol() + "'.");
@@ -433,6 +434,7 @@ public class EngineProber implements BusConsumer, SEngineConsumer {
 					// The stop flag is checked again because it may have been cleared while the
 					// prober was blocked on the bus.
 					String engineName = prober.findEngine(gatedBus);
+					gatedBus.setRunning(false);
 					if (!probeActive) {
 						return;
 					}

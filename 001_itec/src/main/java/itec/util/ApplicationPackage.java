@@ -341,6 +341,16 @@ public class ApplicationPackage
      * All the probing engines used by the package
      */
     public final List<ProbingEngine> probingEngines;
+
+    /**
+     * true if the user may choose the engine when it is not detected
+     */
+    public boolean manualSelectionAllowed = true;
+
+    /**
+     * The title of the program's windows: the package's name.
+     */
+    public final String title;
     
     public final String engineNamePattern;
     
@@ -1027,6 +1037,7 @@ public class ApplicationPackage
         {
         	this.dataPackage= DApplicationPackage.find(BlueData.getDataAccess().getEntityManager(), pkg.name());
         }
+        title = displayName;
 
     }
     

@@ -87,6 +87,13 @@ public enum Engines {
 		return primaryModuleType;
 	}
 
+	/**
+	 * @return the class that implements the engine, or null when none is registered
+	 */
+	public Class<? extends SEngine> getImplementation() {
+		return implementation;
+	}
+
 	public boolean isSupported() {
 		return implementation != null;
 	}
