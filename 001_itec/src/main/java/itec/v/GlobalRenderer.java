@@ -94,12 +94,13 @@ public class GlobalRenderer extends DefaultTableCellRenderer {
 		return String.valueOf(value);
 	}
 
-	public static String getDisplayStringWithUOM(SGlobal global) {
+	public static String getDisplayStringWithUOM(IGlobal global) {
 		Object value = global.getValue();
-		if (global.isReadError() || value == null || global.getValueInfo() == null) {
+		if (!(global instanceof SGlobal) || ((SGlobal) global).isReadError() || value == null
+				|| ((SGlobal) global).getValueInfo() == null) {
 			return getDisplayString(global);
 		}
-		return global.getValueInfo().rawToDisplayStringWithUnit(value);
+		return ((SGlobal) global).getValueInfo().rawToDisplayStringWithUnit(value);
 	}
 
 	/**

@@ -38,4 +38,14 @@ public interface SART extends EngineFeature {
 	 */
 	boolean isSARTAccurate(Date now);
 
+	/**
+	 * @return the software id of the module that keeps the clock
+	 */
+	String getSoftwareID();
+
+	/**
+	 * @return the serial number of the module that keeps the clock
+	 */
+	String getSerialNumber();
+
 }

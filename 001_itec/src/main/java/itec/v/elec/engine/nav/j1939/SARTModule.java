@@ -104,4 +104,14 @@ public class SARTModule implements SART {
 		Date sart = getSARTDateTime(TimeZone.getDefault());
 		return sart != null && Math.abs(sart.getTime() - now.getTime()) <= ACCURACY;
 	}
+
+	@Override
+	public String getSoftwareID() {
+		return engine.getSoftwareID();
+	}
+
+	@Override
+	public String getSerialNumber() {
+		return engine.getECMSerialNumber();
+	}
 }
