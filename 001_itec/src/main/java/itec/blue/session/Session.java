@@ -224,7 +224,7 @@ public class Session extends SFSession
 			targetLocale = new Locale(args[1]);
 			map = new Properties();
 			map.load(new FileInputStream(args[2]));
-			processSessionSymbols(System.in, new PrintWriter(System.out, true), "root", map, targetLocale);
+			processSessionSymbols(System.in, new PrintWriter(System.out, true), "root", map, targetLocale).store(System.out);
 		} else {
 			System.err.println("Usage: (-dump file.properties|-insert LOCAL file.properties) sessionfiles");
 			System.exit(1);

@@ -1,0 +1,116 @@
+package itec.blue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.torriza.serviceframework.BlueTearOff;
+
+import itec.randomaccess.FileRandomAccess;
+import itec.v.elec.engine.Engines;
+import itec.v.elec.engine.SEngine;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+import javax.swing.JMenu;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Blue as its main starts it, on the stand-in adapter whose simulated ECU is an i783.
+ */
+public class BlueTest {
+	private static Blue blue;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Blue.main(new String[0]);
+		blue = Blue.getInstance();
+		long end = System.currentTimeMillis() + 30000;
+		while (BlueConsumerManager.instance().getEngine() == null && System.currentTimeMillis() < end) {
+			Thread.sleep(200);
+		}
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		blue.getEngineProber().cancelProbe();
+		blue.getEngineProber().forceEngineSelection(null);
+		blue.getBusAdapter().disconnect();
+		SwingUtilities.invokeAndWait(blue::dispose);
+	}
+
+	private static String text(Container c) {
+		StringBuilder b = new StringBuilder();
+		for (Component child : c.getComponents()) {
+			if (child instanceof JTextField) b.append(((JTextField) child).getText()).append('\n');
+			if (child instanceof Container) b.append(text((Container) child));
+		}
+		return b.toString();
+	}
+
+	@Test
+	public void theSimulatedI783IsDetectedAndShownInTheVehicleInformationTab() throws Exception {
+		SEngine engine = BlueConsumerManager.instance().getEngine();
+		assertNotNull("no engine detected", engine);
+		assertSame(Engines.i783, Engines.find(engine.getDataEngine()));
+		VehicleInformationPanel info = blue.findPanel(VehicleInformationPanel.class);
+		String shown = "";
+		for (long end = System.currentTimeMillis() + 10000; !shown.contains("106HM2Y0004711") && System.currentTimeMillis() < end; Thread.sleep(200)) {
+			shown = text(info);
+		}
+		assertTrue(shown, shown.contains("106HM2Y0004711"));
+		JMenu tasks = blue.getJMenuBar().getMenu(2);
+		assertTrue(tasks.isEnabled());
+		assertTrue(tasks.getItemCount() > 0);
+	}
+
+	@Test
+	public void theBusLogTabShowsLivePackets() throws Exception {
+		BlueBusLogPanel log = blue.findPanel(BlueBusLogPanel.class);
+		String before = logged(log);
+		Thread.sleep(1500);
+		String after = logged(log);
+		assertTrue(after.startsWith("J1939_"));
+		assertTrue(after.length() > before.length());
+	}
+
+	private static String logged(BlueBusLogPanel log) throws Exception {
+		FileRandomAccess file = log.getFileRandomAccess();
+		file.setPosition(0);
+		InputStream in = file.inputStream();
+		ByteArrayOutputStream text = new ByteArrayOutputStream();
+		for (int b; (b = in.read()) >= 0;) text.write(b);
+		return text.toString();
+	}
+
+	@Test
+	public void theSessionLayoutIsStoredAndLoadedAgain() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			BlueTearOff workspace = blue.getWorkspace();
+			assertEquals("Vehicle Information", workspace.getTitleAt(0));
+			workspace.setTitleAt(1, "Packets");
+			workspace.setSelectedIndex(1);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			blue.storeWorkspace(out);
+			blue.loadWorkspace(new ByteArrayInputStream(out.toByteArray()));
+			BlueTearOff again = blue.getWorkspace();
+			assertFalse(again == workspace);
+			assertEquals(workspace.getTabCount(), again.getTabCount());
+			assertEquals("Packets", again.getTitleAt(1));
+			assertTrue(again.getComponentAt(1) instanceof BlueBusLogPanel);
+			assertTrue(((BlueBusLogPanel) again.getComponentAt(1)).getRunning());
+			assertEquals(1, again.getSelectedIndex());
+		});
+	}
+}
