@@ -149,6 +149,8 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 
 	private final JLabel statusBar = new JLabel(" ");
 
+	private final GarbageWatchDog garbageWatchDog = new GarbageWatchDog();
+
 	protected Blue(BluePackage startUpPackage)
 	{
 		super("Blue");
@@ -251,7 +253,7 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 		{
 			public void run()
 			{
-				blue.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+				blue.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 				blue.setJMenuBar(blue.createMenuBar());
 				blue.getContentPane().add(blue.statusBar, BorderLayout.SOUTH);
 				blue.openWorkspace(new Session(DEFAULT_SESSION));
@@ -320,6 +322,7 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 	public void setEngine(final SEngine engine)
 	{
 		this.engine = engine;
+		garbageWatchDog.cleanOldEngine(engine);
 		SwingUtilities.invokeLater(new Runnable()
 		{
 			public void run()
@@ -359,6 +362,7 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 	 */
 	public void openWorkspace(SFSession session)
 	{
+		garbageWatchDog.cleanOldSession(session);
 		Component c = allocate(session);
 		if (workspace != null)
 			getContentPane().remove(workspace);
@@ -543,6 +547,24 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 	public IMeasure.System getUOMSystem()
 	{
 		return Locale.US.getCountry().equals(getLocale().getCountry()) ? IMeasure.System.ENGLISH : IMeasure.System.METRIC;
+	}
+
+	/**
+	 * @return the user's logon name
+	 */
+	public String getLogonUserId()
+	{
+		return System.getProperty("user.name");
+	}
+
+	/**
+	 * @return the folder of the WAC request files, made when missing
+	 */
+	public File getWacDir()
+	{
+		File dir = new File(getInstallDirectory(), "wac");
+		dir.mkdirs();
+		return dir;
 	}
 
 	public JFrame getFrame()
