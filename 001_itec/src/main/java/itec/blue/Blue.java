@@ -597,4 +597,55 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 		logger.error(t.getMessage(), t);
 		setStatusBarText(String.valueOf(t.getMessage()));
 	}
+
+	/**
+	 * @return the access of the user: with no login, the licensed package's level in every family
+	 */
+	public itec.biz.access.BlueAccess getPermissions()
+	{
+		return new itec.biz.access.BlueAccess()
+		{
+			public int getLevel(com.torriza.vei.permission.Access.Family family)
+			{
+				return getAccessLevel();
+			}
+
+			public boolean hasLevel(int level, com.torriza.vei.permission.Access.Family family)
+			{
+				return getLevel(family) >= level;
+			}
+
+			public boolean hasPermission(com.torriza.vei.permission.Permission permission)
+			{
+				return false;
+			}
+		};
+	}
+
+	/**
+	 * Reads the value of each parameter the access may read, telling the progress by the
+	 * parameter's name; a cancel stops the reading.
+	 *
+	 * @return the parameters read, sorted by id
+	 */
+	public static List<com.torriza.vei.vehicle.elec.SParameter> populateAndSortParameters(
+			itec.swing.BlueProgressListenerMonitor pl, List<com.torriza.vei.vehicle.elec.SParameter> parameters,
+			itec.biz.access.BlueAccess access, SEngine engine)
+	{
+		List<com.torriza.vei.vehicle.elec.SParameter> read = new ArrayList<com.torriza.vei.vehicle.elec.SParameter>();
+		int i = 0;
+		for (com.torriza.vei.vehicle.elec.SParameter p : parameters)
+		{
+			if (pl.isCanceled())
+				break;
+			pl.setProgress(p.getName(), 1 + i++ * 1023.0 / parameters.size());
+			if (p.hasReadAccess(access))
+			{
+				p.getFreshValue();
+				read.add(p);
+			}
+		}
+		itec.v.elec.SGlobals.sortById(read);
+		return read;
+	}
 }

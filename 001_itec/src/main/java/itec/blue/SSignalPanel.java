@@ -139,6 +139,7 @@ public class SSignalPanel extends JPanel implements AccessConsumer, SessionConsu
         }
 
         public SSPElement() {
+            setPanel(SSignalPanel.class.getName());
         }
         
         public SSPElement(SSignalPanel panel) {

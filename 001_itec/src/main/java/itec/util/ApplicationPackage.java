@@ -351,6 +351,12 @@ public class ApplicationPackage
      * The title of the program's windows: the package's name.
      */
     public final String title;
+
+    /**
+     * The package's name in the reports and the file chooser's filters.
+     */
+    public final String applicationName;
+    public final String w;
     
     public final String engineNamePattern;
     
@@ -1038,6 +1044,8 @@ public class ApplicationPackage
         	this.dataPackage= DApplicationPackage.find(BlueData.getDataAccess().getEntityManager(), pkg.name());
         }
         title = displayName;
+        applicationName = displayName;
+        w = displayName;
 
     }
     

@@ -3,6 +3,8 @@ package itec.v.elec.engine.feature;
 import com.torriza.vei.vehicle.SResponse;
 
 import itec.util.ProgressListener;
+
+import java.awt.Window;
 import itec.v.elec.engine.EngineFeature;
 
 /**
@@ -21,5 +23,10 @@ public interface TripAccumulatorFeature extends EngineFeature {
 	 * @return true when the engine reads its reset parameter back as a done reset leaves it
 	 */
 	boolean testResetParameters(ProgressListener pl);
+
+	/**
+	 * Keeps the date of a done reset, for the engine's serial number.
+	 */
+	void programResetDate(ProgressListener pl, Window parent);
 
 }

@@ -8,8 +8,11 @@ import itec.v.elec.engine.nav.ITorrizaEngine;
 import itec.v.elec.engine.nav.ITorrizaParameter;
 import itec.v.elec.engine.nav.TorrizaResponse;
 
+import java.awt.Window;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.prefs.Preferences;
 
 /**
  * The trip accumulators of a Torriza engine, reset by programming 1 into the parameter given; the
@@ -57,5 +60,16 @@ public class TorrizaTripAccumulatorFeature implements TripAccumulatorFeature {
 		resetParameter.getFreshValue();
 		Object value = resetParameter.getSyncValue(SYNC_TIMEOUT);
 		return value instanceof Number && ((Number) value).intValue() != RESET;
+	}
+
+	/**
+	 * The engine holds no date of its own, so the date is kept in the user's preferences under the
+	 * engine's serial number.
+	 */
+	@Override
+	public void programResetDate(ProgressListener pl, Window parent) {
+		Preferences.userNodeForPackage(TripAccumulatorFeature.class).node("resetDate")
+				.putLong(String.valueOf(engine.getEngineSerialNumber()), new Date().getTime());
+		pl.setProgress(resetParameter.getName(), 1.0);
 	}
 }
