@@ -148,11 +148,10 @@ public class EngineSelectionDialog extends JDialog {
     }
 
     private void sizePackAndExpandDefaultPath() {
-        // Starting at getRowCount() and going down to zero, expanding rows only adds rows below
-        // the current index, so every node ends up expanded before the dialog is packed. Packing
-        // then sizes the dialog for the fully open tree, and afterwards the tree is collapsed
-        // back.
-        for (int i = getEngineJTree().getRowCount(); i > -1; --i) {
+        // Going up from row zero, the rows that each expansion adds below are expanded in turn,
+        // so every node is expanded before the dialog is packed. Packing then sizes the dialog for
+        // the fully open tree, and afterwards the tree is collapsed back.
+        for (int i = 0; i < getEngineJTree().getRowCount(); i++) {
             engineTree.expandRow(i);
         }
         engineTree.setMinimumSize(engineTree.getSize());

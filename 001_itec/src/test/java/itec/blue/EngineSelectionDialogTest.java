@@ -67,6 +67,8 @@ public class EngineSelectionDialogTest {
 		ApplicationPackage pro = new ApplicationPackage(BluePackage.SMX_PRO);
 		EngineSelectionDialog dialog = new EngineSelectionDialog(null, true, pro, AccessLevels.DEALERS.getLevel());
 		try {
+			// sized for the whole tree, so the default path opens without squeezing the tree away
+			assertTrue(dialog.getContentPane().getPreferredSize().width <= dialog.getContentPane().getWidth());
 			JTree tree = find(dialog.getContentPane(), JTree.class);
 			JButton ok = button(dialog.getContentPane(), "OK");
 			select(tree, Engines.i783);
