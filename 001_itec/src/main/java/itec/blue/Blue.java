@@ -499,6 +499,7 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 		bar.add(engineMenu);
 		taskMenu.setEnabled(false);
 		bar.add(taskMenu);
+		addPanelMenus(bar);
 		return bar;
 	}
 
@@ -647,5 +648,141 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 		}
 		itec.v.elec.SGlobals.sortById(read);
 		return read;
+	}
+
+	/**
+	 * The panels the Panels menu opens in a new tab of the workspace.
+	 */
+	private static final Class<?>[] PANELS = { SSignalPanel.class, SFaultPanel.class, itec.blue.tripreport.TripReport.class,
+			VETSPanel.class, SARTPanel.class, CoolantControlPanel.class, FuelPressureAdaptationPanel.class, itec.swing.I6Panel.class,
+			IQAResetPanel.class, InjectorSGlobalPanel.class, TstPanel.class, FriendlyPanel.class, UDSTestPanel.class,
+			itec.blue.macro.MacroPanel.class };
+
+	/**
+	 * The menus of the reports, the signal recorder, the panels and the tools.
+	 */
+	private void addPanelMenus(JMenuBar bar)
+	{
+		JMenu reports = new JMenu("Reports");
+		reports.add(action("Export Vehicle Report...", new VehicleReportDataExporter(this)));
+		reports.add(action("Export Trip Report...", new TripReportDataExporter(this)));
+		reports.add(action("Print Vehicle Information to File...", e -> printToFile()));
+		reports.add(itec.blue.tripreport.TripReport.getAction(this));
+		reports.add(VETSPanel.getVETSResetAction(this));
+		bar.add(reports);
+		SSignalRecorder recorder = SSignalRecorder.getInstance(this);
+		JMenu record = new JMenu("Recorder");
+		record.add(recorder.getRecordAction());
+		record.add(recorder.getArmAction());
+		record.add(recorder.getTriggerSetupAction());
+		record.add(action("Play Back Recording...", e -> playBack()));
+		bar.add(record);
+		JMenu panels = new JMenu("Panels");
+		for (final Class<?> panel : PANELS)
+			panels.add(action(panel.getSimpleName(), e -> openPanel(panel)));
+		bar.add(panels);
+		JMenu tools = new JMenu("Tools");
+		tools.add(action("Scripted Signals...", e -> new ScriptedSignalDialog(this, getEngine())));
+		tools.add(action("UDS Services...", e -> UDSServicesDialog.go(this,
+				getEngine() == null ? null : getEngine().getFeature(itec.v.elec.engine.feature.UDSModuleFeature.class))));
+		tools.add(action("Cylinder Performance Analyzer...", e -> new itec.blue.analyzer.CylinderPerformanceAnalyzer().getAction().actionPerformed(e)));
+		tools.add(action("Dealer Information...", e -> new com.torriza.vei.blue.wac.DealerInformationDialog(this).setVisible(true)));
+		tools.add(action("Submit WAC Files", e -> new Thread(this::submitWacs, "WAC").start()));
+		bar.add(tools);
+	}
+
+	private static javax.swing.Action action(String name, final java.awt.event.ActionListener listener)
+	{
+		return new AbstractAction(name)
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				listener.actionPerformed(e);
+			}
+		};
+	}
+
+	/**
+	 * Opens a new panel of the class in a tab of the workspace.
+	 */
+	public Component openPanel(Class<?> panel)
+	{
+		try
+		{
+			Component c = (Component)panel.getConstructor().newInstance();
+			workspace.addTab(new LSString(panel.getSimpleName()), c);
+			workspace.setSelectedComponent(c);
+			return c;
+		}
+		catch (Exception e)
+		{
+			logThrowable(e);
+			return null;
+		}
+	}
+
+	/**
+	 * Shows a recording chosen by the user in a dialog.
+	 */
+	private void playBack()
+	{
+		JFileChooser fc = new JFileChooser(SSignalRecorder.getSnapshotsPath());
+		if (fc.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+			return;
+		try
+		{
+			SSignalPlaybackPanel panel = new SSignalPlaybackPanel(fc.getSelectedFile(), fc.getSelectedFile().getName().endsWith(".csv"));
+			javax.swing.JDialog dialog = new javax.swing.JDialog(this, fc.getSelectedFile().getName());
+			panel.setParentDialog(dialog);
+			dialog.getContentPane().add(panel);
+			dialog.setSize(900, 700);
+			dialog.setLocationRelativeTo(this);
+			dialog.setVisible(true);
+		}
+		catch (Exception e)
+		{
+			logThrowable(e);
+		}
+	}
+
+	/**
+	 * Prints the vehicle information tab to a PDF file chosen by the user.
+	 */
+	private void printToFile()
+	{
+		VehicleInformationPanel info = findPanel(VehicleInformationPanel.class);
+		JFileChooser fc = new JFileChooser(getPreferences().get("WORKING_DIR", System.getProperty("user.dir")));
+		if (info == null || fc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION)
+			return;
+		itec.swing.print.PrettyBook book = new itec.swing.print.PrettyBook();
+		book.addPages(getTitle(), info.getPrintable());
+		try (OutputStream out = new FileOutputStream(fc.getSelectedFile()))
+		{
+			book.printPDF(out);
+		}
+		catch (Exception e)
+		{
+			logThrowable(e);
+		}
+	}
+
+	/**
+	 * Submits the WAC files not yet sent to the warranty service.
+	 */
+	private void submitWacs()
+	{
+		itec.swing.BlueProgressListenerMonitor pl = new itec.swing.BlueProgressListenerMonitor(this, "WAC");
+		try
+		{
+			com.torriza.vei.blue.wac.WacProcessor.getInstance().process(pl);
+		}
+		catch (Exception e)
+		{
+			logThrowable(e);
+		}
+		finally
+		{
+			pl.close();
+		}
 	}
 }

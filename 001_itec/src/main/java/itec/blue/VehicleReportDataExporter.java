@@ -186,6 +186,8 @@ public class VehicleReportDataExporter implements SEngineConsumer,
 
 									for (SGlobal vipf : engine
 											.getInfoGlobals()) {
+										if (vipf == null)
+											continue;
 										String vipfName = vipf.getName();
 										String vipfObjectValue = GlobalRenderer
 												.getDisplayStringWithUOM(vipf);

@@ -34,6 +34,8 @@ public class SubPanel extends JPanel {
 		super(new GridBagLayout());
 		if (globals != null) {
 			for (SGlobal global : globals) {
+				if (global == null)
+					continue;
 				SGlobalRendererTextField value = new SGlobalRendererTextField(global, false, null);
 				value.setEditable(false);
 				value.setBorder(null);

@@ -4,6 +4,7 @@ import com.torriza.vei.vehicle.elec.SGlobal;
 
 import itec.util.Messages;
 import itec.v.elec.engine.feature.TotalTripReportFeature;
+import itec.v.elec.engine.feature.TripReportFeature;
 import itec.v.elec.engine.feature.UDSModuleFeature;
 import itec.v.elec.engine.nav.ITorrizaEngine;
 import itec.v.elec.engine.nav.ITorrizaParameter;
@@ -19,7 +20,10 @@ import itec.v.elec.engine.nav.j1939.specific.I783CalibrationDecoder.I783Calibrat
 import java.util.ArrayList;
 import java.util.List;
 
-public class TorrizaTotalTripReportFeature implements TotalTripReportFeature {
+/**
+ * The totals of the engine; they also stand for the current trip's figures in the trip report.
+ */
+public class TorrizaTotalTripReportFeature implements TotalTripReportFeature, TripReportFeature {
 
 	private static final Messages messages = Messages.getMessages(Resources.class);
 	private final ITorrizaEngine engine;
@@ -175,5 +179,10 @@ public class TorrizaTotalTripReportFeature implements TotalTripReportFeature {
 			sgArray.add(ProxySyntheticGlobal.makeFixedPrecisionGlobal(ProxySyntheticGlobal.makeRenamedSyntheticGlobal(engine.getFeature(UDSModuleFeature.class).getParameter(347074), messages.msg("TripReport.DEF_Used")), 2));
 		}
 		return sgArray;
+	}
+
+	@Override
+	public List<SGlobal> getVehicleInfoSGlobals() {
+		return new ArrayList<SGlobal>(engine.getInfoGlobals());
 	}
 }

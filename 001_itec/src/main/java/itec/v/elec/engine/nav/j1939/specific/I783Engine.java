@@ -32,6 +32,7 @@ import itec.v.elec.engine.feature.ResetVETSFeature;
 import itec.v.elec.engine.feature.SART;
 import itec.v.elec.engine.feature.TotalTripReportFeature;
 import itec.v.elec.engine.feature.TripAccumulatorFeature;
+import itec.v.elec.engine.feature.TripReportFeature;
 import itec.v.elec.engine.feature.VETSFeature;
 import itec.v.elec.engine.nav.TorrizaIQAFeature;
 import itec.v.elec.engine.nav.TorrizaParameter;
@@ -562,7 +563,7 @@ public class I783Engine extends J1939EngineImpl implements ResetVETSFeature, VET
 					findSParameter(0x42, 9)));
 		} else if (DPFFeature.class.isAssignableFrom(cls)) {
 			return cls.cast(new TorrizaDPFFeature(this));
-		} else if (TotalTripReportFeature.class.isAssignableFrom(cls)) {
+		} else if (TotalTripReportFeature.class.isAssignableFrom(cls) || TripReportFeature.class.isAssignableFrom(cls)) {
 			return cls.cast(new TorrizaTotalTripReportFeature(this));
 		} else if (FreezeFrameFeature.class.isAssignableFrom(cls)) {
 			return cls.cast(new FreezeFrameFeature() {
