@@ -5,9 +5,11 @@ import com.torriza.serviceframework.SFEventQueue;
 import com.torriza.serviceframework.ServiceFramework;
 import com.torriza.serviceframework.sessions.Element;
 import com.torriza.serviceframework.sessions.SFSession;
+import com.torriza.vei.blue.wac.DealerInformationDialog;
 import com.torriza.vei.util.LSString;
 import com.torriza.vei.vehicle.uom.IMeasure;
 
+import itec.blue.analyzer.CylinderPerformanceAnalyzer;
 import itec.blue.session.Session;
 import itec.denim.DataAccess;
 import itec.util.AdvancedLicense;
@@ -25,6 +27,8 @@ import itec.util.adapter.RP1210ADevice;
 import itec.v.data.BlueData;
 import itec.v.data.BlueDataAccess;
 import itec.v.elec.engine.SEngine;
+import itec.v.elec.engine.feature.ScriptedSignals;
+import itec.v.elec.engine.feature.UDSModuleFeature;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -150,6 +154,8 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 	private final JLabel statusBar = new JLabel(" ");
 
 	private final GarbageWatchDog garbageWatchDog = new GarbageWatchDog();
+
+	private ConsoleLogWindow consoleLogWindow;
 
 	protected Blue(BluePackage startUpPackage)
 	{
@@ -462,7 +468,12 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				new ConsoleLogWindow().setVisible(true);
+				if (consoleLogWindow == null)
+				{
+					consoleLogWindow = new ConsoleLogWindow();
+					Logger.getRootLogger().addAppender(consoleLogWindow.getConsoleLogWindowAppender());
+				}
+				consoleLogWindow.setVisible(true);
 			}
 		});
 		file.add(new AbstractAction("Exit")
@@ -499,6 +510,41 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 		bar.add(engineMenu);
 		taskMenu.setEnabled(false);
 		bar.add(taskMenu);
+		JMenu tools = new JMenu("Tools");
+		tools.add(new AbstractAction("Scripted Signals...")
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				if (engine != null && engine.getFeature(ScriptedSignals.class) != null)
+					new ScriptedSignalDialog(Blue.this, engine);
+			}
+		});
+		tools.add(new AbstractAction("UDS Services...")
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				UDSModuleFeature uds = engine == null ? null : engine.getFeature(UDSModuleFeature.class);
+				if (uds != null)
+					UDSServicesDialog.go(Blue.this, uds);
+			}
+		});
+		try
+		{
+			tools.add(new CylinderPerformanceAnalyzer().getAction());
+		}
+		catch (Throwable t)
+		{
+			logger.warn("No cylinder performance analyzer: the registry cannot be read.", t);
+		}
+		tools.add(VETSPanel.getVETSResetAction(this));
+		tools.add(new AbstractAction("Dealer Information...")
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				new DealerInformationDialog(Blue.this).setVisible(true);
+			}
+		});
+		bar.add(tools);
 		return bar;
 	}
 
