@@ -14,21 +14,26 @@ import itec.v.elec.engine.SEngine;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.swing.JMenu;
+import javax.swing.JTree;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * Blue as its main starts it, on the stand-in adapter whose simulated ECU is an i783.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BlueTest {
 	private static Blue blue;
 
@@ -60,7 +65,7 @@ public class BlueTest {
 	}
 
 	@Test
-	public void theSimulatedI783IsDetectedAndShownInTheVehicleInformationTab() throws Exception {
+	public void detectsTheSimulatedI783AndShowsItInTheVehicleInformationTab() throws Exception {
 		SEngine engine = BlueConsumerManager.instance().getEngine();
 		assertNotNull("no engine detected", engine);
 		assertSame(Engines.i783, Engines.find(engine.getDataEngine()));
@@ -76,7 +81,7 @@ public class BlueTest {
 	}
 
 	@Test
-	public void theBusLogTabShowsLivePackets() throws Exception {
+	public void logsLivePacketsInTheBusLogTab() throws Exception {
 		BlueBusLogPanel log = blue.findPanel(BlueBusLogPanel.class);
 		String before = logged(log);
 		Thread.sleep(1500);
@@ -95,7 +100,7 @@ public class BlueTest {
 	}
 
 	@Test
-	public void theSessionLayoutIsStoredAndLoadedAgain() throws Exception {
+	public void storesTheSessionLayoutAndLoadsItAgain() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			BlueTearOff workspace = blue.getWorkspace();
 			assertEquals("Vehicle Information", workspace.getTitleAt(0));
@@ -112,5 +117,28 @@ public class BlueTest {
 			assertTrue(((BlueBusLogPanel) again.getComponentAt(1)).getRunning());
 			assertEquals(1, again.getSelectedIndex());
 		});
+	}
+
+	@Test
+	public void takesAnEngineChosenByHandOnItsProtocol() throws Exception {
+		SwingUtilities.invokeLater(() -> blue.getEngineProber().selectEngineManually(false));
+		EngineSelectionDialog dialog = null;
+		for (long end = System.currentTimeMillis() + 10000; dialog == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof EngineSelectionDialog && w.isShowing()) dialog = (EngineSelectionDialog) w;
+			}
+		}
+		final EngineSelectionDialog shown = dialog;
+		SwingUtilities.invokeAndWait(() -> {
+			EngineSelectionDialogTest.select(EngineSelectionDialogTest.find(shown.getContentPane(), JTree.class), Engines.i334);
+			EngineSelectionDialogTest.button(shown.getContentPane(), "OK").doClick();
+		});
+		SEngine engine = null;
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+			engine = BlueConsumerManager.instance().getEngine();
+			if (engine != null && Engines.find(engine.getDataEngine()) == Engines.i334) break;
+		}
+		assertSame(Engines.i334, Engines.find(engine.getDataEngine()));
+		assertTrue(blue.getBusAdapter().getProtocol().implementsProtocol(engine.getProtocol()));
 	}
 }

@@ -28,7 +28,7 @@ import org.junit.Test;
  */
 public class EngineSelectionDialogTest {
 
-	private static <T> T find(Container c, Class<T> cls) {
+	static <T> T find(Container c, Class<T> cls) {
 		for (Component child : c.getComponents()) {
 			if (cls.isInstance(child)) return cls.cast(child);
 			if (child instanceof Container) {
@@ -39,7 +39,7 @@ public class EngineSelectionDialogTest {
 		return null;
 	}
 
-	private static JButton button(Container c, String text) {
+	static JButton button(Container c, String text) {
 		for (Component child : c.getComponents()) {
 			if (child instanceof JButton && text.equals(((JButton) child).getText())) return (JButton) child;
 			if (child instanceof Container) {
@@ -50,7 +50,7 @@ public class EngineSelectionDialogTest {
 		return null;
 	}
 
-	private static void select(JTree tree, Engines engine) {
+	static void select(JTree tree, Engines engine) {
 		Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
 		while (nodes.hasMoreElements()) {
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
