@@ -149,6 +149,8 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 
 	private BlueTearOff workspace;
 
+	private String sessionName;
+
 	private final JMenu taskMenu = new JMenu("Tasks");
 
 	private final JLabel statusBar = new JLabel(" ");
@@ -381,7 +383,8 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 				workspace.addTab(new LSString(session.getName()), c);
 		}
 		getContentPane().add(workspace, BorderLayout.CENTER);
-		setTitle(getLicenseApplicationPackage().displayName + " - " + session.getName());
+		sessionName = session.getName();
+		setTitle(getLicenseApplicationPackage().displayName + " - " + sessionName);
 		validate();
 	}
 
@@ -416,7 +419,7 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 	public void storeWorkspace(OutputStream out)
 	{
 		Session session = new Session();
-		session.setName(getTitle());
+		session.setName(sessionName);
 		session.parse(workspace);
 		session.store(out);
 	}

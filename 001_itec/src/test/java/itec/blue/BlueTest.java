@@ -109,6 +109,7 @@ public class BlueTest {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			blue.storeWorkspace(out);
 			blue.loadWorkspace(new ByteArrayInputStream(out.toByteArray()));
+			assertEquals("Blue Lite - Performance", blue.getTitle());
 			BlueTearOff again = blue.getWorkspace();
 			assertFalse(again == workspace);
 			assertEquals(workspace.getTabCount(), again.getTabCount());
