@@ -344,7 +344,10 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 							{
 								public void actionPerformed(ActionEvent e)
 								{
-									openSession(item.getLabel(), item.getSessionName());
+									Component c = openSession(item.getLabel(), item.getSessionName());
+									TstPanel taskPanel = c == null ? null : findPanel(TstPanel.class, c);
+									if (taskPanel != null && item.getTask() != null)
+										taskPanel.setSTask(item.getTask());
 								}
 							});
 				taskMenu.setEnabled(taskMenu.getItemCount() > 0);
@@ -390,8 +393,10 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 
 	/**
 	 * Opens the named session of the data store in a new tab.
+	 *
+	 * @return the tab's component; null when the store has no such session
 	 */
-	public void openSession(String title, String sessionName)
+	public Component openSession(String title, String sessionName)
 	{
 		Component c = allocate(new Session(sessionName));
 		if (c == null)
@@ -401,6 +406,7 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 			workspace.addTab(new LSString(title), c);
 			workspace.setSelectedComponent(c);
 		}
+		return c;
 	}
 
 	private static Component allocate(SFSession session)
@@ -553,8 +559,17 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 
 	public <T> T findPanel(Class<T> cls)
 	{
-		Collection<T> panels = findPanels(cls);
-		return panels.isEmpty() ? null : panels.iterator().next();
+		return findPanel(cls, getContentPane());
+	}
+
+	private static <T> T findPanel(Class<T> cls, Component c)
+	{
+		if (cls.isInstance(c))
+			return cls.cast(c);
+		List<T> found = new ArrayList<T>();
+		if (c instanceof Container)
+			findPanels((Container) c, cls, found);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	/**

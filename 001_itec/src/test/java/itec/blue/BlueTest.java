@@ -78,6 +78,11 @@ public class BlueTest {
 		JMenu tasks = blue.getJMenuBar().getMenu(2);
 		assertTrue(tasks.isEnabled());
 		assertTrue(tasks.getItemCount() > 0);
+		// a task item opens its session in a tab
+		SwingUtilities.invokeAndWait(() -> tasks.getItem(0).doClick());
+		BlueTearOff workspace = blue.getWorkspace();
+		assertEquals(tasks.getItem(0).getText(), workspace.getTitleAt(workspace.getSelectedIndex()));
+		assertTrue(workspace.getSelectedComponent() instanceof TstPanel);
 	}
 
 	@Test
