@@ -5,9 +5,11 @@ import com.torriza.serviceframework.SFEventQueue;
 import com.torriza.serviceframework.ServiceFramework;
 import com.torriza.serviceframework.sessions.Element;
 import com.torriza.serviceframework.sessions.SFSession;
+import com.torriza.vei.blue.wac.DealerInformationDialog;
 import com.torriza.vei.util.LSString;
 import com.torriza.vei.vehicle.uom.IMeasure;
 
+import itec.blue.analyzer.CylinderPerformanceAnalyzer;
 import itec.blue.session.Session;
 import itec.denim.DataAccess;
 import itec.util.AdvancedLicense;
@@ -25,6 +27,8 @@ import itec.util.adapter.RP1210ADevice;
 import itec.v.data.BlueData;
 import itec.v.data.BlueDataAccess;
 import itec.v.elec.engine.SEngine;
+import itec.v.elec.engine.feature.ScriptedSignals;
+import itec.v.elec.engine.feature.UDSModuleFeature;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -145,11 +149,15 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 
 	private BlueTearOff workspace;
 
+	private String sessionName;
+
 	private final JMenu taskMenu = new JMenu("Tasks");
 
 	private final JLabel statusBar = new JLabel(" ");
 
 	private final GarbageWatchDog garbageWatchDog = new GarbageWatchDog();
+
+	private ConsoleLogWindow consoleLogWindow;
 
 	protected Blue(BluePackage startUpPackage)
 	{
@@ -336,7 +344,10 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 							{
 								public void actionPerformed(ActionEvent e)
 								{
-									openSession(item.getLabel(), item.getSessionName());
+									Component c = openSession(item.getLabel(), item.getSessionName());
+									TstPanel taskPanel = c == null ? null : findPanel(TstPanel.class, c);
+									if (taskPanel != null && item.getTask() != null)
+										taskPanel.setSTask(item.getTask());
 								}
 							});
 				taskMenu.setEnabled(taskMenu.getItemCount() > 0);
@@ -375,14 +386,17 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 				workspace.addTab(new LSString(session.getName()), c);
 		}
 		getContentPane().add(workspace, BorderLayout.CENTER);
-		setTitle(getLicenseApplicationPackage().displayName + " - " + session.getName());
+		sessionName = session.getName();
+		setTitle(getLicenseApplicationPackage().displayName + " - " + sessionName);
 		validate();
 	}
 
 	/**
 	 * Opens the named session of the data store in a new tab.
+	 *
+	 * @return the tab's component; null when the store has no such session
 	 */
-	public void openSession(String title, String sessionName)
+	public Component openSession(String title, String sessionName)
 	{
 		Component c = allocate(new Session(sessionName));
 		if (c == null)
@@ -392,6 +406,7 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 			workspace.addTab(new LSString(title), c);
 			workspace.setSelectedComponent(c);
 		}
+		return c;
 	}
 
 	private static Component allocate(SFSession session)
@@ -410,7 +425,7 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 	public void storeWorkspace(OutputStream out)
 	{
 		Session session = new Session();
-		session.setName(getTitle());
+		session.setName(sessionName);
 		session.parse(workspace);
 		session.store(out);
 	}
@@ -462,7 +477,12 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				new ConsoleLogWindow().setVisible(true);
+				if (consoleLogWindow == null)
+				{
+					consoleLogWindow = new ConsoleLogWindow();
+					Logger.getRootLogger().addAppender(consoleLogWindow.getConsoleLogWindowAppender());
+				}
+				consoleLogWindow.setVisible(true);
 			}
 		});
 		file.add(new AbstractAction("Exit")
@@ -499,14 +519,58 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 		bar.add(engineMenu);
 		taskMenu.setEnabled(false);
 		bar.add(taskMenu);
+		JMenu tools = new JMenu("Tools");
+		tools.add(new AbstractAction("Scripted Signals...")
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				if (engine != null && engine.getFeature(ScriptedSignals.class) != null)
+					new ScriptedSignalDialog(Blue.this, engine);
+			}
+		});
+		tools.add(new AbstractAction("UDS Services...")
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				UDSModuleFeature uds = engine == null ? null : engine.getFeature(UDSModuleFeature.class);
+				if (uds != null)
+					UDSServicesDialog.go(Blue.this, uds);
+			}
+		});
+		try
+		{
+			tools.add(new CylinderPerformanceAnalyzer().getAction());
+		}
+		catch (Throwable t)
+		{
+			logger.warn("No cylinder performance analyzer: the registry cannot be read.", t);
+		}
+		tools.add(VETSPanel.getVETSResetAction(this));
+		tools.add(new AbstractAction("Dealer Information...")
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				new DealerInformationDialog(Blue.this).setVisible(true);
+			}
+		});
+		bar.add(tools);
 		addPanelMenus(bar);
 		return bar;
 	}
 
 	public <T> T findPanel(Class<T> cls)
 	{
-		Collection<T> panels = findPanels(cls);
-		return panels.isEmpty() ? null : panels.iterator().next();
+		return findPanel(cls, getContentPane());
+	}
+
+	private static <T> T findPanel(Class<T> cls, Component c)
+	{
+		if (cls.isInstance(c))
+			return cls.cast(c);
+		List<T> found = new ArrayList<T>();
+		if (c instanceof Container)
+			findPanels((Container) c, cls, found);
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	/**
@@ -668,7 +732,6 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 		reports.add(action("Export Trip Report...", new TripReportDataExporter(this)));
 		reports.add(action("Print Vehicle Information to File...", e -> printToFile()));
 		reports.add(itec.blue.tripreport.TripReport.getAction(this));
-		reports.add(VETSPanel.getVETSResetAction(this));
 		bar.add(reports);
 		SSignalRecorder recorder = SSignalRecorder.getInstance(this);
 		JMenu record = new JMenu("Recorder");
@@ -681,14 +744,9 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 		for (final Class<?> panel : PANELS)
 			panels.add(action(panel.getSimpleName(), e -> openPanel(panel)));
 		bar.add(panels);
-		JMenu tools = new JMenu("Tools");
-		tools.add(action("Scripted Signals...", e -> new ScriptedSignalDialog(this, getEngine())));
-		tools.add(action("UDS Services...", e -> UDSServicesDialog.go(this,
-				getEngine() == null ? null : getEngine().getFeature(itec.v.elec.engine.feature.UDSModuleFeature.class))));
-		tools.add(action("Cylinder Performance Analyzer...", e -> new itec.blue.analyzer.CylinderPerformanceAnalyzer().getAction().actionPerformed(e)));
-		tools.add(action("Dealer Information...", e -> new com.torriza.vei.blue.wac.DealerInformationDialog(this).setVisible(true)));
-		tools.add(action("Submit WAC Files", e -> new Thread(this::submitWacs, "WAC").start()));
-		bar.add(tools);
+		for (int i = 0; i < bar.getMenuCount(); i++)
+			if ("Tools".equals(bar.getMenu(i).getText()))
+				bar.getMenu(i).add(action("Submit WAC Files", e -> new Thread(this::submitWacs, "WAC").start()));
 	}
 
 	private static javax.swing.Action action(String name, final java.awt.event.ActionListener listener)

@@ -44,6 +44,13 @@ public class BlueReportsTest {
 			Thread.sleep(200);
 		}
 		assertNotNull("no engine detected", BlueConsumerManager.instance().getEngine());
+		// the cylinder performance analyzer asks for its program at the start
+		for (long quiet = System.currentTimeMillis() + 5000; System.currentTimeMillis() < quiet; Thread.sleep(250)) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing())
+					SwingUtilities.invokeAndWait(w::dispose);
+			}
+		}
 	}
 
 	@AfterClass
