@@ -154,4 +154,16 @@ public class BlueReportsTest {
 		SSignalPlaybackPanel playback = new SSignalPlaybackPanel(slk, false);
 		assertTrue(playback.getSignalTable().getRowCount() > 0);
 	}
+
+	@Test
+	public void theIQAPanelShowsTheAdjustmentCodeOfTheFirstCylinder() throws Exception {
+		click("Panels", "I6Panel");
+		String shown = "";
+		for (long end = System.currentTimeMillis() + 10000; !shown.equals("4660") && System.currentTimeMillis() < end; Thread.sleep(200)) {
+			itec.swing.I6Panel panel = blue.findPanel(itec.swing.I6Panel.class);
+			javax.swing.JTextField field = panel == null ? null : find(panel, javax.swing.JTextField.class);
+			shown = field == null ? "" : field.getText();
+		}
+		assertEquals("4660", shown);
+	}
 }
