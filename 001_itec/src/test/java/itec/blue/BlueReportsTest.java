@@ -166,4 +166,33 @@ public class BlueReportsTest {
 		}
 		assertEquals("4660", shown);
 	}
+
+	@Test
+	public void aQueuedWacIsSubmittedToTheWarrantyServiceFromTheToolsMenu() throws Exception {
+		int port;
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		File received = Files.createTempDirectory("wac").toFile();
+		javax.xml.ws.Endpoint service = stubs.WarrantyDataService.start(port, received);
+		String address = com.torriza.vei.blue.wac.WacProcessor.class.getName() + ".address";
+		System.setProperty(address, "http://localhost:" + port + stubs.WarrantyDataService.PATH);
+		try {
+			java.util.Calendar now = java.util.Calendar.getInstance();
+			com.torriza.vei.blue.wac.WacProcessor.getInstance().queueWac("1SIMENG0000004711", "106HM2Y0004711", "1000",
+					new java.util.ArrayList<>(), now, now);
+			click("Tools", "Submit WAC Files");
+			for (long end = System.currentTimeMillis() + 20000; received.listFiles().length == 0 && System.currentTimeMillis() < end;)
+				Thread.sleep(200);
+			assertEquals(1, received.listFiles().length);
+			String text = new String(Files.readAllBytes(received.listFiles()[0].toPath()), StandardCharsets.UTF_8);
+			assertTrue(text, text.contains("1SIMENG0000004711"));
+		} finally {
+			System.clearProperty(address);
+			service.stop();
+			for (File f : blue.getWacDir().listFiles())
+				f.delete();
+			blue.getWacDir().delete();
+		}
+	}
 }
