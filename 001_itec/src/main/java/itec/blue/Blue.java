@@ -255,6 +255,7 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 		logger.info("Licensed package: " + appPack.displayName);
 		blue.openBusAdapter(RP1210ADevice.getDefaultDevice());
 		BlueConsumerManager.registerBlueConsumer(blue);
+		BlueConsumerManager.instance().setAccess(blue.getPermissions());
 		blue.prober = new EngineProber(blue, appPack.probingEngines);
 		blue.prober.startProbe();
 		SwingUtilities.invokeAndWait(new Runnable()
