@@ -265,8 +265,8 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 				blue.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
 				blue.setJMenuBar(blue.createMenuBar());
 				blue.getContentPane().add(blue.statusBar, BorderLayout.SOUTH);
-				blue.openWorkspace(new Session(DEFAULT_SESSION));
 				blue.setSize(1000, 700);
+				blue.openWorkspace(new Session(DEFAULT_SESSION));
 				blue.setVisible(true);
 			}
 		});
@@ -375,7 +375,8 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 	public void openWorkspace(SFSession session)
 	{
 		garbageWatchDog.cleanOldSession(session);
-		Component c = allocate(session);
+		Element<Component> element = session.getElement();
+		Component c = element == null ? null : element.allocate();
 		if (workspace != null)
 			getContentPane().remove(workspace);
 		if (c instanceof BlueTearOff)
@@ -390,32 +391,28 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 		sessionName = session.getName();
 		setTitle(getLicenseApplicationPackage().displayName + " - " + sessionName);
 		validate();
+		if (c != null)
+			element.layout(c);
 	}
 
 	/**
-	 * Opens the named session of the data store in a new tab.
+	 * Opens the named session of the data store in a new tab; its layout is restored once the tab
+	 * is in the window.
 	 *
 	 * @return the tab's component; null when the store has no such session
 	 */
 	public Component openSession(String title, String sessionName)
 	{
-		Component c = allocate(new Session(sessionName));
-		if (c == null)
-			JOptionPane.showMessageDialog(this, "No session " + sessionName);
-		else
-		{
-			workspace.addTab(new LSString(title), c);
-			workspace.setSelectedComponent(c);
-		}
-		return c;
-	}
-
-	private static Component allocate(SFSession session)
-	{
-		Element<Component> element = session.getElement();
+		Element<Component> element = new Session(sessionName).getElement();
 		if (element == null)
+		{
+			JOptionPane.showMessageDialog(this, "No session " + sessionName);
 			return null;
+		}
 		Component c = element.allocate();
+		workspace.addTab(new LSString(title), c);
+		workspace.setSelectedComponent(c);
+		validate();
 		element.layout(c);
 		return c;
 	}
