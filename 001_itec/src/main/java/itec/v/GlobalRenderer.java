@@ -4,6 +4,7 @@ import com.torriza.vei.blue.Resources;
 import com.torriza.vei.vehicle.elec.IGlobal;
 import com.torriza.vei.vehicle.elec.SGlobal;
 import com.torriza.vei.vehicle.uom.IValueInfo;
+import com.torriza.vei.vehicle.uom.UnitValue;
 
 import itec.swing.print.TablePrintable;
 import itec.util.Messages;
@@ -96,6 +97,11 @@ public class GlobalRenderer extends DefaultTableCellRenderer {
 
 	public static String getDisplayStringWithUOM(IGlobal global) {
 		Object value = global.getValue();
+		if (value instanceof UnitValue) {
+			UnitValue u = (UnitValue) value;
+			return (u.number == Math.rint(u.number) ? String.valueOf((long) u.number) : String.valueOf(u.number))
+					+ (u.unit == null ? "" : " " + u.unit.getName());
+		}
 		if (!(global instanceof SGlobal) || ((SGlobal) global).isReadError() || value == null
 				|| ((SGlobal) global).getValueInfo() == null) {
 			return getDisplayString(global);

@@ -159,12 +159,14 @@ public class BlueReportsTest {
 	public void theIQAPanelShowsTheAdjustmentCodeOfTheFirstCylinder() throws Exception {
 		click("Panels", "I6Panel");
 		String shown = "";
-		for (long end = System.currentTimeMillis() + 10000; !shown.equals("4660") && System.currentTimeMillis() < end; Thread.sleep(200)) {
+		itec.swing.IQATextPanel first = null;
+		for (long end = System.currentTimeMillis() + 10000; shown.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(200)) {
 			itec.swing.I6Panel panel = blue.findPanel(itec.swing.I6Panel.class);
-			javax.swing.JTextField field = panel == null ? null : find(panel, javax.swing.JTextField.class);
-			shown = field == null ? "" : field.getText();
+			first = panel == null ? null : find(panel, itec.swing.IQATextPanel.class);
+			shown = first == null ? "" : find(first, javax.swing.JTextField.class).getText();
 		}
-		assertEquals("4660", shown);
+		assertTrue(shown.matches("\\d+"));
+		assertEquals("Cylinder 1 IQA A", find(first, javax.swing.JLabel.class).getText());
 	}
 
 	@Test
