@@ -18,6 +18,7 @@ import itec.v.elec.engine.nav.j1939.specific.I783CalCheckSyntheticSignal;
 import itec.v.elec.engine.nav.j1939.specific.I783CalibrationDecoder.I783CalibrationName;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -183,6 +184,9 @@ public class TorrizaTotalTripReportFeature implements TotalTripReportFeature, Tr
 
 	@Override
 	public List<SGlobal> getVehicleInfoSGlobals() {
-		return new ArrayList<SGlobal>(engine.getInfoGlobals());
+		// The engine lists an info global it does not have as null; the report shows those it has.
+		List<SGlobal> globals = new ArrayList<SGlobal>(engine.getInfoGlobals());
+		globals.removeAll(Collections.singleton(null));
+		return globals;
 	}
 }
