@@ -98,7 +98,13 @@ static Param params[] = {
 	{ 63, 4, 2, 0, 1, 0, { 0x34, 0x12 } }, { 63, 11, 2, 0, 1, 0, { 0x78, 0x56 } },
 	{ 63, 17, 2, 0, 1, 0, { 0x21, 0x43 } }, { 63, 23, 2, 0, 1, 0, { 0x65, 0x87 } },
 	/* remote accelerator: bit 0 enables it, source, rate */
-	{ 0x4B, 0, 1, 0, 1, 0, { 0x10 } }, { 0x4B, 4, 1, 0, 1, 0, { 0 } }, { 0x4B, 8, 2, 0, 1, 0, { 0x00, 0x12 } } };
+	{ 0x4B, 0, 1, 0, 1, 0, { 0x10 } }, { 0x4B, 4, 1, 0, 1, 0, { 0 } }, { 0x4B, 8, 2, 0, 1, 0, { 0x00, 0x12 } },
+	/* the trip report's: regeneration counts, hard brake deceleration, speed and coolant event limits
+	   (km/h, km/h, deg C), trip event counters */
+	{ 0x53, 66, 2, 0, 0, 0, { 12 } }, { 0x53, 69, 2, 0, 0, 0, { 3 } }, { 0x59, 5, 2, 0, 0, 0, { 0x2C, 0x01 } },
+	{ 0x4D, 23, 1, 0, 0, 0, { 105 } }, { 0x4D, 24, 1, 0, 0, 0, { 120 } }, { 0x4D, 1, 1, 0, 0, 0, { 110 } },
+	{ 0x39, 53, 2, 0, 0, 0, { 4 } }, { 0x53, 27, 2, 0, 0, 0, { 7 } }, { 0x53, 46, 2, 0, 0, 0, { 2 } },
+	{ 0x53, 28, 2, 0, 0, 0, { 1 } }, { 0x53, 29, 2, 0, 0, 0, { 5 } } };
 
 static long now_ms(void) {
 	struct timespec ts;

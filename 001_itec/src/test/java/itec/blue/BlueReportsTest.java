@@ -126,7 +126,7 @@ public class BlueReportsTest {
 	}
 
 	@Test
-	public void theVehicleReportIsExportedAsASylkFile() throws Exception {
+	public void theVehicleAndTripReportsAreExportedAsSylkFiles() throws Exception {
 		File f = new File(home, "vehicle.slk");
 		save("Reports", "Export Vehicle Report...", f);
 		closeMessage("export is done");
@@ -134,6 +134,13 @@ public class BlueReportsTest {
 		assertTrue(text, text.startsWith("ID;"));
 		assertTrue(text, text.contains("106HM2Y0004711"));
 		assertTrue(text, text.contains("Road Speed Limit"));
+
+		File trip = new File(home, "trip.slk");
+		save("Reports", "Export Trip Report...", trip);
+		closeMessage("export is done");
+		text = new String(Files.readAllBytes(trip.toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.contains("106HM2Y0004711"));
+		assertTrue(text, text.contains("250000"));
 	}
 
 	@Test
