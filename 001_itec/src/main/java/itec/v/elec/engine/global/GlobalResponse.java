@@ -1,31 +1,14 @@
 package itec.v.elec.engine.global;
 
-import com.torriza.vei.vehicle.SResponse;
+import itec.v.elec.engine.nav.TorrizaResponse;
 
 /**
- * The outcome of a request to a KWP2000 engine; code 0 is success.
+ * The outcome of a request to a KWP2000 engine; code 0 is success. It is the same response as the
+ * J1939 engines give.
  */
-public class GlobalResponse implements SResponse {
-	private final int code;
-	private final String message;
+public class GlobalResponse extends TorrizaResponse {
 
 	public GlobalResponse(int code, String message) {
-		this.code = code;
-		this.message = message;
-	}
-
-	@Override
-	public boolean isSuccess() {
-		return code == 0;
-	}
-
-	@Override
-	public String getMessage() {
-		return message;
-	}
-
-	@Override
-	public int getCode() {
-		return code;
+		super(code, message);
 	}
 }
