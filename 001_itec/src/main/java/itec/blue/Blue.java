@@ -249,6 +249,7 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 	public static void main(String[] args) throws Exception
 	{
 		DataAccess.setInstance(new BlueDataAccess(getInstallDirectory()));
+		itec.v.elec.engine.macros.Macros.setInstance(new itec.v.elec.engine.macros.Macros());
 		final Blue blue = new Blue(BluePackage.SMX_PRO);
 		Toolkit.getDefaultToolkit().getSystemEventQueue().push(new SFEventQueue(blue));
 		ApplicationPackage appPack = blue.getLicenseApplicationPackage();
@@ -332,6 +333,7 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 	{
 		this.engine = engine;
 		garbageWatchDog.cleanOldEngine(engine);
+		itec.v.elec.engine.macros.Macros.getInstance().init(this, engine, DataAccess.getInstance().getAll(itec.denim.Unit.class));
 		SwingUtilities.invokeLater(new Runnable()
 		{
 			public void run()

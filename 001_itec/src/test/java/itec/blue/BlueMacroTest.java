@@ -1,0 +1,94 @@
+package itec.blue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JProgressBar;
+import javax.swing.JTextField;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+
+import org.fife.ui.rsyntaxtextarea.RSyntaxTextArea;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import itec.blue.macro.MacroPanel;
+import itec.swing.SortedTable;
+
+/**
+ * The macro panel and the scripted signals from Blue's window, on the simulated i783. The scripted signal comes first, before any
+ * macro panel has handed the engine to the scripts.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BlueMacroTest extends BlueWindow {
+	@Test
+	public void aScriptedSignalAddedInTheDialogIsComputedFromTheEngineSpeed() throws Exception {
+		click("Tools", "Scripted Signals...");
+		final SortedTable table = waitFor(SortedTable.class, 10000);
+		final java.awt.Container dialog = SwingUtilities.getAncestorOfClass(ScriptedSignalDialog.class, table);
+		SwingUtilities.invokeAndWait(() -> {
+			find(dialog, JTextField.class).setText("Speed");
+			JComboBox<?> units = find(dialog, JComboBox.class);
+			for (int i = 0; i < units.getItemCount(); i++)
+				if (units.getItemAt(i).toString().equals("RPM"))
+					units.setSelectedIndex(i);
+			find(dialog, RSyntaxTextArea.class).setText("engine.signals.Engine_Speed.raw / 8");
+			button(dialog, "Add").doClick();
+		});
+		String value = "";
+		for (long end = System.currentTimeMillis() + 10000; !value.matches("\\d+(\\.\\d+)?") && System.currentTimeMillis() < end; Thread.sleep(200))
+			value = String.valueOf(table.getModel().getValueAt(0, 1));
+		assertEquals("Speed", table.getModel().getValueAt(0, 0));
+		assertTrue(value, Double.parseDouble(value) > 0);
+		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(table).dispose());
+	}
+
+	@Test
+	public void aMacroOfASessionReadsTheEngineSpeedAndQueuesAWac() throws Exception {
+		File session = new File(home, "macro.xml");
+		Files.write(session.toPath(), ("<itec.blue.session.Session name=\"Macro\"><element><itec.blue.macro.MacroPanel-MacroPanelElement macro=\""
+				+ "status('reading'); log('Engine speed: ' + engine.signals.Engine_Speed.string); createWAC().end();\">"
+				+ "<title><com.torriza.vei.util.LSString value=\"Speed\"/></title></itec.blue.macro.MacroPanel-MacroPanelElement>"
+				+ "</element></itec.blue.session.Session>").getBytes(StandardCharsets.UTF_8));
+		save("File", "Open Session...", session);
+		MacroPanel panel = null;
+		for (long end = System.currentTimeMillis() + 10000; panel == null && System.currentTimeMillis() < end; Thread.sleep(200))
+			panel = blue.findPanel(MacroPanel.class);
+		final JButton start = button(panel, "Start");
+		itec.v.elec.engine.nav.ITorrizaEngine engine = (itec.v.elec.engine.nav.ITorrizaEngine) blue.getEngine();
+		for (long end = System.currentTimeMillis() + 20000; engine.getVin() == null && System.currentTimeMillis() < end;)
+			Thread.sleep(200);
+		try {
+			SwingUtilities.invokeAndWait(start::doClick);
+			JProgressBar status = find(panel, JProgressBar.class);
+			for (long end = System.currentTimeMillis() + 20000; !status.getString().endsWith("Completed") && System.currentTimeMillis() < end;)
+				Thread.sleep(200);
+			assertEquals("Speed Completed", status.getString());
+			JTextPane log = find(panel, JTextPane.class);
+			String text = log.getDocument().getText(0, log.getDocument().getLength());
+			assertTrue(text, text.matches("(?s).*Engine speed: \\d+(\\.\\d+)? RPM.*"));
+			assertEquals(1, blue.getWacDir().listFiles().length);
+		} finally {
+			for (File f : blue.getWacDir().listFiles())
+				f.delete();
+			blue.getWacDir().delete();
+		}
+	}
+
+	static JButton button(java.awt.Container c, String text) {
+		for (java.awt.Component child : c.getComponents()) {
+			JButton b = child instanceof JButton && text.equals(((JButton) child).getText()) ? (JButton) child
+					: child instanceof java.awt.Container ? button((java.awt.Container) child, text) : null;
+			if (b != null)
+				return b;
+		}
+		return null;
+	}
+}
