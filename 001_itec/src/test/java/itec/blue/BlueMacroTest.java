@@ -9,6 +9,7 @@ import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextField;
 import javax.swing.JTextPane;
@@ -23,8 +24,8 @@ import itec.blue.macro.MacroPanel;
 import itec.swing.SortedTable;
 
 /**
- * The macro panel and the scripted signals from Blue's window, on the simulated i783. The scripted signal comes first, before any
- * macro panel has handed the engine to the scripts.
+ * The macro panel and the scripted signals from Blue's window, on the simulated i783. The scripted signal comes first, while no
+ * macro panel is open, so its script reads the engine that Blue itself hands to the macros.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BlueMacroTest extends BlueWindow {
@@ -51,26 +52,14 @@ public class BlueMacroTest extends BlueWindow {
 	}
 
 	@Test
-	public void aMacroOfASessionReadsTheEngineSpeedAndQueuesAWac() throws Exception {
-		File session = new File(home, "macro.xml");
-		Files.write(session.toPath(), ("<itec.blue.session.Session name=\"Macro\"><element><itec.blue.macro.MacroPanel-MacroPanelElement macro=\""
-				+ "status('reading'); log('Engine speed: ' + engine.signals.Engine_Speed.string); createWAC().end();\">"
-				+ "<title><com.torriza.vei.util.LSString value=\"Speed\"/></title></itec.blue.macro.MacroPanel-MacroPanelElement>"
-				+ "</element></itec.blue.session.Session>").getBytes(StandardCharsets.UTF_8));
-		save("File", "Open Session...", session);
-		MacroPanel panel = null;
-		for (long end = System.currentTimeMillis() + 10000; panel == null && System.currentTimeMillis() < end; Thread.sleep(200))
-			panel = blue.findPanel(MacroPanel.class);
-		final JButton start = button(panel, "Start");
+	public void macroOfASessionReadsTheEngineSpeedAndQueuesAWac() throws Exception {
+		MacroPanel panel = open("Speed", "status('reading'); log('Engine speed: ' + engine.signals.Engine_Speed.string); createWAC().end();");
 		itec.v.elec.engine.nav.ITorrizaEngine engine = (itec.v.elec.engine.nav.ITorrizaEngine) blue.getEngine();
 		for (long end = System.currentTimeMillis() + 20000; engine.getVin() == null && System.currentTimeMillis() < end;)
 			Thread.sleep(200);
 		try {
-			SwingUtilities.invokeAndWait(start::doClick);
-			JProgressBar status = find(panel, JProgressBar.class);
-			for (long end = System.currentTimeMillis() + 20000; !status.getString().endsWith("Completed") && System.currentTimeMillis() < end;)
-				Thread.sleep(200);
-			assertEquals("Speed Completed", status.getString());
+			SwingUtilities.invokeAndWait(button(panel, "Start")::doClick);
+			assertEquals("Speed Completed", waitForStatus(panel, "Completed"));
 			JTextPane log = find(panel, JTextPane.class);
 			String text = log.getDocument().getText(0, log.getDocument().getLength());
 			assertTrue(text, text.matches("(?s).*Engine speed: \\d+(\\.\\d+)? RPM.*"));
@@ -80,6 +69,37 @@ public class BlueMacroTest extends BlueWindow {
 				f.delete();
 			blue.getWacDir().delete();
 		}
+	}
+
+	@Test
+	public void runningMacroIsCanceledByItsStopButton() throws Exception {
+		MacroPanel panel = open("Loop", "while (true) sleep(1);");
+		SwingUtilities.invokeAndWait(button(panel, "Start")::doClick);
+		Thread.sleep(1000);
+		SwingUtilities.invokeAndWait(button(panel, "Stop")::doClick);
+		assertEquals("Loop Canceled", waitForStatus(panel, "Canceled"));
+	}
+
+	/** Opens the session of one macro panel that holds the macro, from the File menu. */
+	static MacroPanel open(String title, String macro) throws Exception {
+		File session = new File(home, title + ".xml");
+		Files.write(session.toPath(), ("<itec.blue.session.Session name=\"" + title + "\"><element><itec.blue.macro.MacroPanel-MacroPanelElement macro=\""
+				+ macro + "\"><title><com.torriza.vei.util.LSString value=\"" + title + "\"/></title>"
+				+ "</itec.blue.macro.MacroPanel-MacroPanelElement></element></itec.blue.session.Session>").getBytes(StandardCharsets.UTF_8));
+		save("File", "Open Session...", session);
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(200)) {
+			MacroPanel panel = blue.findPanel(MacroPanel.class);
+			if (panel != null && title.equals(find(panel, JLabel.class).getText()))
+				return panel;
+		}
+		throw new AssertionError("no macro panel " + title);
+	}
+
+	static String waitForStatus(MacroPanel panel, String end) throws Exception {
+		JProgressBar status = find(panel, JProgressBar.class);
+		for (long until = System.currentTimeMillis() + 20000; !status.getString().endsWith(end) && System.currentTimeMillis() < until;)
+			Thread.sleep(200);
+		return status.getString();
 	}
 
 	static JButton button(java.awt.Container c, String text) {
