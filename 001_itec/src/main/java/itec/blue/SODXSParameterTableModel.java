@@ -1,17 +1,24 @@
 package itec.blue;
 
 import com.torriza.vei.blue.Resources;
+import com.torriza.vei.vehicle.elec.IGlobal;
 
 import itec.swing.ITECAbstractTableModel;
 import itec.util.Messages;
 import itec.v.elec.engine.nav.odx.SODXSParameter;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import javax.swing.SwingUtilities;
 
 /**
  * The parameters of a UDS request or response: name and value, the value (the parameter itself,
  * shown with its units) being the cell the user edits. The model shows the list it is given as
- * the list changes; the owner tells it when.
+ * the list changes; the owner tells it when. A value read later from the module is shown when it
+ * comes.
  */
 public class SODXSParameterTableModel extends ITECAbstractTableModel
 {
@@ -22,6 +29,8 @@ public class SODXSParameterTableModel extends ITECAbstractTableModel
 	private static final int VALUE_COL = 1;
 
 	private final List<SODXSParameter> parameters;
+	private final Set<SODXSParameter> shown = Collections.newSetFromMap(new WeakHashMap<SODXSParameter, Boolean>());
+	private final IGlobal.Listener changed = global -> SwingUtilities.invokeLater(this::fireTableDataChanged);
 
 	public SODXSParameterTableModel(List<SODXSParameter> parameters)
 	{
@@ -53,6 +62,8 @@ public class SODXSParameterTableModel extends ITECAbstractTableModel
 	public Object getValueAt(int row, int column)
 	{
 		SODXSParameter parameter = parameters.get(row);
+		if (shown.add(parameter))
+			parameter.addChangeListener(changed);
 		return column == NAME_COL ? parameter.getName() : parameter;
 	}
 

@@ -149,12 +149,19 @@ public class ValueInfo implements IValueInfo, Serializable {
 		return v instanceof INumericValidator ? ((INumericValidator<?, ?>) v).rawToValue(raw) : null;
 	}
 
+	/**
+	 * A whole number read from a module is handed on in the validator's raw type when that is Double.
+	 */
+	private Object raw(Object raw) {
+		return raw instanceof Number && getValidator().getRawType() == Double.class ? (Object) ((Number) raw).doubleValue() : raw;
+	}
+
 	public Object rawToDisplay(Object raw) {
-		return validator().rawToDisplay(raw);
+		return validator().rawToDisplay(raw(raw));
 	}
 
 	public String rawToDisplayString(Object raw) {
-		return validator().rawToDisplayString(raw);
+		return validator().rawToDisplayString(raw(raw));
 	}
 
 	public String rawToDisplayStringWithUnit(Object raw) {
