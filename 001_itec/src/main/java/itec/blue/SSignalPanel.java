@@ -907,10 +907,10 @@ public class SSignalPanel extends JPanel implements AccessConsumer, SessionConsu
         if (chartPanel == null) {
             chartPanel = new ChartPanel(getChart()) {
                 @SuppressWarnings("deprecation")
-                protected JPopupMenu createPopupMenu(boolean properties, boolean copy, boolean save, boolean print) {
+                protected JPopupMenu createPopupMenu(boolean properties, boolean copy, boolean save, boolean print, boolean zoom) {
                     // The properties and print entries are always left out, whatever the caller
                     // asks for; copy and save are always included.
-                    JPopupMenu m = super.createPopupMenu(false, true, true, false);
+                    JPopupMenu m = super.createPopupMenu(false, true, true, false, zoom);
                     m.add(new JMenuItem(new AbstractAction(messages.msg("SSignalPanel.set_range")) {
                         public void actionPerformed(ActionEvent e) {
                             SetRangeDialog.showSetRangeDialog(SSignalPanel.this, getChart());
