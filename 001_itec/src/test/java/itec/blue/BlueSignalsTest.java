@@ -10,6 +10,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -22,8 +23,12 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
+import itec.util.WrapK;
+
 import org.apache.log4j.Logger;
 import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.data.xy.XYSeries;
@@ -87,6 +92,26 @@ public class BlueSignalsTest extends BlueWindow {
 		assertFalse(axis.isAutoRange());
 		assertEquals(0, axis.getLowerBound(), 0);
 		assertEquals(3000, axis.getUpperBound(), 0);
+	}
+
+	@Test
+	public void aSavedRangeWithTheMinimumNotBelowTheMaximumIsRestoredAsAutomatic() {
+		XYPlot plot = new XYPlot();
+		plot.setRangeAxis(0, new NumberAxis("RPM"));
+		plot.setRangeAxis(1, new NumberAxis("C"));
+		plot.getRangeAxis(1).setRange(10, 20);
+		JFreeChart chart = new JFreeChart(plot);
+		Map<String, SetRangeDialog.RangeConf> state = SetRangeDialog.getState(chart);
+		state.get("RPM").setAuto(false);
+		state.get("RPM").setMin(0);
+		state.get("RPM").setMax(3000);
+		state.get("C").setAuto(false);
+		state.get("C").setMin(90);
+		state.get("C").setMax(90);
+		SetRangeDialog.setState(chart, WrapK.wrap(state));
+		assertEquals(3000, plot.getRangeAxis(0).getUpperBound(), 0);
+		assertFalse(plot.getRangeAxis(0).isAutoRange());
+		assertTrue(plot.getRangeAxis(1).isAutoRange());
 	}
 
 	@Test
