@@ -114,8 +114,9 @@ public class Criterion implements IXAware {
 	}
 
 	/**
-	 * Numbers are compared by value (the text as Java writes a number, or as the user types one in
-	 * his locale, so "1,234.50" counts); any other value only by equality of its text. An
+	 * Numbers, or their text (as Java writes a number, or as a validator or the user writes one in
+	 * his locale, so "1,234.50" counts), are compared by value; any other value only by equality of
+	 * its text. An
 	 * incomplete criterion, or a signal with no value yet, is false.
 	 */
 	public boolean evaluate() {
@@ -129,8 +130,9 @@ public class Criterion implements IXAware {
 		IValueInfo valueInfo = signal.getValueInfo();
 		Object left = valueInfo == null ? value : valueInfo.rawToDisplay(value);
 		Number number = number(right.trim());
-		if (left instanceof Number && number != null) {
-			int comparison = Double.compare(((Number) left).doubleValue(), number.doubleValue());
+		Number leftNumber = left instanceof Number ? (Number) left : number(String.valueOf(left).trim());
+		if (leftNumber != null && number != null) {
+			int comparison = Double.compare(leftNumber.doubleValue(), number.doubleValue());
 			switch (operator) {
 			case LESS_THAN:
 				return comparison < 0;
