@@ -215,10 +215,11 @@ public class CylinderPerformanceAnalyzer extends NatInstLocator
 			        	      
 			        int response;
 			        do {
-			          jfc.showDialog(
+			          if (jfc.showDialog(
 			            ServiceFramework.getWindow(),
 			            messages.msg("CylinderPerformanceAnalyzer.select")
-			          );
+			          ) != JFileChooser.APPROVE_OPTION)
+			            return null;
 
 			          // Only the exact executable file name is accepted. The confirm dialog's
 			          // answer is ignored, and the chosen path is returned either way.
