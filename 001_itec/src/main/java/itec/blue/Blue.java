@@ -7,7 +7,9 @@ import com.torriza.serviceframework.sessions.Element;
 import com.torriza.serviceframework.sessions.SFSession;
 import com.torriza.vei.blue.wac.DealerInformationDialog;
 import com.torriza.vei.util.LSString;
+import com.torriza.vei.vehicle.elec.SSignal;
 import com.torriza.vei.vehicle.uom.IMeasure;
+import com.torriza.vei.vehicle.uom.IUnit;
 
 import itec.blue.analyzer.CylinderPerformanceAnalyzer;
 import itec.blue.session.Session;
@@ -331,9 +333,11 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 	 */
 	public void setEngine(final SEngine engine)
 	{
+		Collection<ScriptedSignalDef> defs = getScriptedSignalDefs();
 		this.engine = engine;
 		garbageWatchDog.cleanOldEngine(engine);
 		itec.v.elec.engine.macros.Macros.getInstance().init(this, engine, DataAccess.getInstance().getAll(itec.denim.Unit.class));
+		setScriptedSignalDefs(defs);
 		SwingUtilities.invokeLater(new Runnable()
 		{
 			public void run()
@@ -594,14 +598,41 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 		}
 	}
 
+	/**
+	 * @return the scripted signals of the engine in use; with no engine, the definitions last kept
+	 */
 	public Collection<ScriptedSignalDef> getScriptedSignalDefs()
 	{
+		ScriptedSignals scripted = engine == null ? null : engine.getFeature(ScriptedSignals.class);
+		if (scripted != null)
+		{
+			scriptedSignalDefs = new ArrayList<ScriptedSignalDef>();
+			for (SSignal s : scripted.getScriptedSignals())
+			{
+				ScriptedSignalDef def = new ScriptedSignalDef();
+				IUnit unit = s.getValueInfo().getDisplayUnit();
+				def.setName(s.getName());
+				def.setUnit(unit == null ? null : unit.getName());
+				def.setScript(s.getDescription());
+				scriptedSignalDefs.add(def);
+			}
+		}
 		return scriptedSignalDefs;
 	}
 
+	/**
+	 * Keeps the definitions and adds them to the scripted signals of the engine in use.
+	 */
 	public void setScriptedSignalDefs(Collection<ScriptedSignalDef> defs)
 	{
 		scriptedSignalDefs = new ArrayList<ScriptedSignalDef>(defs);
+		ScriptedSignals scripted = engine == null ? null : engine.getFeature(ScriptedSignals.class);
+		if (scripted != null && !scriptedSignalDefs.isEmpty())
+		{
+			for (ScriptedSignalDef def : scriptedSignalDefs)
+				scripted.addScriptedSignal(def.getName(), def.getScript(), itec.denim.Unit.find(DataAccess.getInstance().getEntityManager(), def.getUnit()));
+			scripted.reset();
+		}
 	}
 
 	public Preferences getPreferences()

@@ -72,7 +72,15 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 	private static final long TICK = 1000;
 
 	private final Object busLock = new Object();
-	private final ScriptedSignals scriptedSignals = new TorrizaScriptedSignals();
+	private final ScriptedSignals scriptedSignals = new TorrizaScriptedSignals() {
+		@Override
+		public void reset() {
+			super.reset();
+			for (SEngine.Listener l : listeners) {
+				l.stateRefreshed();
+			}
+		}
+	};
 	private Bus bus;
 	private BusThread reader;
 	private Timer timer;
@@ -364,7 +372,9 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 		if (signals == null) {
 			signals = createSignalsSet();
 		}
-		return signals;
+		List<SSignal> all = new ArrayList<SSignal>(signals);
+		all.addAll(scriptedSignals.getScriptedSignals());
+		return all;
 	}
 
 	@Override
