@@ -25,10 +25,12 @@ import itec.v.elec.SignalPgn;
 import itec.v.elec.SignalPoint;
 import itec.v.elec.engine.EngineFeature;
 import itec.v.elec.engine.EngineRequest;
+import itec.v.elec.engine.EngineTestData;
 import itec.v.elec.engine.EngineType;
 import itec.v.elec.engine.Engines;
 import itec.v.elec.engine.SEngine;
 import itec.v.elec.engine.control.RpmControl;
+import itec.v.elec.engine.feature.CoolantControlFeature;
 import itec.v.elec.engine.feature.EngineFlashFeature;
 import itec.v.elec.engine.feature.FreezeFrameFeature;
 import itec.v.elec.engine.feature.HeartBeatFeature;
@@ -1265,6 +1267,20 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
             return cls.cast(new TorrizaKeyCycleMonitorFeature(this));
         } else if (RpmControl.class.isAssignableFrom(cls)) {
             return cls.cast(new RemotePedalRpmControl(this));
+        } else if (CoolantControlFeature.class.isAssignableFrom(cls)) {
+            final STask[] tests = EngineTestData.getInstance().getCoolantTests(getDataEngine());
+            if (tests == null) {
+                return null;
+            }
+            for (STask test : tests) {
+                test.setEngine(this);
+            }
+            return cls.cast(new CoolantControlFeature() {
+                @Override
+                public STask[] getEngineTasks() {
+                    return tests;
+                }
+            });
         } else {
             return super.getFeature(cls);
         }
