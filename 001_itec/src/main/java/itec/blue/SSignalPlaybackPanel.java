@@ -814,14 +814,14 @@ public class SSignalPlaybackPanel extends JPanel implements ActionListener, Chan
                   rectangle.y = dlg.getY();
                   Robot robot = new Robot();
                   BufferedImage image = robot.createScreenCapture( rectangle );
-                  File jpgFile = new File( SSignalRecorder.getSnapshotsPath() + "\\" + getInputFile().getName() + ".jpg" );
+                  File jpgFile = new File( SSignalRecorder.getSnapshotsPath(), getInputFile().getName() + ".jpg" );
                   int i = 0;
                   // An existing snapshot is never overwritten; _1, _2, ... are appended until a
                   // free name is found.
                   while( jpgFile.exists() )
                   {
                      i++;
-                     jpgFile = new File( SSignalRecorder.getSnapshotsPath() + "\\" + getInputFile().getName() + "_" + i + ".jpg" );
+                     jpgFile = new File( SSignalRecorder.getSnapshotsPath(), getInputFile().getName() + "_" + i + ".jpg" );
                   }
                   try
                   {

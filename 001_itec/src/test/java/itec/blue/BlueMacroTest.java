@@ -7,7 +7,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
@@ -100,15 +99,5 @@ public class BlueMacroTest extends BlueWindow {
 		for (long until = System.currentTimeMillis() + 20000; !status.getString().endsWith(end) && System.currentTimeMillis() < until;)
 			Thread.sleep(200);
 		return status.getString();
-	}
-
-	static JButton button(java.awt.Container c, String text) {
-		for (java.awt.Component child : c.getComponents()) {
-			JButton b = child instanceof JButton && text.equals(((JButton) child).getText()) ? (JButton) child
-					: child instanceof java.awt.Container ? button((java.awt.Container) child, text) : null;
-			if (b != null)
-				return b;
-		}
-		return null;
 	}
 }

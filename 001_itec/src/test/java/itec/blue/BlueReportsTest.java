@@ -48,8 +48,12 @@ public class BlueReportsTest extends BlueWindow {
 			assertTrue(in.getNextEntry().getName().endsWith(".slk"));
 			in.transferTo(out);
 		}
-		SSignalPlaybackPanel playback = new SSignalPlaybackPanel(slk, false);
+		save("Recorder", "Play Back Recording...", slk);
+		SSignalPlaybackPanel playback = waitFor(SSignalPlaybackPanel.class, 10000);
 		assertTrue(playback.getSignalTable().getRowCount() > 0);
+		javax.swing.SwingUtilities.invokeLater(() -> button(playback, "Save as JPG").doClick());
+		closeMessage(slk.getName() + ".jpg");
+		assertTrue(new File(SSignalRecorder.getSnapshotsPath(), slk.getName() + ".jpg").isFile());
 	}
 
 	@Test

@@ -103,13 +103,6 @@ public class BlueServicePanelsTest extends BlueWindow {
 		return found;
 	}
 
-	static AbstractButton button(Container c, String text) {
-		for (AbstractButton b : all(c, AbstractButton.class))
-			if (text.equals(b.getText()))
-				return b;
-		return null;
-	}
-
 	static <T extends Component> T enabled(T c) {
 		return c != null && c.isEnabled() ? c : null;
 	}

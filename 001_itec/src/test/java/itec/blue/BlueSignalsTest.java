@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
@@ -138,15 +136,5 @@ public class BlueSignalsTest extends BlueWindow {
 		text = area.getText();
 		assertFalse(text.contains("logged to the console window"));
 		assertFalse(text.contains("printed to the console window"));
-	}
-
-	private static JButton button(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			JButton b = child instanceof JButton && text.equals(((JButton) child).getText()) ? (JButton) child
-					: child instanceof Container ? button((Container) child, text) : null;
-			if (b != null)
-				return b;
-		}
-		return null;
 	}
 }

@@ -24,8 +24,6 @@ import javax.swing.JTree;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -34,27 +32,7 @@ import org.junit.runners.MethodSorters;
  * Blue as its main starts it, on the stand-in adapter whose simulated ECU is an i783.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class BlueTest {
-	private static Blue blue;
-
-	@BeforeClass
-	public static void start() throws Exception {
-		Blue.main(new String[0]);
-		blue = Blue.getInstance();
-		long end = System.currentTimeMillis() + 30000;
-		while (BlueConsumerManager.instance().getEngine() == null && System.currentTimeMillis() < end) {
-			Thread.sleep(200);
-		}
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		blue.getEngineProber().cancelProbe();
-		blue.getEngineProber().forceEngineSelection(null);
-		blue.getBusAdapter().disconnect();
-		SwingUtilities.invokeAndWait(blue::dispose);
-	}
-
+public class BlueTest extends BlueWindow {
 	private static String text(Container c) {
 		StringBuilder b = new StringBuilder();
 		for (Component child : c.getComponents()) {
@@ -136,8 +114,8 @@ public class BlueTest {
 		}
 		final EngineSelectionDialog shown = dialog;
 		SwingUtilities.invokeAndWait(() -> {
-			EngineSelectionDialogTest.select(EngineSelectionDialogTest.find(shown.getContentPane(), JTree.class), Engines.i334);
-			EngineSelectionDialogTest.button(shown.getContentPane(), "OK").doClick();
+			EngineSelectionDialogTest.select(find(shown.getContentPane(), JTree.class), Engines.i334);
+			button(shown.getContentPane(), "OK").doClick();
 		});
 		SEngine engine = null;
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(100)) {

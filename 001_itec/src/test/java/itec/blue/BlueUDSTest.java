@@ -37,7 +37,7 @@ public class BlueUDSTest extends BlueWindow {
 		final JTree tree = waitFor(JTree.class, 10000);
 		SwingUtilities.invokeAndWait(() -> {
 			EngineSelectionDialogTest.select(tree, Engines.b718);
-			EngineSelectionDialogTest.button(SwingUtilities.getWindowAncestor(tree), "OK").doClick();
+			button(SwingUtilities.getWindowAncestor(tree), "OK").doClick();
 		});
 		for (long end = System.currentTimeMillis() + 20000; !(BlueConsumerManager.instance().getEngine() instanceof B718Engine)
 				&& System.currentTimeMillis() < end;)
@@ -72,7 +72,7 @@ public class BlueUDSTest extends BlueWindow {
 			for (int i = 0; i < list.getModel().getSize(); i++)
 				if (list.getModel().getElementAt(i).equals("RDBI_DEF_Tank_Level"))
 					list.setSelectedIndex(i);
-			EngineSelectionDialogTest.button(SwingUtilities.getWindowAncestor(services), "GO").doClick();
+			button(SwingUtilities.getWindowAncestor(services), "GO").doClick();
 		});
 		for (long end = System.currentTimeMillis() + 10000; !answers.contains("DEF Tank Level: 72 %") && System.currentTimeMillis() < end;)
 			Thread.sleep(200);
@@ -93,9 +93,9 @@ public class BlueUDSTest extends BlueWindow {
 		for (long end = System.currentTimeMillis() + 10000; panel == null && System.currentTimeMillis() < end; Thread.sleep(200))
 			panel = blue.findPanel(UDSTestPanel.class);
 		final UDSTestPanel test = panel;
-		SwingUtilities.invokeAndWait(() -> EngineSelectionDialogTest.button(test, "Begin Test").doClick());
+		SwingUtilities.invokeAndWait(() -> button(test, "Begin Test").doClick());
 		waitForStatus("Started test EXEC_resetTripInfo");
-		SwingUtilities.invokeAndWait(() -> EngineSelectionDialogTest.button(test, "End Test").doClick());
+		SwingUtilities.invokeAndWait(() -> button(test, "End Test").doClick());
 		waitForStatus("Stopped test EXEC_saveChanges");
 	}
 }

@@ -8,6 +8,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
@@ -116,5 +117,15 @@ public class BlueWindow {
 				return;
 		}
 		throw new AssertionError(text);
+	}
+
+	static AbstractButton button(Container c, String text) {
+		for (Component child : c.getComponents()) {
+			AbstractButton b = child instanceof AbstractButton && text.equals(((AbstractButton) child).getText()) ? (AbstractButton) child
+					: child instanceof Container ? button((Container) child, text) : null;
+			if (b != null)
+				return b;
+		}
+		return null;
 	}
 }

@@ -11,11 +11,9 @@ import itec.util.ApplicationPackage;
 import itec.util.BluePackage;
 import itec.v.elec.engine.Engines;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.Enumeration;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -27,28 +25,6 @@ import org.junit.Test;
  * program simulates.
  */
 public class EngineSelectionDialogTest {
-
-	static <T> T find(Container c, Class<T> cls) {
-		for (Component child : c.getComponents()) {
-			if (cls.isInstance(child)) return cls.cast(child);
-			if (child instanceof Container) {
-				T t = find((Container) child, cls);
-				if (t != null) return t;
-			}
-		}
-		return null;
-	}
-
-	static JButton button(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JButton && text.equals(((JButton) child).getText())) return (JButton) child;
-			if (child instanceof Container) {
-				JButton b = button((Container) child, text);
-				if (b != null) return b;
-			}
-		}
-		return null;
-	}
 
 	static void select(JTree tree, Engines engine) {
 		Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
@@ -69,8 +45,8 @@ public class EngineSelectionDialogTest {
 		try {
 			// sized for the whole tree, so the default path opens without squeezing the tree away
 			assertTrue(dialog.getContentPane().getPreferredSize().width <= dialog.getContentPane().getWidth());
-			JTree tree = find(dialog.getContentPane(), JTree.class);
-			JButton ok = button(dialog.getContentPane(), "OK");
+			JTree tree = BlueWindow.find(dialog.getContentPane(), JTree.class);
+			AbstractButton ok = BlueWindow.button(dialog.getContentPane(), "OK");
 			select(tree, Engines.i783);
 			assertTrue(ok.isEnabled());
 			select(tree, Engines.P800V24);
@@ -83,17 +59,17 @@ public class EngineSelectionDialogTest {
 		}
 
 		dialog = new EngineSelectionDialog(null, false, pro, AccessLevels.DEALERS.getLevel());
-		JTree tree = find(dialog.getContentPane(), JTree.class);
+		JTree tree = BlueWindow.find(dialog.getContentPane(), JTree.class);
 		select(tree, Engines.P800V24);
-		button(dialog.getContentPane(), "OK").doClick();
+		BlueWindow.button(dialog.getContentPane(), "OK").doClick();
 		assertEquals(Engines.P800V24, dialog.getSelectedEngine());
 		assertFalse(dialog.isDisplayable());
 
 		dialog = new EngineSelectionDialog(null, false, pro, AccessLevels.DEALERS.getLevel());
-		select(find(dialog.getContentPane(), JTree.class), Engines.i783);
+		select(BlueWindow.find(dialog.getContentPane(), JTree.class), Engines.i783);
 		dialog.dispose();
 		assertEquals(Engines.i783, dialog.getSelectedEngine());
-		button(dialog.getContentPane(), "Cancel").doClick();
+		BlueWindow.button(dialog.getContentPane(), "Cancel").doClick();
 		assertNull(dialog.getSelectedEngine());
 	}
 }
