@@ -270,6 +270,7 @@ public class InjectorSGlobalPanel extends SGlobalPanel {
 			SGlobalTableModel model = getGlobalTableModel();
 
 			engine = e;
+			getPrintButton().setEnabled(engine != null);
 
 			Set<Integer> ids = new HashSet<>();
 
@@ -322,8 +323,11 @@ public class InjectorSGlobalPanel extends SGlobalPanel {
 								file = new File(fname_fullPath);
 								sylk = new SLKStream(new FileOutputStream(file));
 								y = VehicleReportDataExporter.writeVehicleInfo(sylk, getEngine(), y);
-								// Exports a snapshot of the globals set, sorted by id, so that the
-								// file order is stable.
+								// Exports a snapshot of the table's globals, sorted by id, so that
+								// the file order is stable.
+								globals.clear();
+								for (int row = 0; row < getGlobalTableModel().getRowCount(); row++)
+									globals.add((SGlobal) getGlobalTableModel().getValueAt(row, SGlobalTableModel.Columns.VALUE_COL.ordinal()));
 								List<SGlobal> globs = new ArrayList<>(globals);
 								SGlobals.sortById(globs);
 								VehicleReportDataExporter.writeGlobalMap(sylk, globs, y);

@@ -730,7 +730,6 @@ public class VehicleReportDataExporter implements SEngineConsumer,
 		fileName.append(DATE_FORMAT.format(new Date()));
 		fileName.append(".slk");
 
-		// The path is joined with a backslash, so the resulting name is a Windows-style path.
-		return SSignalRecorder.getSnapshotsPath() + "\\" + fileName;
+		return SSignalRecorder.getSnapshotsPath() + File.separator + fileName;
 	}
 }

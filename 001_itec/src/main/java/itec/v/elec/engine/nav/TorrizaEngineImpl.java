@@ -339,13 +339,18 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 	}
 
 	/**
-	 * The tasks of this engine from the installed engine test data, none when there is none.
+	 * The tasks of this engine from the installed engine test data, none when there is none; each
+	 * runs on this engine.
 	 */
 	@Override
 	public Collection<? extends STask> getTasks() {
 		try {
 			Collection<STask> tasks = EngineTestData.getInstance().getSupportedTasks(getDataEngine());
-			return tasks == null ? Collections.<STask>emptyList() : tasks;
+			if (tasks == null)
+				return Collections.<STask>emptyList();
+			for (STask task : tasks)
+				task.setEngine(this);
+			return tasks;
 		} catch (IllegalStateException noTestData) {
 			return Collections.<STask>emptyList();
 		}
