@@ -42,6 +42,7 @@ import org.junit.Test;
 public class BluePanelsTest extends BlueWindow {
 	@Test
 	public void aTaskChosenInTheTasksMenuRunsOnTheEngineAndTellsItsOutcome() throws Exception {
+		until(() -> item("Tasks", "Onboard Filter Cleanliness Test"));
 		click("Tasks", "Onboard Filter Cleanliness Test");
 		final JButton start = until(() -> {
 			TstPanel panel = blue.findPanel(TstPanel.class);
@@ -154,6 +155,16 @@ public class BluePanelsTest extends BlueWindow {
 				return t;
 		}
 		throw new AssertionError("waited in vain");
+	}
+
+	/** The menu's item once the engine's menus are built. */
+	static JMenuItem item(String menu, String text) {
+		for (int i = 0; i < blue.getJMenuBar().getMenuCount(); i++)
+			if (blue.getJMenuBar().getMenu(i).getText().equals(menu))
+				for (Component c : blue.getJMenuBar().getMenu(i).getMenuComponents())
+					if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()))
+						return (JMenuItem) c;
+		return null;
 	}
 
 	static JButton button(Container c, String text) {
