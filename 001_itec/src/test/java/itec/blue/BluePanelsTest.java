@@ -18,11 +18,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -30,8 +28,6 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
@@ -44,7 +40,7 @@ public class BluePanelsTest extends BlueWindow {
 	public void aTaskChosenInTheTasksMenuRunsOnTheEngineAndTellsItsOutcome() throws Exception {
 		until(() -> item("Tasks", "Onboard Filter Cleanliness Test"));
 		click("Tasks", "Onboard Filter Cleanliness Test");
-		final JButton start = until(() -> {
+		final AbstractButton start = until(() -> {
 			TstPanel panel = blue.findPanel(TstPanel.class);
 			return panel == null ? null : button(panel, "Start Onboard Filter Cleanliness Test");
 		});
@@ -118,20 +114,15 @@ public class BluePanelsTest extends BlueWindow {
 	public void resettingInjectorOneZeroesTheAdjustmentCodesOfItsCylinderOnTheEngine() throws Exception {
 		click("Engine", "Select Engine...");
 		final JTree tree = waitFor(JTree.class, 10000);
-		Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
-		while (nodes.hasMoreElements()) {
-			final DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
-			if (node.getUserObject() == Engines.i334)
-				SwingUtilities.invokeAndWait(() -> tree.setSelectionPath(new TreePath(node.getPath())));
-		}
+		SwingUtilities.invokeAndWait(() -> EngineSelectionDialogTest.select(tree, Engines.i334));
 		SwingUtilities.invokeLater(button(SwingUtilities.getWindowAncestor(tree), "OK")::doClick);
 		try {
 			final ITorrizaEngine engine = until(() -> blue.getEngine() instanceof I334Engine ? (ITorrizaEngine) blue.getEngine() : null);
 			assertNotEquals(0L, ((Number) engine.findSParameter(63, 4).getFreshValue()).longValue());
 			click("Panels", "IQAResetPanel");
-			final JButton reset = until(() -> {
+			final AbstractButton reset = until(() -> {
 				IQAResetPanel panel = blue.findPanel(IQAResetPanel.class);
-				JButton b = panel == null ? null : button(panel, "Reset Injector 1");
+				AbstractButton b = panel == null ? null : button(panel, "Reset Injector 1");
 				return b != null && b.isEnabled() ? b : null;
 			});
 			SwingUtilities.invokeLater(reset::doClick);
@@ -147,16 +138,6 @@ public class BluePanelsTest extends BlueWindow {
 		}
 	}
 
-	/** Waits up to 30 s for the call to give something. */
-	static <T> T until(Callable<T> call) throws Exception {
-		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(200)) {
-			T t = call.call();
-			if (t != null)
-				return t;
-		}
-		throw new AssertionError("waited in vain");
-	}
-
 	/** The menu's item once the engine's menus are built. */
 	static JMenuItem item(String menu, String text) {
 		for (int i = 0; i < blue.getJMenuBar().getMenuCount(); i++)
@@ -165,24 +146,6 @@ public class BluePanelsTest extends BlueWindow {
 					if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()))
 						return (JMenuItem) c;
 		return null;
-	}
-
-	static JButton button(Container c, String text) {
-		for (JButton b : all(c, JButton.class))
-			if (text.equals(b.getText()))
-				return b;
-		return null;
-	}
-
-	static <T> List<T> all(Container c, Class<T> cls) {
-		List<T> found = new ArrayList<T>();
-		for (Component child : c.getComponents()) {
-			if (cls.isInstance(child))
-				found.add(cls.cast(child));
-			if (child instanceof Container)
-				found.addAll(all((Container) child, cls));
-		}
-		return found;
 	}
 
 	static void popup(Component c, String item) {

@@ -85,7 +85,8 @@ public class BlueReportsTest extends BlueWindow {
 			com.torriza.vei.blue.wac.WacProcessor.getInstance().queueWac("1SIMENG0000004711", "106HM2Y0004711", "1000",
 					new java.util.ArrayList<>(), now, now);
 			click("Tools", "Submit WAC Files");
-			for (long end = System.currentTimeMillis() + 20000; received.listFiles().length == 0 && System.currentTimeMillis() < end;)
+			for (long end = System.currentTimeMillis() + 20000; (received.listFiles().length == 0 || received.listFiles()[0].length() == 0)
+					&& System.currentTimeMillis() < end;)
 				Thread.sleep(200);
 			assertEquals(1, received.listFiles().length);
 			String text = new String(Files.readAllBytes(received.listFiles()[0].toPath()), StandardCharsets.UTF_8);

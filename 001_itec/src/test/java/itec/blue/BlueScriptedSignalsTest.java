@@ -24,7 +24,7 @@ public class BlueScriptedSignalsTest extends BlueWindow {
 	public void aScriptedSignalAddedInTheDialogShowsInTheSignalsPanelWithItsValue() throws Exception {
 		dialog("Add", "Half", "engine.signals.Engine_Speed.raw / 16");
 		String shown = shown("Half", true);
-		assertTrue(shown, shown.matches("\\d+(\\.\\d+)? percent"));
+		assertTrue(shown, shown.matches("\\d+(\\.\\d+)? %"));
 	}
 
 	@Test
@@ -38,7 +38,7 @@ public class BlueScriptedSignalsTest extends BlueWindow {
 		assertEquals(null, shown("Twice", false));
 		save("File", "Open Session...", session);
 		String shown = shown("Twice", true);
-		assertTrue(shown, shown.matches("\\d+(\\.\\d+)? percent"));
+		assertTrue(shown, shown.matches("\\d+(\\.\\d+)? %"));
 	}
 
 	/** Adds the signal in the Scripted Signals dialog in its first unit, or removes it there when the script is null. */
@@ -53,7 +53,7 @@ public class BlueScriptedSignalsTest extends BlueWindow {
 			for (int i = 0; i < table.getRowCount(); i++)
 				if (name.equals(table.getValueAt(i, 0)))
 					table.setRowSelectionInterval(i, i);
-			BlueMacroTest.button(dialog, button).doClick();
+			button(dialog, button).doClick();
 			((java.awt.Window) dialog).dispose();
 		});
 	}

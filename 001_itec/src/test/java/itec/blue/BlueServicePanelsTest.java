@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -92,28 +89,7 @@ public class BlueServicePanelsTest extends BlueWindow {
 		assertEquals(1L, ((Number) read).longValue());
 	}
 
-	static <T> List<T> all(Container c, Class<T> cls) {
-		List<T> found = new ArrayList<T>();
-		for (Component child : c.getComponents()) {
-			if (cls.isInstance(child))
-				found.add(cls.cast(child));
-			if (child instanceof Container)
-				found.addAll(all((Container) child, cls));
-		}
-		return found;
-	}
-
 	static <T extends Component> T enabled(T c) {
 		return c != null && c.isEnabled() ? c : null;
-	}
-
-	/** Waits up to 20 s for the value to be there. */
-	static <T> T until(Callable<T> value) throws Exception {
-		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(200)) {
-			T t = value.call();
-			if (t != null)
-				return t;
-		}
-		throw new AssertionError("timed out");
 	}
 }

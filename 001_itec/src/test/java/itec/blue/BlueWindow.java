@@ -7,6 +7,9 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -127,5 +130,26 @@ public class BlueWindow {
 				return b;
 		}
 		return null;
+	}
+
+	/** Waits up to 30 s for the call to give something. */
+	static <T> T until(Callable<T> call) throws Exception {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(200)) {
+			T t = call.call();
+			if (t != null)
+				return t;
+		}
+		throw new AssertionError("waited in vain");
+	}
+
+	static <T> List<T> all(Container c, Class<T> cls) {
+		List<T> found = new ArrayList<T>();
+		for (Component child : c.getComponents()) {
+			if (cls.isInstance(child))
+				found.add(cls.cast(child));
+			if (child instanceof Container)
+				found.addAll(all((Container) child, cls));
+		}
+		return found;
 	}
 }
