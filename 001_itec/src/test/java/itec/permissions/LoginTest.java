@@ -85,7 +85,7 @@ public class LoginTest {
 		// in another window; a pane is answered once.
 		final List<Container> answered = new ArrayList<Container>();
 		for (Window w : Window.getWindows()) {
-			if (w instanceof JDialog) {
+			if (w instanceof JDialog && ((JDialog)w).getRootPane() != null) {
 				answered.add(((JDialog)w).getContentPane());
 			}
 		}
