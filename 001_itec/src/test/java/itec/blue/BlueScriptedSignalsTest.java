@@ -24,7 +24,8 @@ public class BlueScriptedSignalsTest extends BlueWindow {
 	public void aScriptedSignalAddedInTheDialogShowsInTheSignalsPanelWithItsValue() throws Exception {
 		dialog("Add", "Half", "engine.signals.Engine_Speed.raw / 16");
 		String shown = shown("Half", true);
-		assertTrue(shown, shown.matches("\\d+(\\.\\d+)? %"));
+		// % and percent are equal units of the ratio measure: the one displayed is the first the measure's set gives
+		assertTrue(shown, shown.matches("\\d+(\\.\\d+)? (%|percent)"));
 	}
 
 	@Test
@@ -38,7 +39,7 @@ public class BlueScriptedSignalsTest extends BlueWindow {
 		assertEquals(null, shown("Twice", false));
 		save("File", "Open Session...", session);
 		String shown = shown("Twice", true);
-		assertTrue(shown, shown.matches("\\d+(\\.\\d+)? %"));
+		assertTrue(shown, shown.matches("\\d+(\\.\\d+)? (%|percent)"));
 	}
 
 	/** Adds the signal in the Scripted Signals dialog in its first unit, or removes it there when the script is null. */
