@@ -9,6 +9,9 @@
  * simulated engine ECU (J1939 address 0, J1708 MID 128) whose readings drift with time and whose
  * faults follow from its state. GetWindowsDirectory names a folder where RP121032.ini and
  * SIMRP32.ini are written, so RP1210ADevice finds the device.
+ * The ignition key: while a file rp1210sim-ignition-off exists in the JVM's java.io.tmpdir
+ * (touch it to turn the key off, delete it to turn it on), the engine ECU and the ACM are off and
+ * send and answer nothing; turned on again, the ECU counts one more ignition cycle.
  * Frames as RP1210 lays them out (timestamps in ms since load, big-endian):
  *   J1939 TX: PGN(3,LE) how/prio SA DA data      RX: ts(4) PGN(3,LE) prio SA DA data
  *   J1708 TX: prio MID PID data                  RX: ts(4) MID PID data
@@ -33,6 +36,7 @@
 #define ECU (-1)	/* sender id of the engine ECU on the wires */
 #define ECU_ADDR 0
 #define ECU_MID 128
+#define KEY_OFF "rp1210sim-ignition-off"
 
 enum { ERR_DLL_NOT_INITIALIZED = 128, ERR_INVALID_CLIENT_ID = 129, ERR_CLIENT_AREA_FULL = 131,
 	ERR_INVALID_DEVICE = 134, ERR_INVALID_PROTOCOL = 136, ERR_MESSAGE_TOO_LONG = 141,
@@ -63,6 +67,7 @@ static Client clients[MAXCLIENTS];
 static Frame *fhead, *ftail;
 static long t0;
 static int loads, handles;
+static char key_off[4096 + 32];
 
 static const char *SOFTWARE_ID = "SIMENG 4.2.17*";
 static const char *COMPONENT_ID = "SIMUL*EC-1200*0004711*ENGINE*";
@@ -79,6 +84,8 @@ static struct {
 	long pp_until;
 	int tattletales, ignitions;
 	u8 customer_password[8];
+	int off;
+	long next_key;
 } ecu = { .faults = { { 91, 3 }, { 651, 5, .mil = 1 }, { 110, 16 } } };
 
 /* Its parameters: ECM serial number (also the password of protected writes), rating code, engine
@@ -1071,6 +1078,20 @@ static void ecu_tick(long now) {
 		ecu_freeze(&ecu.faults[2]);
 		ecu.faults[2].ff[5] = 40 + 106;
 	}
+	if (now >= ecu.next_key) {
+		struct stat st;
+		int off = key_off[0] && !stat(key_off, &st);
+		ecu.next_key = now + 100;
+		if (ecu.off && !off) {
+			ecu.ignitions++;
+			ecu.quiet_until = 0;
+		}
+		ecu.off = off;
+	}
+	if (ecu.off) {
+		ecu.t = ecu.next100 = ecu.next1000 = now;
+		return;
+	}
 	if (now - ecu.t > 600000)
 		ecu.t = now - 600000;
 	for (; now - ecu.t >= 100; ecu.t += 100) {
@@ -1333,9 +1354,9 @@ static void pump(long now) {
 	while ((f = fhead)) {
 		if (!(fhead = f->next))
 			ftail = NULL;
-		if (f->wire == W_CAN && f->ext && f->from != ECU)
+		if (f->wire == W_CAN && f->ext && f->from != ECU && !ecu.off)
 			ecu_frame(f, now);
-		if (f->wire == W_J1708 && f->from != ECU)
+		if (f->wire == W_J1708 && f->from != ECU && !ecu.off)
 			ecu_j1708(f);
 		for (int i = 0; i < MAXCLIENTS; i++) {
 			Client *c = &clients[i];
@@ -1611,6 +1632,9 @@ JNIEXPORT jstring JNICALL Java_itec_util_adapter_RP1210A_GetWindowsDirectory(JNI
 	const char *t = (*env)->GetStringUTFChars(env, tmp, NULL);
 	char dir[4096];
 	snprintf(dir, sizeof dir, "%s/rp1210sim-%d", t, (int) getuid());
+	pthread_mutex_lock(&lock);
+	snprintf(key_off, sizeof key_off, "%s/" KEY_OFF, t);
+	pthread_mutex_unlock(&lock);
 	(*env)->ReleaseStringUTFChars(env, tmp, t);
 	mkdir(dir, 0755);
 	if (write_file(dir, "RP121032.ini", "[RP1210Support]\nAPIImplementations=" PRODUCT "\n")

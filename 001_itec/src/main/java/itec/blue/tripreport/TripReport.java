@@ -336,7 +336,7 @@ public class TripReport extends IPanel implements SEngineConsumer
 
 				private TripAccumulatorFeature accumulatorFeature;
 
-				private SEngine engine;
+				private volatile SEngine engine;
 
 	        	public ResetAction() {
 	        		super( messages.msg("Blue.reset_trip_report") );
