@@ -14,65 +14,22 @@ import com.torriza.vei.vehicle.elec.SSignal;
 import com.torriza.vei.vehicle.uom.IUnit;
 import com.torriza.vei.vehicle.uom.UnitValue;
 
-import itec.denim.DataAccess;
-import itec.util.adapter.PacketBus;
-import itec.util.adapter.Protocol;
-import itec.util.adapter.RP1210A;
-import itec.util.adapter.RP1210ADevice;
-import itec.v.data.BlueDataAccess;
 import itec.v.elec.engine.Engines;
 import itec.v.elec.engine.IFreezeFrameFault;
 import itec.v.elec.engine.nav.TorrizaParameter;
 import itec.v.elec.engine.nav.j1939.J1939Fault;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Supplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * An i783, as Engines builds it from the data store, on the stand-in adapter's J1939 bus, where
  * the simulated ECU answers at address 0.
  */
-public class I783EngineTest {
-	private static RP1210A adapter;
-	private static I783Engine engine;
-
-	@BeforeClass
-	public static void openTheEngine() throws Exception {
-		File local = Files.createTempDirectory("denim").toFile();
-		DataAccess.setInstance(new BlueDataAccess(local));
-		Engines.scanClasspathForAndRegisterEngineImplementations();
-		RP1210ADevice device = RP1210ADevice.getDefaultDevice(I783EngineTest.class);
-		device.setProtocol(Protocol.J1939);
-		PacketBus master = PacketBus.newInstance();
-		adapter = new RP1210A(device, master.clone());
-		adapter.connect();
-		engine = (I783Engine) Engines.i783.newInstance();
-		engine.setBus(master.clone());
-	}
-
-	@AfterClass
-	public static void close() throws Exception {
-		engine.setBus(null);
-		adapter.disconnect();
-	}
-
-	private static <T> T await(Supplier<T> value, long ms) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
-		T v;
-		while ((v = value.get()) == null && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-		}
-		return v;
-	}
-
+public class I783EngineTest extends SimulatedI783 {
 	private static double display(SGlobal g, Object raw) {
 		UnitValue value = g.getValueInfo().rawToUnitValue((Number) raw);
 		IUnit unit = g.getValueInfo().getDisplayUnit();
