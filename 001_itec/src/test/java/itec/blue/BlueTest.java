@@ -7,8 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.torriza.serviceframework.BlueTearOff;
+import com.torriza.serviceframework.panels.BusLogPanelTest;
 
-import itec.randomaccess.FileRandomAccess;
 import itec.v.elec.engine.Engines;
 import itec.v.elec.engine.SEngine;
 
@@ -17,7 +17,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 
 import javax.swing.JMenu;
 import javax.swing.JTree;
@@ -66,20 +65,11 @@ public class BlueTest extends BlueWindow {
 	@Test
 	public void logsLivePacketsInTheBusLogTab() throws Exception {
 		BlueBusLogPanel log = blue.findPanel(BlueBusLogPanel.class);
-		String before = logged(log);
+		String before = BusLogPanelTest.logged(log);
 		Thread.sleep(1500);
-		String after = logged(log);
+		String after = BusLogPanelTest.logged(log);
 		assertTrue(after.startsWith("J1939_"));
 		assertTrue(after.length() > before.length());
-	}
-
-	private static String logged(BlueBusLogPanel log) throws Exception {
-		FileRandomAccess file = log.getFileRandomAccess();
-		file.setPosition(0);
-		InputStream in = file.inputStream();
-		ByteArrayOutputStream text = new ByteArrayOutputStream();
-		for (int b; (b = in.read()) >= 0;) text.write(b);
-		return text.toString();
 	}
 
 	@Test

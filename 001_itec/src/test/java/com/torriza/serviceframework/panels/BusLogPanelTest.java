@@ -18,7 +18,8 @@ import org.junit.Test;
 
 public class BusLogPanelTest {
 
-	private static String logged(BusLogPanel panel) throws Exception {
+	/** What the panel has logged, once its writer has had time to write. */
+	public static String logged(BusLogPanel panel) throws Exception {
 		Thread.sleep(700);
 		FileRandomAccess file = panel.getFileRandomAccess();
 		file.setPosition(0);
