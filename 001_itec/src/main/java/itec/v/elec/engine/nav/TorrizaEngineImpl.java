@@ -384,7 +384,7 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 
 	@Override
 	public SSignal getSSignalById(int id) {
-		for (SSignal s : getSignals().toArray(new SSignal[0])) {
+		for (SSignal s : getSignals()) {
 			if (s.getId() == id) {
 				return s;
 			}
@@ -395,7 +395,7 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 	@Override
 	@Deprecated
 	public SSignal getSSignalById(int id, int address) {
-		for (SSignal s : getSignals().toArray(new SSignal[0])) {
+		for (SSignal s : getSignals()) {
 			if (s.getId() == id && s.getSourceAddress() == address) {
 				return s;
 			}
