@@ -53,9 +53,6 @@ public class BlueMacroTest extends BlueWindow {
 	@Test
 	public void macroOfASessionReadsTheEngineSpeedAndQueuesAWac() throws Exception {
 		MacroPanel panel = open("Speed", "status('reading'); log('Engine speed: ' + engine.signals.Engine_Speed.string); createWAC().end();");
-		itec.v.elec.engine.nav.ITorrizaEngine engine = (itec.v.elec.engine.nav.ITorrizaEngine) blue.getEngine();
-		for (long end = System.currentTimeMillis() + 20000; engine.getVin() == null && System.currentTimeMillis() < end;)
-			Thread.sleep(200);
 		try {
 			SwingUtilities.invokeAndWait(button(panel, "Start")::doClick);
 			assertEquals("Speed Completed", waitForStatus(panel, "Completed"));

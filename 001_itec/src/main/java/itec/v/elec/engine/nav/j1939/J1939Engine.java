@@ -17,6 +17,11 @@ public interface J1939Engine extends IJ1939Engine {
 	 */
 	public void requestSignal(J1939SignalGroup group, int moduleAddress);
 
+	/**
+	 * Reads the PGN of the group from the module at once, waiting for the answer.
+	 */
+	public void readSignal(J1939SignalGroup group, int moduleAddress);
+
 	public void addWatchedOnRequestSSignal(SSignal signal);
 
 	public void removeWatchedOnRequestSSignal(SSignal signal);

@@ -788,6 +788,11 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
     }
 
     @Override
+    public void readSignal(J1939SignalGroup pgn, int moduleAddress) {
+        new J1939SendSignalRequest(new RequestPacket(pgn.getId(), moduleAddress), this, pgn).execute();
+    }
+
+    @Override
     public int getTotalTattleTales(Packet response) {
         return fixTotalTattleTales(response.get16(5));
     }

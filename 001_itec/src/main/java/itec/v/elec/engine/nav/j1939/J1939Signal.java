@@ -10,6 +10,8 @@ import itec.v.elec.SignalPoint;
 import itec.v.elec.SignalSpn;
 import itec.v.elec.engine.nav.SSignalImpl;
 
+import javax.swing.SwingUtilities;
+
 import org.apache.log4j.Logger;
 
 /**
@@ -23,6 +25,7 @@ public class J1939Signal extends SSignalImpl {
 	private final J1939SignalGroup group;
 	private transient String cachedDescription;
 	private final J1939Engine engine;
+	private volatile boolean read;
 
 	public J1939Signal(final J1939SignalGroup group, final SignalPoint signalPoint, final J1939Engine engine) {
 		super(signalPoint.getReadAccessLevel(), AccessLevels.UNAVAILABLE);
@@ -94,8 +97,12 @@ public class J1939Signal extends SSignalImpl {
 	@Override
 	public Object getValue() {
 		// Reading an on-request signal triggers a group request, which the group throttles. The
-		// value returned is the cached one, not the reply.
-		if (isOnRequest()) {
+		// value returned is the cached one, not the reply; only the first read of a signal that
+		// has no value yet, off the event thread, reads the group at once and waits for the reply.
+		if (isOnRequest() && !read && super.getValue() == null && !SwingUtilities.isEventDispatchThread()) {
+			read = true;
+			getEngine().readSignal(getPgn(), getSourceAddress());
+		} else if (isOnRequest()) {
 			requestValue();
 		}
 		return super.getValue();

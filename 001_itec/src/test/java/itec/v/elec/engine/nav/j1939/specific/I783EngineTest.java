@@ -39,7 +39,7 @@ public class I783EngineTest extends SimulatedI783 {
 	@Test
 	public void opensOnTheBusAndReportsItsSoftwareIdAndVin() throws Exception {
 		assertEquals("SIMENG 4.2.17", engine.getSoftwareID());
-		assertEquals("1SIMENG0000004711", await(engine::getVin, 3000));
+		assertEquals("1SIMENG0000004711", engine.getVin());
 		assertEquals("106HM2Y0004711", engine.getEngineSerialNumber());
 		assertTrue(engine.isRunning());
 		assertFalse(Engines.b764.isSupported());
