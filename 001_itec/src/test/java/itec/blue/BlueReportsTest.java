@@ -1,6 +1,7 @@
 package itec.blue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -8,6 +9,8 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipInputStream;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -23,6 +26,7 @@ public class BlueReportsTest extends BlueWindow {
 		String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.startsWith("ID;"));
 		assertTrue(text, text.contains("106HM2Y0004711"));
+		assertTrue(text, text.contains("1SIMENG0000004711"));
 		assertTrue(text, text.contains("Road Speed Limit"));
 
 		File trip = new File(home, "trip.slk");
@@ -70,8 +74,26 @@ public class BlueReportsTest extends BlueWindow {
 		assertEquals("Cylinder 1 IQA A", find(first, javax.swing.JLabel.class).getText());
 	}
 
+	/** Types the account and location into the dealer information dialog and saves: true when the dialog took them and closed. */
+	static boolean dealer(String account, String location) throws Exception {
+		click("Tools", "Dealer Information...");
+		javax.swing.JTextField first = waitFor(javax.swing.JTextField.class, 10000);
+		java.awt.Window dialog = SwingUtilities.getWindowAncestor(first);
+		SwingUtilities.invokeAndWait(() -> {
+			all(dialog, javax.swing.JTextField.class).get(0).setText(account);
+			all(dialog, javax.swing.JTextField.class).get(1).setText(location);
+			button(dialog, "Save").doClick();
+		});
+		boolean kept = !dialog.isDisplayable();
+		SwingUtilities.invokeAndWait(dialog::dispose);
+		return kept;
+	}
+
 	@Test
-	public void aQueuedWacIsSubmittedToTheWarrantyServiceFromTheToolsMenu() throws Exception {
+	public void theDealerInformationIsCheckedAndSubmittedWithAQueuedWacFromTheToolsMenu() throws Exception {
+		assertFalse(dealer("123456789", "AB1"));
+		assertFalse(dealer("12345678", "A-1"));
+		assertTrue(dealer("12345678", "AB1"));
 		int port;
 		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
 			port = socket.getLocalPort();
@@ -91,6 +113,7 @@ public class BlueReportsTest extends BlueWindow {
 			assertEquals(1, received.listFiles().length);
 			String text = new String(Files.readAllBytes(received.listFiles()[0].toPath()), StandardCharsets.UTF_8);
 			assertTrue(text, text.contains("1SIMENG0000004711"));
+			assertTrue(text, text.contains("DealerLocation=\"AB1\" DealerAccount=\"12345678\""));
 		} finally {
 			System.clearProperty(address);
 			service.stop();
