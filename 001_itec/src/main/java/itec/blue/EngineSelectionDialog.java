@@ -181,10 +181,10 @@ public class EngineSelectionDialog extends JDialog {
                         getOkButton().setEnabled(true);
                         if (node.getUserObject() instanceof Engines) {
                             Engines engineType = (Engines)node.getUserObject();
-                            // In simulator mode an engine whose implementation is not an
-                            // ITorrizaEngine disables OK and keeps the previous selection
+                            // In simulator mode an engine with no implementation, or one that is
+                            // not an ITorrizaEngine, disables OK and keeps the previous selection
                             // unchanged.
-                            if (simulatorMode && !ITorrizaEngine.class.isAssignableFrom(engineType.getImplementation())) {
+                            if (simulatorMode && (!engineType.isSupported() || !ITorrizaEngine.class.isAssignableFrom(engineType.getImplementation()))) {
                                 getOkButton().setEnabled(false);
                                 return;
                             }

@@ -51,6 +51,9 @@ public class EngineSelectionDialogTest {
 			assertTrue(ok.isEnabled());
 			select(tree, Engines.P800V24);
 			assertFalse(ok.isEnabled());
+			// an engine with no implementation
+			select(tree, Engines.i63BX);
+			assertFalse(ok.isEnabled());
 			assertEquals(Engines.i783, dialog.getSelectedEngine());
 			tree.setSelectionRow(0);
 			assertFalse(ok.isEnabled());
