@@ -181,7 +181,7 @@ public class TstPanel extends JPanel implements SEngineConsumer {
      */
     public void setEngine(SEngine e) {
         this.engine = e;
-        if (engine == null || !engine.getTasks().contains(selectedTask))
+        if (engine == null || engine.getTasks() == null || !engine.getTasks().contains(selectedTask))
             getStartButton().setEnabled(false);
     }
 }

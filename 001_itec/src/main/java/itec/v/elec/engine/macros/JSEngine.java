@@ -22,6 +22,7 @@ import itec.v.elec.engine.feature.ScriptedSignals;
 
 import java.awt.Window;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 import org.mozilla.javascript.BaseFunction;
@@ -219,7 +220,8 @@ public class JSEngine {
                 }
             });
             tests = new AssocArray();
-            for (STask task : newEngine.getTasks()) {
+            // The KWP2000 engines have no tests: their task list is null.
+            for (STask task : newEngine.getTasks() == null ? Collections.<STask>emptySet() : newEngine.getTasks()) {
                 JSTest test = new JSTest(task);
                 // The id is appended so tasks with the same name still get distinct keys, e.g.
                 // "Idle" with id 4 becomes "Idle_4" before name cleanup.

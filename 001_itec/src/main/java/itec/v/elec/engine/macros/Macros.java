@@ -518,7 +518,8 @@ public final class Macros {
 			});
 
 			addBasicCompletion("engine", "tests");
-			for (STask task : e.getTasks()) {
+			// The KWP2000 engines have no tests: their task list is null.
+			for (STask task : e.getTasks() == null ? Collections.<STask>emptySet() : e.getTasks()) {
 				// The id is appended so tasks with the same cleaned-up name stay distinct.
 				String n = cleanUpGlobalNames(task.getName()) + "_" + task.getId();
 				addBasicCompletion("engine", "tests", n);
