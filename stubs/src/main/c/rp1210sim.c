@@ -3,12 +3,14 @@
  * driver it loads and the vehicle behind it, none of which exist on Linux. Built with gcc as a JNI
  * library and shipped in the stubs jar under the resource name that itec.util.adapter.RP1210A
  * copies out and loads. It exports RP1210A's native methods and answers them with a simulated
- * adapter (product SIMRP32, device 1: one CAN wire carrying J1939 and raw CAN, one J1708 wire, a
+ * adapter (product NXULNK32, device 1: one CAN wire carrying J1939 and raw CAN, one J1708 wire, a
  * K-line carrying KWP2000 to an MWM P800 ECU at address 0x10;
  * client ids, echo, filters, J1939 transport for clients that leave it to the driver) and a
  * simulated engine ECU (J1939 address 0, J1708 MID 128) whose readings drift with time and whose
  * faults follow from its state. GetWindowsDirectory names a folder where RP121032.ini and
- * SIMRP32.ini are written, so RP1210ADevice finds the device.
+ * NXULNK32.ini are written, so RP1210ADevice finds the device. The product takes the name of a driver
+ * that RP1210ADevice offers KWP2000 on with the standard connection string "KWP2000", the one this
+ * stand-in connects its K-line with; under any other name its KWP2000 would be dropped.
  * The ignition key: while a file rp1210sim-ignition-off exists in the JVM's java.io.tmpdir
  * (touch it to turn the key off, delete it to turn it on), the engine ECU and the ACM are off and
  * send and answer nothing; turned on again, the ECU counts one more ignition cycle.
@@ -28,7 +30,7 @@
 #include <time.h>
 #include <unistd.h>
 
-#define PRODUCT "SIMRP32"
+#define PRODUCT "NXULNK32"
 #define DEVICE_ID 1
 #define MAXCLIENTS 16
 #define MAXJ1939 1785

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import com.torriza.serviceframework.BlueTearOff;
 import com.torriza.serviceframework.panels.BusLogPanelTest;
 
+import itec.util.adapter.Protocol;
 import itec.v.elec.engine.Engines;
 import itec.v.elec.engine.SEngine;
+import itec.v.elec.engine.nav.j1939.specific.I783Engine;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -114,5 +116,21 @@ public class BlueTest extends BlueWindow {
 		}
 		assertSame(Engines.i334, Engines.find(engine.getDataEngine()));
 		assertTrue(blue.getBusAdapter().getProtocol().implementsProtocol(engine.getProtocol()));
+	}
+
+	@Test
+	public void takesTheP800ChosenByHandOnKwp2000AndDetectsTheI783Again() throws Exception {
+		click("Engine", "Select Engine...");
+		final JTree tree = waitFor(JTree.class, 10000);
+		SwingUtilities.invokeAndWait(() -> {
+			EngineSelectionDialogTest.select(tree, Engines.P800V24);
+			button(SwingUtilities.getWindowAncestor(tree), "OK").doClick();
+		});
+		// the P800's identification, read on the K-line: ECM serial, VIN, calibration
+		final VehicleInformationPanel info = blue.findPanel(VehicleInformationPanel.class);
+		until(() -> text(info).matches("(?s).*MWM0004711.*9BMP800SIM0004711.*P800SIM0001.*") ? info : null);
+		assertTrue(blue.getBusAdapter().getProtocol().implementsProtocol(Protocol.Keyword2000));
+		click("Engine", "Detect Engine");
+		until(() -> blue.getEngine() instanceof I783Engine ? blue.getEngine() : null);
 	}
 }
