@@ -5,7 +5,9 @@ import com.torriza.vei.vehicle.elec.IGlobal;
 
 import itec.swing.ITECAbstractTableModel;
 import itec.util.Messages;
+import itec.v.elec.engine.nav.odx.SODXMessage;
 import itec.v.elec.engine.nav.odx.SODXSParameter;
+import itec.v.elec.odx.DODXResponse;
 
 import java.util.Collections;
 import java.util.List;
@@ -64,6 +66,11 @@ public class SODXSParameterTableModel extends ITECAbstractTableModel
 		SODXSParameter parameter = parameters.get(row);
 		if (shown.add(parameter))
 			parameter.addChangeListener(changed);
+		// A refused service's rows are its negative response's parameters, which the parameter
+		// does not find (it looks in the positive response): the answer shows them itself.
+		SODXMessage answer = parameter.getReadService() == null ? null : parameter.getReadService().getLastResponse();
+		if (answer != null && !((DODXResponse) answer.getMessage()).isPositive())
+			return column == NAME_COL ? answer.getParameters().get(row).getParameter().getName() : answer.getParameters().get(row).getValue();
 		return column == NAME_COL ? parameter.getName() : parameter;
 	}
 

@@ -2,8 +2,6 @@ package itec.blue;
 
 import static org.junit.Assert.assertTrue;
 
-import com.torriza.vei.vehicle.elec.SGlobal;
-
 import itec.v.GlobalRenderer;
 import itec.v.elec.engine.Engines;
 import itec.v.elec.engine.nav.j1939.specific.B718Engine;
@@ -21,13 +19,16 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The UDS services of the after-treatment module at 0x55 from Blue's window. The simulated ECU is
  * detected as an i783, which has no such module; the user overrides it with the b718, whose ACM
  * answers on the same bus.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BlueUDSTest extends BlueWindow {
 	static final List<String> statusTexts = new CopyOnWriteArrayList<String>();
 
@@ -56,6 +57,17 @@ public class BlueUDSTest extends BlueWindow {
 
 	@Test
 	public void aServiceChosenInTheUDSServicesDialogShowsTheModulesAnswer() throws Exception {
+		go("RDBI_DEF_Tank_Level", "DEF Tank Level: 72 %");
+	}
+
+	/** Before the session test unlocks the module, which refuses to save without it. */
+	@Test
+	public void aServiceTheModuleRefusesShowsItsNegativeResponse() throws Exception {
+		go("EXEC_saveChanges", "Negative response code: 51");
+	}
+
+	/** Runs the service from Tools > UDS Services... and waits for the row of its answer. */
+	static void go(final String service, String row) throws Exception {
 		click("Tools", "UDS Services...");
 		final Selection services = waitFor(Selection.class, 10000);
 		final List<String> answers = new CopyOnWriteArrayList<String>();
@@ -64,19 +76,18 @@ public class BlueUDSTest extends BlueWindow {
 					javax.swing.JSplitPane.class).getRightComponent();
 			final javax.swing.table.TableModel response = find((java.awt.Container) requestAndResponse.getRightComponent(), JTable.class).getModel();
 			response.addTableModelListener(e -> {
-				for (int row = 0; row < response.getRowCount(); row++)
-					if (((SGlobal) response.getValueAt(row, 1)).getCachedValue() != null)
-						answers.add(response.getValueAt(row, 0) + ": " + new GlobalRenderer(true).toString(response.getValueAt(row, 1)));
+				for (int i = 0; i < response.getRowCount(); i++)
+					answers.add(response.getValueAt(i, 0) + ": " + new GlobalRenderer(true).toString(response.getValueAt(i, 1)));
 			});
 			JList<?> list = find(services, JList.class);
 			for (int i = 0; i < list.getModel().getSize(); i++)
-				if (list.getModel().getElementAt(i).equals("RDBI_DEF_Tank_Level"))
+				if (list.getModel().getElementAt(i).equals(service))
 					list.setSelectedIndex(i);
 			button(SwingUtilities.getWindowAncestor(services), "GO").doClick();
 		});
-		for (long end = System.currentTimeMillis() + 10000; !answers.contains("DEF Tank Level: 72 %") && System.currentTimeMillis() < end;)
+		for (long end = System.currentTimeMillis() + 10000; !answers.contains(row) && System.currentTimeMillis() < end;)
 			Thread.sleep(200);
-		assertTrue(answers.toString(), answers.contains("DEF Tank Level: 72 %"));
+		assertTrue(answers.toString(), answers.contains(row));
 		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(services).dispose());
 	}
 

@@ -89,6 +89,13 @@ public class SODXService {
 	}
 
 	/**
+	 * @return the response the module's last answer matched, or null
+	 */
+	public SODXMessage getLastResponse() {
+		return lastResponse;
+	}
+
+	/**
 	 * @return what the last negative response said, or an empty text
 	 */
 	public String getErrorString() {
