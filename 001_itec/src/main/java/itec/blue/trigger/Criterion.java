@@ -102,6 +102,12 @@ public class Criterion implements IXAware {
 	}
 
 	public void addListener(CriterionListener listener) {
+		// deleted with its condition, it watches again in the next: the trigger dialog's Save
+		// clears the trigger before it assembles the same criteria anew
+		if (listeners.isEmpty()) {
+			release();
+			watch();
+		}
 		listeners.add(listener);
 	}
 
@@ -181,7 +187,6 @@ public class Criterion implements IXAware {
 		if (signal != null) {
 			signal.removeChangeListener(signalListener);
 			signal.setWatched(this, false);
-			signal = null;
 		}
 	}
 

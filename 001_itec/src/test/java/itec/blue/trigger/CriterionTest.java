@@ -99,4 +99,30 @@ public class CriterionTest {
 			Locale.setDefault(locale);
 		}
 	}
+
+	@Test
+	public void aSetupSavedAgainKeepsItsCriterionAndFires() {
+		Criterion speed = new Criterion(engineWithSignal(190));
+		speed.setSignalId(190);
+		speed.setOperator(Criterion.Operator.GREATER_THAN);
+		speed.setRight("1500");
+		Condition condition = new Condition();
+		condition.addCriterion(speed);
+		Trigger trigger = new Trigger();
+		trigger.addCondition(condition);
+		ConditionTableModel rows = new ConditionTableModel(condition);
+		// the dialog's Save: the trigger is cleared, then the rows are assembled anew
+		trigger.clear();
+		Condition again = rows.assemble();
+		assertEquals(1, again.getCriteria().size());
+		trigger.addCondition(again);
+		final List<Long> fired = new ArrayList<Long>();
+		trigger.addListener(new Trigger.TriggerListener() {
+			public void triggerFired(long time) { fired.add(time); }
+			public void preTriggerTimeChanged() { }
+		});
+		trigger.setArmed(true);
+		signalChanges(1600.0);
+		assertEquals(1, fired.size());
+	}
 }
