@@ -44,6 +44,13 @@ public class ProgressListenerMonitor extends ProgressMonitor implements Progress
 			});
 		}
 	@Override
+	public void close()
+		{
+		// Queued behind the updates: one reaching the maximum closes the monitor on the event
+		// thread, and a dispose posted from another thread meanwhile went with the window's events.
+		SwingUtilities.invokeLater(super::close);
+		}
+	@Override
 	public void setRange(final double min, final double max)
 		{
 		this.min = min;
