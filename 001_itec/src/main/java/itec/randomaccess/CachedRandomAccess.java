@@ -368,7 +368,10 @@ public class CachedRandomAccess implements RandomAccess {
 
     @Override
     public void truncate() throws IOException {
-        // The base is truncated at once, but cached pages still hold their old bytes and sizes.
+        // Unsaved writes go to the base first and the cached pages are dropped, so no page keeps
+        // bytes past the new end to write back later.
+        flush();
+        pages.clear();
         size = position;
         randomAccess.setPosition(position);
         randomAccess.truncate();
