@@ -438,7 +438,10 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 	{
 		Session session = new Session();
 		session.load(in);
-		openWorkspace(session);
+		// load leaves the session without an element when the stream is not a session; the
+		// window then keeps its tabs.
+		if (session.getElement() != null)
+			openWorkspace(session);
 	}
 
 	private JMenuBar createMenuBar()

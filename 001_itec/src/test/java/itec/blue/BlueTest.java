@@ -90,6 +90,10 @@ public class BlueTest extends BlueWindow {
 			assertTrue(again.getComponentAt(1) instanceof BlueBusLogPanel);
 			assertTrue(((BlueBusLogPanel) again.getComponentAt(1)).getRunning());
 			assertEquals(1, again.getSelectedIndex());
+			// a file that is not a session leaves the window as it is
+			blue.loadWorkspace(new ByteArrayInputStream("not a session".getBytes()));
+			assertSame(again, blue.getWorkspace());
+			assertEquals("Blue Lite - Performance", blue.getTitle());
 		});
 	}
 
