@@ -146,7 +146,9 @@ public class CylinderPerformanceAnalyzer extends NatInstLocator
     cpaData.println(messages.msg("BlueCPA.EngineClass") + "\t"
      + engine.getDataEngine().getName());
 
+    // The engine lists an info global it does not have as null.
     for (SGlobal sg : data)
+      if (sg != null)
         cpaData.println(sg.getName() + "\t" + GlobalRenderer.getDisplayStringWithUOM(sg));
 
     // Uses a 12-hour clock with an AM/PM marker, e.g. "02:30 PM, 07/04/2021".
@@ -266,11 +268,10 @@ public class CylinderPerformanceAnalyzer extends NatInstLocator
 					  public void run() {
 						  try {
 							  writeEngineData(engine.getInfoGlobals());
-							  // The command is built by plain concatenation, so a path containing
-							  // spaces is split into separate arguments by Runtime.exec.
-							  process = Runtime.getRuntime().exec(
-									  analyzerPath + " "
-											  + getTmpFile().getAbsolutePath());
+							  // The path and the data file go as separate arguments, so the spaces
+							  // in the analyzer's file name stay in it.
+							  process = Runtime.getRuntime().exec(new String[] {
+									  analyzerPath, getTmpFile().getAbsolutePath()});
 							  // Both streams are drained on their own threads so that a full
 							  // output pipe cannot block the child before waitFor returns.
 							  copyStream(process.getInputStream(), System.out);
