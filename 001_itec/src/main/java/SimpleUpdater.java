@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -57,6 +58,7 @@ public class SimpleUpdater extends JDialog
 
             if (oldExe.exists())
             {
+               new File(dir, oldExe.getName() + ".old").delete();
                // Each rename gets up to 10 tries, 3 seconds apart, since the old file may still be
                // held open by the exiting application.
                while (!done && i++ < 10)
@@ -121,11 +123,18 @@ public class SimpleUpdater extends JDialog
             System.exit(1);
          }
 
-         // Private helper that shadows SwingWorker.publish; it sets the bar text directly, not
-         // through process().
-         private void publish(String status)
+         // Private helper that shadows SwingWorker.publish; it sets the bar text on the event
+         // thread, not through process().
+         private void publish(final String status)
          {
-            progressBar.setString(status);
+            SwingUtilities.invokeLater(new Runnable()
+            {
+               @Override
+               public void run()
+               {
+                  progressBar.setString(status);
+               }
+            });
          }
 
       }.execute();
@@ -169,29 +178,32 @@ public class SimpleUpdater extends JDialog
       catch (IOException e)
       {
          e.printStackTrace();
+         throw e;
       }
       finally
       {
-         // If opening either stream failed, output or input is still null here and close throws.
-         output.close();
-         input.close();
+         // If opening either stream failed, output or input is still null here and is skipped.
+         if (output != null)
+            output.close();
+         if (input != null)
+            input.close();
       }
    }
 
    /**
     * Builds the command line that runs this class with the JVM's own java.exe, passing the image,
-    * the quoted code-source path as directory, that path's file name as the old file and exe as
+    * the quoted folder of the code-source path as directory, that path's file name as the old file and exe as
     * the new file.
     */
    public static String getExecuteCommand(String freeResource, String exe)
    {
-      File file = new File(SimpleUpdater.class.getProtectionDomain().getCodeSource().getLocation().getPath());
+      File file = new File(URI.create(SimpleUpdater.class.getProtectionDomain().getCodeSource().getLocation().toString()));
       StringBuilder b = new StringBuilder();
       b.append("\"");
       b.append(System.getProperty("sun.boot.library.path")).append(File.separatorChar).append("java.exe");
       b.append("\" SimpleUpdater ");
       b.append(freeResource).append(" ");
-      b.append("\"").append(file.getPath()).append("\"").append(" ");
+      b.append("\"").append(file.getParent()).append("\"").append(" ");
       b.append(file.getName()).append(" ");
       b.append(exe);
       return b.toString();
