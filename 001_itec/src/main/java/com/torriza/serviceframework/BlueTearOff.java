@@ -225,6 +225,10 @@ public class BlueTearOff extends TearOff implements Element.Provider<BlueTearOff
 	public void insertTab(String title, Icon icon, Component component, String tip, int index)
 	{
 		super.insertTab(title, icon, component, tip, index);
+		if(index < titles.size())
+		{
+			titles.add(index, new LSString());
+		}
 		updateTitleAt(index, title);
 	}
 
