@@ -15,7 +15,7 @@ public class ModuleRow
 	private Packet packet;
 	private long count = 1;
 	private double averageInterval = 1;
-	private static final DateFormat timeformat = new SimpleDateFormat("hh:mm:ss:SSS");
+	private static final DateFormat timeformat = new SimpleDateFormat("HH:mm:ss:SSS");
 
 	public ModuleRow(Packet packet)
 	{
@@ -35,7 +35,7 @@ public class ModuleRow
 		// Keyword2000 rows compare only bit 0x40 of the first data byte, while hashCode uses
 		// source address and protocol, so equal rows may hash differently.
 		if(row.getPacket().getProtocol() == Protocol.Keyword2000 
-				|| this.getPacket().getProtocol() == Protocol.Keyword2000)
+				&& this.getPacket().getProtocol() == Protocol.Keyword2000)
 		{
 			return (getPacket().getData()[0] & 0x40) == (row.getPacket().getData()[0] & 0x40);
 		}
