@@ -8,6 +8,7 @@ import itec.util.adapter.Packet;
 import itec.util.adapter.Protocol;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
@@ -100,7 +101,7 @@ public class ModuleTableModel extends AbstractTableModel implements LSTableModel
 
 	private static final Messages msg = Messages.getMessages(com.torriza.vei.adapter.Resources.class);
 
-	private List<ModuleRow> rows = new ArrayList<ModuleRow>();
+	private List<ModuleRow> rows = Collections.synchronizedList(new ArrayList<ModuleRow>());
 	private BusThread busThread;
 	private Bus bus;
 	private boolean hex = true;
@@ -109,7 +110,7 @@ public class ModuleTableModel extends AbstractTableModel implements LSTableModel
 	{
 		// A new list is swapped in instead of clearing, so bus and event-thread code holding the
 		// old one keeps a consistent list.
-		rows = new ArrayList<ModuleRow>();
+		rows = Collections.synchronizedList(new ArrayList<ModuleRow>());
 		fireTableDataChanged();
 	}
 
@@ -207,7 +208,7 @@ public class ModuleTableModel extends AbstractTableModel implements LSTableModel
 	                {
 	                	final int i = currentRows.size();
 	                	// Added on the bus thread; the Swing notification is queued and skipped if
-	                	// the list shrank first.
+	                	// the list was replaced first.
 	                	currentRows.add(row);
 	                	SwingUtilities.invokeLater(new Runnable()
 	                	{
@@ -216,7 +217,7 @@ public class ModuleTableModel extends AbstractTableModel implements LSTableModel
 	                		{
 	                			synchronized(currentRows)
 	                			{
-	                				if(i < currentRows.size())
+	                				if(currentRows == rows && i < currentRows.size())
 	                				{
 	                					fireTableRowsInserted(i, i);
 	                				}
@@ -243,7 +244,7 @@ public class ModuleTableModel extends AbstractTableModel implements LSTableModel
 	                			{
 	                				synchronized(currentRows)
 	                				{
-	                					if(i < currentRows.size())
+	                					if(currentRows == rows && i < currentRows.size())
 	                					{
 	                						fireTableRowsUpdated(i, i);
 	                					}
