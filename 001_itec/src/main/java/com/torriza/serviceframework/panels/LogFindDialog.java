@@ -106,11 +106,12 @@ public class LogFindDialog extends JDialog {
 	 */
 	public static String showFindDialog() {
 		LogFindDialog lfd = getLogFindDialog();
+		lfd.canceled = true;
 		// The dialog is application modal, so this call does not return until close() or the
 		// window close hides it.
 		lfd.setVisible(true);
-		// Closing with the window button never calls close(), so canceled keeps its previous value
-		// and the last text may be returned.
+		// Closing with the window button never calls close(), so canceled stays true and the
+		// empty string is returned.
 		return lfd.canceled ? ""
 				: lfd.findTextField.getText();
 	}
