@@ -45,9 +45,13 @@ public class LogNextDialog extends JDialog {
 	 * @param nextAction The action to attach to the next button.
 	 */
 	public static void showNextDialog(ActionListener nextAction) {
-		// Each call adds another listener and none are removed, so after n calls one click runs
-		// every action added so far.
-		getLogNextDialog().getNextButton().addActionListener(nextAction);
+		// Each call replaces the listeners added by earlier calls, so one click runs only the
+		// latest action.
+		JButton button = getLogNextDialog().getNextButton();
+		for (ActionListener old : button.getActionListeners()) {
+			button.removeActionListener(old);
+		}
+		button.addActionListener(nextAction);
 		getLogNextDialog().setVisible(true);
 	}
 
