@@ -353,10 +353,10 @@ public class FileViewer extends JComponent {
 	protected synchronized void paintComponent(Graphics g) {
 		Rectangle r = g.getClipBounds();
 		int rowHeight = getRowHeight();
-		// The last line is left out, so the final (often empty) line after a trailing newline is
-		// not drawn.
+		// The bound is exclusive and covers every indexed line, so a last line without a
+		// trailing newline is drawn too.
 		int lastRow = Math.min((r.y + r.height) / rowHeight + 1,
-				getLineCount() - 1);
+				getLineCount());
 		Color textcolor = g.getColor();
 		for (int row = r.y / rowHeight; row < lastRow; row++) {
 			String str = getLine(row);
@@ -368,7 +368,9 @@ public class FileViewer extends JComponent {
 			g.setColor(background(row, str));
 			g.fillRect(r.x, (row) * rowHeight + 3, r.width, rowHeight - 1);
 			g.setColor(textcolor);
-			style(g, row, str).drawString(str, 0, (row + 1) * rowHeight);
+			Graphics sg = style(g, row, str);
+			sg.drawString(str, 0, (row + 1) * rowHeight);
+			if (sg != g) sg.dispose();
 			// The width only grows as wider lines are painted, so horizontal scrolling widens as
 			// text is seen.
 			int w = (int) g.getFontMetrics().getStringBounds(str, g).getWidth();

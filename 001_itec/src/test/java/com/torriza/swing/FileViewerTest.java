@@ -6,10 +6,15 @@ import itec.randomaccess.BufferRandomAccess;
 import itec.randomaccess.CachedRandomAccess;
 import itec.randomaccess.FileRandomAccess;
 
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +57,26 @@ public class FileViewerTest {
 		Thread.sleep(300);
 		assertEquals(4, view.getLineCount());
 		assertEquals("ccc", view.getLine(2));
+	}
+
+	@Test
+	public void paintsTheLastLineWithoutANewline() throws Exception {
+		File f = tmp.newFile("last.txt");
+		Files.write(f.toPath(), "a\nbb".getBytes(StandardCharsets.UTF_8));
+		final List<String> painted = new ArrayList<String>();
+		FileViewer view = new FileViewer() {
+			@Override
+			protected Graphics style(Graphics g, int row, String str) {
+				painted.add(str);
+				return g;
+			}
+		};
+		view.setFile(f);
+		view.setLineCountPeriod(-1);
+		Graphics g = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB).createGraphics();
+		g.setClip(0, 0, 200, 200);
+		view.paintComponent(g);
+		assertEquals(Arrays.asList("a", "bb"), painted);
 	}
 
 }
