@@ -72,7 +72,7 @@ public abstract class FIELD
 
     public boolean isISVISIBLE() {
         if (isvisible == null) {
-            return false;
+            return true;
         } else {
             return isvisible;
         }
