@@ -25,7 +25,7 @@ public class MULTIPLEECUJOBSPEC
     // callers must check before walking into them.
     @XmlElement(name = "MULTIPLE-ECU-JOBS")
     protected MULTIPLEECUJOBS multipleecujobs;
-    @XmlElement(name = "DIAG-DATADICTIONARY-SPEC")
+    @XmlElement(name = "DIAG-DATA-DICTIONARY-SPEC")
     protected DIAGDATADICTIONARYSPEC diagdatadictionaryspec;
     // The element name FUNCT-CLASSS has three S characters and must match the XML exactly;
     // renaming it breaks binding.
