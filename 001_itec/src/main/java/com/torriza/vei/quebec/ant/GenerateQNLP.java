@@ -8,6 +8,7 @@ import java.io.FileWriter;
 
 import javax.xml.bind.JAXB;
 
+import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Task;
 
 public class GenerateQNLP extends Task{
@@ -86,6 +87,7 @@ public class GenerateQNLP extends Task{
 			writer.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new BuildException(e);
 		}
 		
 	}
