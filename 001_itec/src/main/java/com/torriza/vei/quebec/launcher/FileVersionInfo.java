@@ -74,6 +74,9 @@ public class FileVersionInfo {
 	        String format = "";
 	        // Returns 0 when the file has no version resource or cannot be read.
 	        int size = Version.INSTANCE.GetFileVersionInfoSizeW(filePath_, 0);
+	        if (size == 0) {
+	        	return format;
+	        }
  
 	        // This array is used only for its length. The native data goes into m.
 	        byte [] bl = new byte[size];
@@ -86,16 +89,18 @@ public class FileVersionInfo {
 
 	        // The path "\\" selects the root block, which holds the VS_FIXEDFILEINFO that the next
 	        // line reads.
-	        Version.INSTANCE.VerQueryValueW(m, "\\", versionInfoPtrPtr, puLenByRef);
+	        if (Version.INSTANCE.VerQueryValueW(m, "\\", versionInfoPtrPtr, puLenByRef) == 0 || versionInfoPtrPtr.getValue() == null) {
+	        	return format;
+	        }
 
 	        FileVersionInfo.VS_FIXEDFILEINFO vinfoDerefed = new FileVersionInfo.VS_FIXEDFILEINFO(versionInfoPtrPtr.getValue());
 	        vinfoDerefed.read();
 
-	        short [] otherVersions = new short[4]; 
-	        otherVersions[0] = (short) (vinfoDerefed.dwFileVersionMS >> 16); 
-	        otherVersions[1] = (short) (vinfoDerefed.dwFileVersionMS & 0xffff); 
-	        otherVersions[2] = (short) (vinfoDerefed.dwFileVersionLS >> 16); 
-	        otherVersions[3] = (short) (vinfoDerefed.dwFileVersionLS & 0xffff); 
+	        int [] otherVersions = new int[4]; 
+	        otherVersions[0] = vinfoDerefed.dwFileVersionMS >>> 16; 
+	        otherVersions[1] = vinfoDerefed.dwFileVersionMS & 0xffff; 
+	        otherVersions[2] = vinfoDerefed.dwFileVersionLS >>> 16; 
+	        otherVersions[3] = vinfoDerefed.dwFileVersionLS & 0xffff; 
  
 	        int i = 0;
 	        while(i < otherVersions.length){
@@ -128,11 +133,11 @@ public class FileVersionInfo {
         FileVersionInfo.VS_FIXEDFILEINFO vinfoDerefed = new FileVersionInfo.VS_FIXEDFILEINFO(versionInfoPtrPtr.getValue());
         vinfoDerefed.read();
 
-        short [] otherVersions = new short[4]; 
-        otherVersions[0] = (short) (vinfoDerefed.dwFileVersionMS >> 16); 
-        otherVersions[1] = (short) (vinfoDerefed.dwFileVersionMS & 0xffff); 
-        otherVersions[2] = (short) (vinfoDerefed.dwFileVersionLS >> 16); 
-        otherVersions[3] = (short) (vinfoDerefed.dwFileVersionLS & 0xffff); 
+        int [] otherVersions = new int[4]; 
+        otherVersions[0] = vinfoDerefed.dwFileVersionMS >>> 16; 
+        otherVersions[1] = vinfoDerefed.dwFileVersionMS & 0xffff; 
+        otherVersions[2] = vinfoDerefed.dwFileVersionLS >>> 16; 
+        otherVersions[3] = vinfoDerefed.dwFileVersionLS & 0xffff; 
 
         for(int i = 0; i < otherVersions.length; i++){
                 System.out.println(otherVersions[i]);

@@ -28,4 +28,11 @@ public class FileVersionInfoTest {
 		Files.write(exe.toPath(), b.array());
 		assertEquals("2.3.4.12", FileVersionInfo.getExecutableVersion(exe.getPath()));
 	}
+
+	@Test
+	public void aFileWithoutVersionResourceHasNoVersion() throws Exception {
+		File exe = tmp.newFile("plain.exe");
+		Files.write(exe.toPath(), "MZ some code".getBytes(StandardCharsets.US_ASCII));
+		assertEquals("", FileVersionInfo.getExecutableVersion(exe.getPath()));
+	}
 }
