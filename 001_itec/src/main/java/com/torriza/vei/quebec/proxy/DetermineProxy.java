@@ -61,8 +61,12 @@ public class DetermineProxy
 	        //Create proxy selector to use.
 	        myProxySelector = proxySearch.getProxySelector();
 	
-	        //Install as the default.
-	        ProxySelector.setDefault(myProxySelector);
+	        //Install as the default, or keep the existing default if none was found.
+	        if (myProxySelector == null) {
+	            myProxySelector = ProxySelector.getDefault();
+	        } else {
+	            ProxySelector.setDefault(myProxySelector);
+	        }
     	}
         
     	logger.info("Determining proxy information for " + testURL);
