@@ -22,7 +22,7 @@ public class QNLPServlet extends HttpServlet {
 					
 				String prefix = getServletConfig().getInitParameter("prefix");
 				String configuredContext = EnvProperties.get(prefix + ".q.context", null);
-				String qContext = (configuredContext != null) ? configuredContext : req.getServerName(); // Defaults to the server name of the request.
+				String qContext = (configuredContext != null) ? configuredContext : req.getScheme() + "://" + req.getServerName() + ":" + req.getServerPort() + req.getContextPath(); // Defaults to the context URL of the request.
 				if(!qContext.endsWith("/")) qContext += "/";
 				System.out.println("Quebec: Generating qnlp for " + prefix + " on " + req.getRequestURL().toString());
 
@@ -99,6 +99,7 @@ public class QNLPServlet extends HttpServlet {
 		}
 		catch(Exception e){
 			e.printStackTrace(System.err);
+			if (!res.isCommitted()) { res.reset(); res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR); }
 		}
 	}
 }

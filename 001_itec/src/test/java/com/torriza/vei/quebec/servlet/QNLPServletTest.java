@@ -69,4 +69,31 @@ public class QNLPServletTest {
 			}
 		}
 	}
+
+	@Test
+	public void addressesDefaultToTheRequestsContext() throws Exception {
+		File download = tmp.newFolder("download");
+		Files.write(new File(download, "app.zip").toPath(), "app".getBytes(StandardCharsets.US_ASCII));
+		System.setProperty("u.q.zip.name", "app.zip");
+		System.setProperty("u.q.jre.zip.name", "app.zip");
+		Server server = new Server(0);
+		ServletContextHandler context = new ServletContextHandler();
+		context.setContextPath("/app");
+		context.setResourceBase(tmp.getRoot().getPath());
+		ServletHolder holder = new ServletHolder(new QNLPServlet());
+		holder.setInitParameter("prefix", "u");
+		context.addServlet(holder, "/launcher.qnlp");
+		server.setHandler(context);
+		server.start();
+		try {
+			String base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/app/";
+			QNLP.INFO info = JAXB.unmarshal(new URL(base + "launcher.qnlp"), QNLP.class).getInformation();
+			assertEquals(base + "download/app.zip", info.getExecutableAddress());
+			assertEquals(base, info.getFailAddress());
+		} finally {
+			server.stop();
+			System.clearProperty("u.q.zip.name");
+			System.clearProperty("u.q.jre.zip.name");
+		}
+	}
 }
