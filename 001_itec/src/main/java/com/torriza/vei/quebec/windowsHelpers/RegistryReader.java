@@ -1,6 +1,9 @@
 package com.torriza.vei.quebec.windowsHelpers;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +23,7 @@ public class RegistryReader
     {
         try
         {
-            Runtime.getRuntime().exec("reg");
+            release(Runtime.getRuntime().exec("reg"));
         }
         catch (Exception e)
         {
@@ -98,38 +101,28 @@ public class RegistryReader
      */
     private static List<String> regSanitized(String command)
     {
+        Process p = null;
         try
         {
             // Start reg
-            Process p = Runtime.getRuntime().exec("reg " + command);
+            p = Runtime.getRuntime().exec("reg " + command);
 
             // Store the output
-            InputStream i = p.getInputStream();
+            Reader i = new InputStreamReader(p.getInputStream());
             // The writer starts with a 1 MiB buffer; larger output still works, the buffer just
             // grows.
             StringWriter writer = new StringWriter(1048576);
-            byte[] buffer = new byte[1024];
-            boolean cleanOutput = false;
+            char[] buffer = new char[1024];
             while (true)
             {
                 // read() blocks until output arrives and returns -1 at end of stream; a negative
                 // count writes nothing.
                 int read = i.read(buffer);
-                try
-                {
-                    // exitValue() throws while the process is still running, so the flag is set
-                    // only after it has exited.
-                    p.exitValue();
-                    cleanOutput = true;
-                }
-                catch (IllegalThreadStateException e)
-                {
-                }
                 for (int a = 0; a < read; a++)
                     writer.write(buffer[a]);
-                // The loop stops after the first read that follows process exit, so output still
-                // buffered after that read is lost.
-                if (read == 0 || cleanOutput)
+                // The loop stops at end of stream, so output still buffered after process exit is
+                // read too.
+                if (read < 0)
                     break;
             }
 
@@ -152,6 +145,25 @@ public class RegistryReader
             // Any failure returns null, not an empty list, and callers that iterate will throw.
             return null;
         }
+        finally
+        {
+            if (p != null)
+                release(p);
+        }
+    }
+
+    private static void release(Process p)
+    {
+        try
+        {
+            p.getOutputStream().close();
+            p.getInputStream().close();
+            p.getErrorStream().close();
+        }
+        catch (IOException e)
+        {
+        }
+        p.destroy();
     }
 
     public static void main(String[] args)
