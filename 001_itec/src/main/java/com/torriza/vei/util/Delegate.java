@@ -1,6 +1,7 @@
 package com.torriza.vei.util;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -189,8 +190,12 @@ public class Delegate
                                                    // equals, hashCode and toString.
                                                    Method implMethod=impl.getClass().getMethod(method.getName(),method.getParameterTypes());
                                                    // Exceptions thrown by the target come back wrapped
-                                                   // in InvocationTargetException, not unwrapped.
+                                                   // in InvocationTargetException and are unwrapped below.
                                                    return implMethod.invoke(impl,args);
+                                               }
+                                               catch(InvocationTargetException e)
+                                               {
+                                                   throw e.getCause();
                                                }
                                                catch(NoSuchMethodException e)
                                                {
