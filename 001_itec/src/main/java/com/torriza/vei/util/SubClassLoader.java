@@ -182,11 +182,10 @@ extends ClassLoader
 			}
 			catch(IOException e)
 			{
-				e.printStackTrace();
+				throw new ClassNotFoundException(name,e);
 			}
 			
-			// A read failure is only printed, so defineClass then receives partial or empty bytes
-			// and throws ClassFormatError.
+			// A read failure is reported as ClassNotFoundException before defineClass is reached.
 			clazz=defineClass(name,out.toByteArray(),0,out.size());
 		}
 		
@@ -218,9 +217,10 @@ extends ClassLoader
 				}
 				else if(file.getName().toLowerCase(java.util.Locale.ENGLISH).endsWith(".jar"))
 				{
-					// The JarFile is never closed, so each lookup holds a file handle open.
+					// The JarFile is closed once the entry has been looked up.
 					JarFile  jar  =new JarFile(file);
 					ZipEntry entry=jar.getEntry(name);
+					jar.close();
 					
 					if(entry!=null)
 					{
@@ -252,7 +252,8 @@ extends ClassLoader
 		if(fileName!=null && new File(fileName).exists())
 			return fileName;
 		
-		URL url=find(name);
+		String libName=System.mapLibraryName(name);
+		URL url=find(libName);
 		
 		if(url!=null)
 		{
@@ -266,9 +267,9 @@ extends ClassLoader
 			{
 				try
 				{
-					// The temp file keeps the library's extension, from its last dot onward. A
-					// name with no dot makes substring(-1) throw.
-					File tempFile=File.createTempFile(getClass().getName(),name.substring(name.lastIndexOf('.')));
+					// The temp file keeps the platform library file's extension, from its last
+					// dot onward.
+					File tempFile=File.createTempFile(getClass().getName(),libName.substring(libName.lastIndexOf('.')));
 					
 					fileName=tempFile.getAbsolutePath();
 					
@@ -331,6 +332,7 @@ extends ClassLoader
 				{
 					JarFile  jar  =new JarFile(file);
 					ZipEntry entry=jar.getEntry(name);
+					jar.close();
 					
 					if(entry!=null)
 					{
