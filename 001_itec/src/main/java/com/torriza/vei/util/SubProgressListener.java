@@ -27,7 +27,7 @@ implements ProgressListener
 		// Maps this listener's range onto baseMin..baseMax of base. The local range defaults to
 		// 0..1 until setRange is called.
 		this.baseMin=min;
-		   this.step=min;
+		   this.step=this.min;
 		this.baseMax=max;
 	}
 
@@ -51,6 +51,7 @@ implements ProgressListener
 	{
 		this.min=min;
 		this.max=max;
+		this.step=min;
 	}
 	
 	/**
