@@ -71,7 +71,7 @@ public class NavFileReader implements MemoryReader {
     
     /**
      * Returns the next complete chunk, or null at end of stream or on an unexpected command;
-     * IOExceptions are logged and whatever chunk was started is returned.
+     * IOExceptions are logged and null is returned.
      */
     public MemoryChunk nextChunk() {
 		MemoryChunkImpl chunk1 = null;
@@ -184,6 +184,7 @@ public class NavFileReader implements MemoryReader {
 			}
 		} catch (IOException e) {
 			logger.fatal(e);
+			chunk1 = null;
 		}
 
 		startPos = -1;
