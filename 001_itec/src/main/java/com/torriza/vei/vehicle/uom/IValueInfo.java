@@ -34,11 +34,8 @@ public interface IValueInfo extends Cloneable {
 		S32("int", true, 32, 10, true, -2147483648.0, 
 	                          2147483647.0, 
 				false),
-		/**
-		 * Float.MIN_VALUE is the smallest positive float, not the most negative one.
-		 */
 		F32("float", true, 32, 7, false,
-				Float.MIN_VALUE, Float.MAX_VALUE, 						
+				-Float.MAX_VALUE, Float.MAX_VALUE, 						
 				false),
 		U64("unsigned long long", false, 64, 20, true,         
                                       0, 
@@ -47,11 +44,8 @@ public interface IValueInfo extends Cloneable {
 		S64("long long", true, 64, 20, true,       -9.223372036854776E18, 
                                           9.223372036854776E18, 
 				false),
-		/**
-		 * Double.MIN_VALUE is the smallest positive double, not the most negative one.
-		 */
-		F64("double", false, 64, 16, false, 
-				Double.MIN_VALUE, Double.MAX_VALUE, 
+		F64("double", true, 64, 16, false, 
+				-Double.MAX_VALUE, Double.MAX_VALUE, 
 				false),
 		U1("1 bit", false, 1, 1, true, 0, 1.0, 
 				false),
