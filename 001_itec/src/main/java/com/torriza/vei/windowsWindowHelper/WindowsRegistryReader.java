@@ -1,6 +1,9 @@
 package com.torriza.vei.windowsWindowHelper;
 
-import java.io.InputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,20 +117,20 @@ WindowsRegistryReader
     {
         try {
             String cmdCall= "";
-            // From major version 6 the full sysnative path is used so a 32-bit JVM reaches the
-            // 64-bit reg.exe instead of a redirected one.
-            if(WindowsWindowsVersion.getWindowsVersion() < 6){
+            // From major version 6 the full sysnative path, where present, is used so a 32-bit JVM
+            // reaches the 64-bit reg.exe instead of a redirected one.
+            String sysnative = System.getenv("windir") +"\\sysnative\\reg.exe";
+            if(WindowsWindowsVersion.getWindowsVersion() < 6 || !new File(sysnative).exists()){
                 cmdCall = "reg ";
             }
             else {
-                cmdCall=System.getenv("windir") +"\\sysnative\\reg.exe "; //64bit redir
+                cmdCall=sysnative + " "; //64bit redir
             }
             Process process = Runtime.getRuntime().exec( cmdCall +  query);
-            InputStream is=process.getInputStream();
-            // Output bytes are written one by one as chars, so only single-byte text is kept
-            // intact.
+            try {
+            Reader is=new InputStreamReader(process.getInputStream());
             StringWriter sw=new StringWriter(1048576);
-            byte data[]=new byte[1024];
+            char data[]=new char[1024];
             boolean done=false;
             int len;
     
@@ -144,7 +147,7 @@ WindowsRegistryReader
                     sw.write(data[i]);
                 }
             }
-            while(len!=0 && !done);
+            while(len!=-1);
 
             // Lines split on CRLF; blank lines and the version banner are dropped.
             String lines[]=sw.toString().split("\r\n");
@@ -158,6 +161,16 @@ WindowsRegistryReader
                 }
             }
             return ret;
+            }
+            finally {
+                process.destroy();
+                try {
+                    process.getInputStream().close();
+                    process.getErrorStream().close();
+                    process.getOutputStream().close();
+                }
+                catch (IOException ex) {}
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
