@@ -31,6 +31,7 @@ public class Crypto {
 
 		InputStream in = System.in;
 		OutputStream out = System.out;
+		int status = 0;
 
 		try {
 			List<String> al = Arrays.asList(args);
@@ -89,7 +90,13 @@ public class Crypto {
 			System.err
 					.println("Usage: Crypto (-enc|-dec) [-in file] [-out file] (-key key_str -iv iv_str|-password)\n    "
 							+ "The key and iv should be 16 bytes of hex.");
+			status = 1;
+		} finally {
+			in.close();
+			out.close();
 		}
+		if (status != 0)
+			System.exit(status);
 	}
 
 	private static String encodeHex(byte[] b) {
@@ -134,11 +141,12 @@ public class Crypto {
 		OutputStream out = System.out;
 
 		final int SALT_SIZE = 8;
-		byte[] saltedPassword = new byte[password.length() + SALT_SIZE];
-		System.arraycopy(password.getBytes(), 0, saltedPassword, 0,
-				password.length());
+		byte[] pw = password.getBytes();
+		byte[] saltedPassword = new byte[pw.length + SALT_SIZE];
+		System.arraycopy(pw, 0, saltedPassword, 0,
+				pw.length);
 		in.skip(SALT_SIZE);
-		in.read(saltedPassword, password.length(), SALT_SIZE);
+		in.read(saltedPassword, pw.length, SALT_SIZE);
 		byte[] keyBytes = MessageDigest.getInstance("SHA-256").digest(
 				saltedPassword);
 
@@ -169,7 +177,9 @@ public class Crypto {
 
 		SecretKeySpec k = new SecretKeySpec(keyBytes, 0, 16, "AES");
 
-		c.init(Cipher.DECRYPT_MODE, k);
+		IvParameterSpec iv = new IvParameterSpec(keyBytes, 16, 16);
+
+		c.init(Cipher.DECRYPT_MODE, k, iv);
 		in = new CipherInputStream(in, c);
 
 		byte[] buffer = new byte[1024];
