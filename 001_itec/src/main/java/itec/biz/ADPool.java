@@ -63,7 +63,7 @@ public class ADPool {
 						"itec.biz.ADPool.testUserName", "webcheckuser"));
 	}
 
-	public static ADPool getInstance() {
+	public static synchronized ADPool getInstance() {
 		if (instance == null)
 			instance = new ADPool();
 		return instance;
@@ -240,6 +240,8 @@ public class ADPool {
 				connections.addLast(context);
 				connections.notify();
 			}
+		else
+			closeContext(context);
 	}
 
 	/**
@@ -264,6 +266,9 @@ public class ADPool {
 				synchronized (adMutex) {
 					ht = env = searchForAD();
 				}
+			if (ht == null)
+				throw new NamingException("Unable to find AD at "
+						+ adServerName);
 
 			if (logger.isDebugEnabled())
 				logger.debug("Opening new:"
