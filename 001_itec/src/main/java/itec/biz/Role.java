@@ -156,10 +156,7 @@ public class Role extends Hat implements Serializable {
     }
     
     public void setPermissions(Collection<Permission> permissionList) {
-        if (jdoGetpermissions(this) == null) {
-            jdoSetpermissions(this, new ArrayList<Permission>());
-        }
-        jdoGetpermissions(this).addAll(permissionList);
+        jdoSetpermissions(this, new ArrayList<Permission>(permissionList));
     }
     
     public void addPermission(Permission permission) {
