@@ -198,17 +198,16 @@ public class DLBContact extends Contact {
 
 	/**
 	   Finds a Contact by name (login ID); if none is found, Contact.findContact is invoked for it
-	   and null is returned.
+	   and its result is returned.
 	 */
 	public static DLBContact getDLBContact(Pos pm, String name) {
 		// The lookup key is lower-cased, so stored names are expected in lower case. A null name
 		// throws NullPointerException here.
 		DLBContact contact = (DLBContact)pm.findKey(DLBContact.class, "name", name.toLowerCase());
 		if (contact == null) {
-			// When the contact is missing, Contact.findContact is called only for its side effect.
-			// Its result is discarded and null is still returned, so a caller that wants the new
-			// contact must call this method again.
-			Contact.findContact(pm, name, DLBContact.class);
+			// When the contact is missing, the one found or created by Contact.findContact is
+			// returned.
+			contact = Contact.findContact(pm, name, DLBContact.class);
 		}
         return contact;
 	}
