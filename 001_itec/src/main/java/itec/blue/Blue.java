@@ -688,7 +688,11 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 
 	public void enablePrintMenuItems(boolean enabled)
 	{
-		getJMenuBar().getMenu(0).setEnabled(enabled);
+		for (int i = 0; i < getJMenuBar().getMenuCount(); i++)
+			if ("Reports".equals(getJMenuBar().getMenu(i).getText()))
+				for (Component item : getJMenuBar().getMenu(i).getMenuComponents())
+					if (item instanceof javax.swing.JMenuItem && "Print Vehicle Information to File...".equals(((javax.swing.JMenuItem) item).getText()))
+						item.setEnabled(enabled);
 	}
 
 	public void logThrowable(Throwable t)
