@@ -79,15 +79,21 @@ public class ConsoleLogWindow extends JFrame {
     }
 
     /**
-     * Each call builds a new appender writing straight into the text area. The write runs on the
-     * logging thread, not the event thread.
+     * Each call builds a new appender writing straight into the text area. The append is posted
+     * from the logging thread to the event thread.
      */
     public Appender getConsoleLogWindowAppender() {
         WriterAppender appender =
             new WriterAppender(new EnhancedPatternLayout("%d{ISO8601} %-5p %c{2} [%l] %m%n"), new Writer() {
                 @Override
                 public void write(char cbuf[], int off, int len) throws IOException {
-                    getLogViewJTextArea().append(new String(cbuf, off, len));
+                    final String text = new String(cbuf, off, len);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            getLogViewJTextArea().append(text);
+                        }
+                    });
                 }
 
                 @Override
