@@ -128,8 +128,9 @@ public class CoolantControlPanel extends JPanel  implements  Element.Provider<Co
 
         	startButton.addActionListener(new java.awt.event.ActionListener() {
   			 public void actionPerformed(final ActionEvent arg0) {
-  				// Assumes the combo box holds a TaskComboItem. If nothing is selected,
-  				// getSelectedItem returns null and the cast passes, but getTask then throws.
+  				// Nothing is done unless the combo box holds a selected TaskComboItem.
+  				if (!(getCoolantControlComboBox().getSelectedItem() instanceof TaskComboItem))
+  					return;
   				final STask task = ((TaskComboItem)getCoolantControlComboBox().getSelectedItem()).getTask();
  				if(task instanceof J1939SEngineActuatorTst)
 				{
@@ -163,20 +164,27 @@ public class CoolantControlPanel extends JPanel  implements  Element.Provider<Co
 							}
 					
 					// execute runs on a new thread so the event thread is not blocked. The
-					// listener is added only when the response is successful, so on failure the
-					// Start button stays disabled.
+					// listener is added only when the response is successful; on failure the
+					// Start button is enabled again.
 					new Thread() {
 						public void run() {
 							SResponse response=test.execute();
 							
 							//check response
-							if (response!=null)
+							if (response!=null && response.isSuccess())
 							{
-								if(response.isSuccess())
-								{
-									test.addListener(getTaskListener());
-								}
-								}
+								test.addListener(getTaskListener());
+								if (!test.isActive())
+									getTaskListener().completed(test);
+							}
+							else
+							{
+								SwingUtilities.invokeLater(new Runnable() {
+									public void run() {
+										getStartButton().setEnabled(true);
+									}
+								});
+							}
 
 						}
 					}.start();
@@ -483,12 +491,17 @@ public class CoolantControlPanel extends JPanel  implements  Element.Provider<Co
 		if (cardPanel == null) {
 			cardPanel = new JPanel();
 			// Card names are the ControlType names, so showCard can pick a card by
-			// controls.name(). Only NONE and DIGITAL are added here.
+			// controls.name(). NONE, DIGITAL and ANALOG are added here.
 			cardPanel.setLayout(new CardLayout());
 			cardPanel.setName("jPanel");
 
 			cardPanel.add(getControlNonePanel(), getControlNonePanel().getName());
 			cardPanel.add(getControlDigitalPanel(), getControlDigitalPanel().getName());
+			final JPanel analogPanel = new JPanel();
+			analogPanel.setName(ControlType.ANALOG.name());
+			analogPanel.add(getSlider());
+			analogPanel.add(getSliderLabel());
+			cardPanel.add(analogPanel, analogPanel.getName());
 		}
 		return cardPanel;
 	}
