@@ -220,11 +220,9 @@ public class EngineProber implements BusConsumer, SEngineConsumer {
 				probeThread = Thread.currentThread();
 				if (probing && (nextProbeTime <= System.currentTimeMillis())) {
 					SEngine engine = getCurrentlySelectedEngine();
-					// Probing only happens with a connected adapter and a non-simulated engine, so
-					// the CABLE_NOT_CONNECTED branch below can only be reached if the connection
-					// drops between the two checks.
-					if (getBusAdapter().isConnected()
-							&& !isSimulatedEngine(engine)) {
+					// Probing only happens with a non-simulated engine; an unplugged cable is
+					// reported as CABLE_NOT_CONNECTED.
+					if (!isSimulatedEngine(engine)) {
 						if (!getBusAdapter().isConnected()) {
 							setProbeStatus(ProbeStatus.CABLE_NOT_CONNECTED);
 						} else if (engine == null) {
@@ -428,13 +426,18 @@ public class EngineProber implements BusConsumer, SEngineConsumer {
 					if (!setProtocol(prober.getDesiredProtocol())) {
 						logger.info("Failed to set adapter protocol to '"
 								+ prober.getDesiredProtocol() + "'.");
+						gatedBus.setRunning(false);
 						continue; // can not select the correct protocol, so skip
 									// this prober
 					}
 					// The stop flag is checked again because it may have been cleared while the
 					// prober was blocked on the bus.
-					String engineName = prober.findEngine(gatedBus);
-					gatedBus.setRunning(false);
+					String engineName;
+					try {
+						engineName = prober.findEngine(gatedBus);
+					} finally {
+						gatedBus.setRunning(false);
+					}
 					if (!probeActive) {
 						return;
 					}
