@@ -191,6 +191,7 @@ public class EngineSelectionDialog extends JDialog {
                             setSelectedEngine(engineType);
                         } else {
                             logger.warn("Wrong Type of object in engine selection dialog");
+                            getOkButton().setEnabled(false);
                         }
                     } else {
                         getOkButton().setEnabled(false);
