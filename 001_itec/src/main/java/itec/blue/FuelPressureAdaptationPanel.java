@@ -87,7 +87,7 @@ public class FuelPressureAdaptationPanel extends JPanel  implements  SEngineCons
 
 																		// Any answer other than Yes, including closing the
 																		// dialog, ends the retry loop.
-																		if (0 != JOptionPane.showConfirmDialog(FuelPressureAdaptationPanel.this,
+																		if (0 != SafeOptionPane.showConfirmDialog(FuelPressureAdaptationPanel.this,
 																			messages.msg("Global.programming_failure", sb.toString()) ,
 																					messages.msg("Global.programming_failure_title") ,
 																					JOptionPane.YES_NO_OPTION
@@ -201,9 +201,10 @@ public class FuelPressureAdaptationPanel extends JPanel  implements  SEngineCons
 							} else {
 									initialize();
 									getActuatorComboBox().setEnabled(true);
-									// A new listener is added on every rebuild while the combo box
-									// itself is kept, so listeners pile up and each selection runs
-									// once per earlier rebuild.
+									// The combo box itself is kept across rebuilds, so listeners
+									// from earlier rebuilds are removed before a new one is added.
+									for (ActionListener old : getActuatorComboBox().getActionListeners())
+										getActuatorComboBox().removeActionListener(old);
 									getActuatorComboBox().addActionListener(new java.awt.event.ActionListener() {
 												public void actionPerformed(final java.awt.event.ActionEvent e) {
 														if ( getEngine() == null)
