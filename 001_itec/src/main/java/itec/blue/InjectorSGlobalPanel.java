@@ -333,10 +333,11 @@ public class InjectorSGlobalPanel extends SGlobalPanel {
 								VehicleReportDataExporter.writeGlobalMap(sylk, globs, y);
 							} catch (Exception e) {
 								logger.warn(e);
+								file = null;
 							} finally {
 								// The button is re-enabled and the stream is closed even when
-								// writing fails. The finished message is shown whenever a File was
-								// created, even if the write failed.
+								// writing fails. The finished message is shown only when the write
+								// succeeded.
 								getSaveButton().setEnabled(true);
 								if (sylk != null)
 									sylk.close();
@@ -403,6 +404,7 @@ public class InjectorSGlobalPanel extends SGlobalPanel {
 										int chartHeight = 225;
 										getChart().draw(g2d, new Rectangle(50,
 												25, 500, chartHeight));
+										g2d.dispose();
 
 										// The original Graphics is shifted so the table starts
 										// below the chart, 32 points in. The chart itself was
