@@ -318,7 +318,7 @@ public class SFreezeFramePanel extends JPanel implements SEngineConsumer {
 													pageIndex);
 
 											// Print the fault information beside it.
-											faultIdPrintable.print(graphics.create(faultIdPrintable
+											faultIdPrintable.print(graphics.create(vehicleInfoPrintable
 													.getTableWidth() + 10, 0, Integer.MAX_VALUE,
 													Integer.MAX_VALUE), pageFormat, pageIndex);
 											return Printable.PAGE_EXISTS;
@@ -425,6 +425,7 @@ public class SFreezeFramePanel extends JPanel implements SEngineConsumer {
 							SLKStream sylk = null;
 							FileOutputStream fout = null;
 							File file = null;
+							boolean saved = false;
 							try {
 								// The file name is the header text, "_" and the fault code.
 								// VehicleReportDataExporter builds the final name from this and
@@ -472,17 +473,20 @@ public class SFreezeFramePanel extends JPanel implements SEngineConsumer {
 									SGlobals.sortById(result);
 									y = VehicleReportDataExporter.writeGlobalMap(sylk,result,y);
 								}
+								saved = true;
 							} catch (final Exception e) {
 								logger.warn(e);
 							} finally {
 								getSaveButton().setEnabled(true);
 								printProgressMonitor.close();
 								// sylk is non-null only once the stream has opened, and by then
-								// file is set. The finished message is shown only in that case,
-								// even if a later write failed.
+								// file is set. The finished message is shown only when all
+								// writes completed.
 								if (sylk != null) {
 									sylk.close();
-									SSignalRecorder.getInstance().displayRecordingFinishedMessage(file.getAbsolutePath());
+									if (saved) {
+										SSignalRecorder.getInstance().displayRecordingFinishedMessage(file.getAbsolutePath());
+									}
 								}
 							}
 						}
