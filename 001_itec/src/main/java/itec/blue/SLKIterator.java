@@ -1,6 +1,8 @@
 package itec.blue;
 
 import java.nio.CharBuffer;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.NoSuchElementException;
 
 /**
@@ -17,6 +19,7 @@ public class SLKIterator
 	private int y = 1;
 	private SLKCell next;
 	private int nextPosition;
+	private final Map<Integer, int[]> coordinates = new HashMap<Integer, int[]>();
 
 	public SLKIterator(CharBuffer buffer)
 	{
@@ -33,6 +36,12 @@ public class SLKIterator
 	{
 		position = buffer.position();
 		next = null;
+		int[] saved = coordinates.get(position);
+		if(saved != null)
+		{
+			x = saved[0];
+			y = saved[1];
+		}
 		return hasNext();
 	}
 
@@ -59,6 +68,7 @@ public class SLKIterator
 			}
 			else if(record.startsWith("C;") || record.startsWith("F;"))
 			{
+				coordinates.put(start, new int[] { x, y });
 				next = parse(record);
 				nextPosition = start;
 			}

@@ -75,4 +75,22 @@ public class SLKStreamTest {
 		assertEquals(7, last.b);
 		assertFalse(slkIterator.hasNext());
 	}
+
+	@Test
+	public void aCellReadAgainKeepsTheRowOfTheRecordBeforeIt() {
+		CharBuffer buffer = CharBuffer.wrap("ID;PWXL\r\nC;Y1;X1;K\"Time\"\r\nC;X2;K\"Engine Speed\"\r\nC;Y2;X1;K0.2\r\nC;X2;K700\r\nE\r\n");
+		SLKIterator slkIterator = new SLKIterator(buffer);
+		slkIterator.next();
+		slkIterator.next();
+		long heading = slkIterator.getNextCellFilePosition();
+		while (slkIterator.hasNext()) {
+			slkIterator.next();
+		}
+		buffer.position((int) heading);
+		assertTrue(slkIterator.move());
+		SLKCell cell = slkIterator.next();
+		assertEquals("Engine Speed", cell.c);
+		assertEquals(2, cell.a);
+		assertEquals(1, cell.b);
+	}
 }
