@@ -131,7 +131,7 @@ public class SLKStream
 
 	public void print(int x, int y, double value)
 	{
-		cell(x, y, ";K" + (value == Math.rint(value) && !Double.isInfinite(value) ? Long.toString((long)value) : Double.toString(value)));
+		cell(x, y, ";K" + (value == Math.rint(value) && !Double.isInfinite(value) && Math.abs(value) < Long.MAX_VALUE ? Long.toString((long)value) : Double.toString(value)));
 	}
 
 	public void print(int x, int y, int value)

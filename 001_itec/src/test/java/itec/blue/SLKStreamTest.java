@@ -77,6 +77,16 @@ public class SLKStreamTest {
 	}
 
 	@Test
+	public void aNumberBeyondTheRangeOfALongIsWrittenAsItIs() {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		SLKStream slk = new SLKStream(bytes);
+		slk.print(1, 1, 1e20);
+		slk.close();
+		String text = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+		assertTrue(text, text.contains("C;X1;Y1;K1.0E20\r\n"));
+	}
+
+	@Test
 	public void aCellReadAgainKeepsTheRowOfTheRecordBeforeIt() {
 		CharBuffer buffer = CharBuffer.wrap("ID;PWXL\r\nC;Y1;X1;K\"Time\"\r\nC;X2;K\"Engine Speed\"\r\nC;Y2;X1;K0.2\r\nC;X2;K700\r\nE\r\n");
 		SLKIterator slkIterator = new SLKIterator(buffer);
