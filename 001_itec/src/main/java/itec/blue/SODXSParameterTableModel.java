@@ -69,7 +69,7 @@ public class SODXSParameterTableModel extends ITECAbstractTableModel
 		// A refused service's rows are its negative response's parameters, which the parameter
 		// does not find (it looks in the positive response): the answer shows them itself.
 		SODXMessage answer = parameter.getReadService() == null ? null : parameter.getReadService().getLastResponse();
-		if (answer != null && !((DODXResponse) answer.getMessage()).isPositive())
+		if (answer != null && !((DODXResponse) answer.getMessage()).isPositive() && row < answer.getParameters().size())
 			return column == NAME_COL ? answer.getParameters().get(row).getParameter().getName() : answer.getParameters().get(row).getValue();
 		return column == NAME_COL ? parameter.getName() : parameter;
 	}
