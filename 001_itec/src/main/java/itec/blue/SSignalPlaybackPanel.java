@@ -150,8 +150,8 @@ public class SSignalPlaybackPanel extends JPanel implements ActionListener, Chan
    private ArrayList<Long> sortedKeys = null;
    private TreeMap<Long, Long> eventPositions = new TreeMap<Long, Long>(); // event Position in SLK
    private HashMap<Object, Long> rowPositions = new HashMap<Object, Long>(); // Stores row Positions
-   private List<String> infoLabels;
-   private List<Object> infoValues;
+   private List<String> infoLabels = new ArrayList<String>();
+   private List<Object> infoValues = new ArrayList<Object>();
    private File inputFile;
    private CharBuffer charBuffer;
    private SLKIterator slkIterator;
@@ -221,7 +221,7 @@ public class SSignalPlaybackPanel extends JPanel implements ActionListener, Chan
          // The time-in-seconds heading marks the end of the vehicle info grid. The position of the
          // cell after it is kept so the heading row can be read again later. When cell.c is null,
          // equals returns false and the loop goes on.
-         if( cell.c.equals( messages.msg( "SSignalRecorder.time_in_seconds" ) ) )
+         if( messages.msg( "SSignalRecorder.time_in_seconds" ).equals( cell.c ) )
          {
             long position = slkIterator.getNextCellFilePosition();
             rowPositions.put( cell.c, position );
@@ -345,9 +345,8 @@ public class SSignalPlaybackPanel extends JPanel implements ActionListener, Chan
       }
       for( Long xVal : getSortedKeys() )
       {
-         // currentEvent is incremented after the test, so it is already one ahead inside the
-         // block. The sample index j = currentEvent / bandWidth - 1 therefore runs 0, 1, 2, ...
-         // For example, with bandWidth 3, events 3, 6 and 9 land in slots 0, 1 and 2.
+         // currentEvent is incremented after the test, so every bandWidth-th event is sampled.
+         // For example, with bandWidth 3, events 3, 6 and 9 are sampled.
          if( currentEvent++ % bandWidth == 0 )
          {
             SLKIterator slk = moveSLKIterator( eventPositions.get( xVal ) );
@@ -360,7 +359,7 @@ public class SSignalPlaybackPanel extends JPanel implements ActionListener, Chan
                // time). Signal index i therefore matches the order of getTableData() built from
                // the heading row.
                int i = c.a - 2; // Signal index from the column.
-               int j = currentEvent / bandWidth - 1; // Sample index.
+               int j = pointCount[i]; // Sample index.
                // Non-numeric cells are skipped, so a signal's points stay packed in the order they
                // were found. pointCount[i] is the number of valid leading slots. The cast below
                // assumes every Number here is a Double.
@@ -835,7 +834,8 @@ public class SSignalPlaybackPanel extends JPanel implements ActionListener, Chan
                }
                catch( Exception e )
                {
-                  System.out.println( e.getMessage() );
+                  logger.warn( "Could not save file", e );
+                  JOptionPane.showMessageDialog( SSignalPlaybackPanel.this, String.valueOf( e.getMessage() ), messages.msg( "Blue.save_screenshot_as_jpg" ), JOptionPane.ERROR_MESSAGE );
                }
             }
          } );
@@ -898,7 +898,17 @@ public class SSignalPlaybackPanel extends JPanel implements ActionListener, Chan
                   }
                   catch( PrintException e )
                   {
+                     logger.warn( "Could not print file", e );
+                     JOptionPane.showMessageDialog( SSignalPlaybackPanel.this, String.valueOf( e.getMessage() ), messages.msg( "Blue.print_screenshot" ), JOptionPane.ERROR_MESSAGE );
                   }
+               }
+               try
+               {
+                  jpgStream.close();
+               }
+               catch( IOException e )
+               {
+                  logger.warn( "Could not close file", e );
                }
             }
          } );
@@ -1083,6 +1093,7 @@ public class SSignalPlaybackPanel extends JPanel implements ActionListener, Chan
       // / 1000 = 15000 ms. The flag is set first so the matching slider update inside
       // setCurrentPlaybackTime is skipped.
       setCurrentPlaybackTime( getTotalPlaybackDuration() * getTimeSlider().getValue() / getTimeSlider().getMaximum() );
+      sliderUpdating = false;
    }
 
    private final boolean defaultTrue = true;
@@ -1112,13 +1123,13 @@ public class SSignalPlaybackPanel extends JPanel implements ActionListener, Chan
    /**
     * Binary search over the ascending event times for the last event whose time is at or before
     * the current playback time. The result is clamped to 0 when every event is later, so the first
-    * event is then shown. With no events, getKey(1) below is out of range.
+    * event is then shown. With no events, 0 is returned although there is no event 0.
     */
    private int getMostRecentEvent() throws IOException
    {
       int startEvent = 0;
       int endEvent = getEventCount() - 1;
-      do
+      while( endEvent > startEvent )
       {
          // Bias to the right so we don't get stuck on the left.
          int halfwayEvent = startEvent + ( endEvent - startEvent ) / 2 + 1;
@@ -1131,7 +1142,6 @@ public class SSignalPlaybackPanel extends JPanel implements ActionListener, Chan
             startEvent = halfwayEvent;
          }
       }
-      while( endEvent > startEvent );
       // endEvent can fall to -1 only when the time is before every event. The clamp returns the
       // first event in that case.
       return Math.max( endEvent, 0 );
@@ -1343,7 +1353,7 @@ public class SSignalPlaybackPanel extends JPanel implements ActionListener, Chan
                         xysr.setBaseStroke( new BasicStroke( 2f ) );
 
                         // Percent units always range from 0 to 100.
-                        if( " (%)".equals( units ) )
+                        if( "%".equals( units ) )
                         {
                            va.setLowerBound( 0d );
                            va.setUpperBound( 100d );

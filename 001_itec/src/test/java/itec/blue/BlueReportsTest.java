@@ -55,6 +55,13 @@ public class BlueReportsTest extends BlueWindow {
 		save("Recorder", "Play Back Recording...", slk);
 		SSignalPlaybackPanel playback = waitFor(SSignalPlaybackPanel.class, 10000);
 		assertTrue(playback.getSignalTable().getRowCount() > 0);
+		javax.swing.table.TableModel signals = playback.getSignalTable().getModel();
+		SwingUtilities.invokeAndWait(() -> {
+			for (int row = 0; row < signals.getRowCount(); row++)
+				if ("Engine Speed".equals(signals.getValueAt(row, 0)))
+					signals.setValueAt(true, row, 3);
+		});
+		assertTrue("first charted speed", playback.getChart().getXYPlot().getDataset(0).getYValue(0, 0) > 0);
 		javax.swing.SwingUtilities.invokeLater(() -> button(playback, "Save as JPG").doClick());
 		closeMessage(slk.getName() + ".jpg");
 		assertTrue(new File(SSignalRecorder.getSnapshotsPath(), slk.getName() + ".jpg").isFile());
