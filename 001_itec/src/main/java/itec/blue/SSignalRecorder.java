@@ -525,10 +525,13 @@ public class SSignalRecorder implements SessionConsumer, SEngineConsumer
     //in the slk file, x and y start indexing at 1.
     int x = 1;
     int y = 1;
-    int s = getEngine().getInfoGlobals().size();
+    int s = (getEngine() != null) ? getEngine().getInfoGlobals().size() : 0;
     slk.printComment( INDICATOR_PREFIX + HEADER + " " + (s));
     
-    VehicleReportDataExporter.writeVehicleInfo(slk, getEngine(),1);
+    if (getEngine() != null)
+    {
+      VehicleReportDataExporter.writeVehicleInfo(slk, getEngine(),1);
+    }
 
     x = 1;
     // Titles sit 4 rows above the data, leaving three rows between them for min, max and average.
@@ -700,15 +703,15 @@ public class SSignalRecorder implements SessionConsumer, SEngineConsumer
               if (isRecording())
               {
                 stopRecording();
-                while (!dataPointQueue.isEmpty())
+              }
+              while (!dataPointQueue.isEmpty())
+              {
+                try
                 {
-                  try
-                  {
-                    Sample s =dataPointQueue.take();
-                    s.writeTo(recordingStartTime, slkStream);
-                  } catch (InterruptedException e)
-                  {
-                  }
+                  Sample s =dataPointQueue.take();
+                  s.writeTo(recordingStartTime, slkStream);
+                } catch (InterruptedException e)
+                {
                 }
               }
             }
@@ -1014,7 +1017,7 @@ public class SSignalRecorder implements SessionConsumer, SEngineConsumer
     if (isRecording() && !manuallyTriggered && recordingEndTime != 0)
     {
       bufferDataPoint();
-      recordingEndTime = getTrigger().getPostTrigger() * 1000 + System.currentTimeMillis();
+      recordingEndTime = Math.max(recordingEndTime, getTrigger().getPostTrigger() * 1000 + System.currentTimeMillis());
       return;
     }
 
@@ -1078,6 +1081,8 @@ public class SSignalRecorder implements SessionConsumer, SEngineConsumer
         String msgString = MESSAGES.msg("SSignalRecorder.failed_saving");
         displayErrorMessage(msgString);
         LOG.warn(msgString, e);
+        outputFile = null;
+        return;
       }
     }
     else

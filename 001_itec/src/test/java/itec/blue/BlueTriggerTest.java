@@ -109,4 +109,20 @@ public class BlueTriggerTest extends BlueWindow {
 			assertTrue("post-trigger rows", slk.matches("(?s).*\\sC;X1;Y\\d+;K2\\.\\d+\\s.*"));
 		}
 	}
+
+	@Test
+	public void aTriggerFiringDuringAManualRecordingDoesNotEndItEarly() throws Exception {
+		triggerOnEngineSpeedOver("700");
+		SSignalRecorder recorder = SSignalRecorder.getInstance();
+		click("Recorder", name(recorder.getRecordAction()));
+		until(() -> recorder.isRecording() ? true : null);
+		SwingUtilities.invokeAndWait(() -> recorder.getArmAction().actionPerformed(null));
+		until(() -> recorder.getTrigger().isArmed() ? null : true);
+		Thread.sleep(5000);
+		assertTrue(recorder.isRecording());
+		click("Recorder", name(recorder.getRecordAction()));
+		closeMessage("-slk.zip");
+		for (File zip : SSignalRecorder.getSnapshotsPath().listFiles((d, n) -> n.endsWith("-slk.zip")))
+			zip.delete();
+	}
 }
