@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
 
@@ -450,7 +451,7 @@ public class SSignalTableModel extends ITECAbstractTableModel implements Session
    {
       return onlyShowWatched;
    }
-   private Collection<Listener> listeners = new ArrayList<Listener>();
+   private Collection<Listener> listeners = new CopyOnWriteArrayList<Listener>();
    public void addWatchedSGlobalListener(Listener listener)
    {
       listeners.add(listener);
@@ -522,7 +523,7 @@ public class SSignalTableModel extends ITECAbstractTableModel implements Session
                      {
                         j++;
                      }
-                     if(watchedSignalIds.get(k).getId() == signal.getId())
+                     if(watchedSignalIds.get(k).matches(signal))
                      {
                         break;
                      }
