@@ -85,6 +85,7 @@ public class TripReportDataExporter implements SEngineConsumer, ActionListener
 						public void run()
 							{
 							ProgressMonitor progressMonitor  = null;
+							boolean failed = false;
 							VETSPanel.InnerPanel vetsReport = null;
 							TripReport .InnerPanel tripReport = null; 
 
@@ -149,8 +150,8 @@ public class TripReportDataExporter implements SEngineConsumer, ActionListener
 								}
 							catch (Exception e)
 								{
-								// not displaying error message yet
-								throw new Error("Failed to store data.", e);
+								failed = true;
+								blue.logThrowable(e);
 								}
 							finally
 								{
@@ -160,7 +161,8 @@ public class TripReportDataExporter implements SEngineConsumer, ActionListener
 									}
 								catch (Exception e)
 									{
-									throw new Error("Failed to store data.", e);
+									failed = true;
+									blue.logThrowable(e);
 									}
 
 								if (tripReport != null)
@@ -172,13 +174,17 @@ public class TripReportDataExporter implements SEngineConsumer, ActionListener
 								// Both the re-enable and the completion dialog are posted to the
 								// event thread. This dialog is shown after a cancel as well as
 								// after a successful export.
+								final boolean exported = !failed;
 								SwingUtilities.invokeLater(new Runnable()
 									{
 									@Override
 									public void run()
 										{
 										blue.enablePrintMenuItems(true);
-										JOptionPane.showMessageDialog(blue, messages.msg("Blue.export_done"));
+										if (exported)
+											JOptionPane.showMessageDialog(blue, messages.msg("Blue.export_done"));
+										else
+											JOptionPane.showMessageDialog(blue, "Failed to store data.", null, JOptionPane.ERROR_MESSAGE);
 										}
 									});
 								}
