@@ -140,6 +140,16 @@ public class UDSServicesDialog extends JDialog {
         add(split);
     }
     
+    private void showResponses(final List<SODXSParameter> rows) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                responseParameters.clear();
+                responseParameters.addAll(rows);
+                responseTableModel.fireTableDataChanged();
+            }
+        });
+    }
+    
     /**
      * Runs the selected service on the module's own submit queue, keeping the call off the event
      * thread. With no service selected, service is null and execute throws into the catch.
@@ -149,9 +159,9 @@ public class UDSServicesDialog extends JDialog {
             public void actionPerformed(ActionEvent e) {
                 udsModule.getSODXModule().submit(new Runnable() {
                     public void run() {
-                        // The list is cleared on the worker thread while the table may still read
-                        // it, and the table only learns of the change in the invokeLater below.
-                        responseParameters.clear();
+                        // Results are gathered here and handed to the table's list on the event
+                        // thread, so the table never sees the list change under it.
+                        final List<SODXSParameter> results = new ArrayList<SODXSParameter>();
                         SODXMessage m;
                         
                         try {
@@ -167,15 +177,12 @@ public class UDSServicesDialog extends JDialog {
                                         service.getErrorString(), "Error", JOptionPane.ERROR_MESSAGE, null);
                             } else {
                                 for (SODXParameter p: m.getParameters())
-                                    responseParameters.add(new SODXSParameter(udsModule, p.getParameter().getName(), service, null));
+                                    results.add(new SODXSParameter(udsModule, p.getParameter().getName(), service, null));
                             }
-                            SwingUtilities.invokeLater(new Runnable() {
-                                public void run() {
-                                    responseTableModel.fireTableDataChanged();
-                                }
-                            });
+                            showResponses(results);
                         } catch (Throwable t) {
                             logger.warn("Failed", t);
+                            showResponses(new ArrayList<SODXSParameter>());
                             SafeOptionPane.showMessageDialog(UDSServicesDialog.this,
                                     t.getMessage(), "Error", JOptionPane.ERROR_MESSAGE, null);
                         }
