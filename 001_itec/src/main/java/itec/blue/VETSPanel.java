@@ -397,7 +397,8 @@ public class VETSPanel extends JPanel implements SEngineConsumer {
 										.msg("VETSPanel.10"), messages
 										.msg("VETSPanel.11"),
 										JOptionPane.YES_NO_OPTION)) {
-									if (resetFeature.resetVehicleEvents()) {
+									ResetVETSFeature feature = resetFeature;
+									if (feature != null && feature.resetVehicleEvents()) {
 										JOptionPane
 											.showMessageDialog(
 												window,
@@ -420,9 +421,9 @@ public class VETSPanel extends JPanel implements SEngineConsumer {
 								}
 							}
 							finally {
-								// The action is enabled again even if the reset throws, so the
-								// button cannot stay stuck in the disabled state.
-								setEnabled(true);
+								// The action is enabled again even if the reset throws, as long
+								// as the current engine still offers a reset feature.
+								setEnabled(resetFeature != null);
 							}
 						}
 					}.start();
