@@ -134,7 +134,7 @@ public class VehicleInformationPanel extends JPanel implements
 					c.insets = new Insets(2, 2, 2, 2);
 					c.fill = GridBagConstraints.HORIZONTAL;
 					Collection<? extends SGlobal> globals =
-						getFixedGlobals();
+						getFixedGlobals(eng);
 					if (globals != null) {
 						for (SGlobal sg : globals) {
 							if (sg != null) {
@@ -183,6 +183,16 @@ public class VehicleInformationPanel extends JPanel implements
 	 * @return The data in a list, ordered in a specific way
 	 */
 	private List<SGlobal> getFixedGlobals() {
+		return getFixedGlobals(engine);
+	}
+
+	/**
+	 * Retrieves the ordered, filtered list of global parameters of the given
+	 * engine.
+	 * 
+	 * @return The data in a list, ordered in a specific way
+	 */
+	private List<SGlobal> getFixedGlobals(SEngine engine) {
 		List<SGlobal> globals =
 			(engine.getNamedLists() == null ? null : (List) engine
 				.getNamedLists().getK("InfoGlobals"));
@@ -287,8 +297,13 @@ public class VehicleInformationPanel extends JPanel implements
 						// Drawing on a copy keeps the bold font from carrying into the graphics
 						// used for the other column.
 						g = g.create();
-						g.setFont(g.getFont().deriveFont(Font.BOLD));
-						super.print(g, value);
+						try {
+							g.setFont(g.getFont().deriveFont(Font.BOLD));
+							super.print(g, value);
+						}
+						finally {
+							g.dispose();
+						}
 					}
 				}, new GlobalRenderer().getPrintWithUnits(150) });
 		tablePrintable.setShowHeaders(false);
