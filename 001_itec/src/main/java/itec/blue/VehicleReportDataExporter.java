@@ -124,6 +124,7 @@ public class VehicleReportDataExporter implements SEngineConsumer,
 									com.torriza.serviceframework.ServiceFramework
 											.getWindow(), "Reading Parameters",
 									"Vehicle Report", 1, progressMAX);
+							String failure = null;
 							try {
 								exportProgressMonitor.setProgress(
 										"Gathering Information for Exporting",
@@ -460,15 +461,19 @@ public class VehicleReportDataExporter implements SEngineConsumer,
 							} catch (Exception e) {
 								// Any failure is rethrown as an Error on the worker thread. The
 								// finally block still runs first and closes the file.
+								failure = "Failed to store data.";
 								throw new Error("Failed to store data.", e);
 							} finally {
 								// Close file
 								final String m;
 
-								// Only the parameter monitor's state picks the message. A cancel
-								// during the earlier sections therefore still reports "export
-								// done" unless the parameter monitor was also cancelled.
-								if (parameterProgressMonitor != null) {
+								// Apart from a failure, only the parameter monitor's state picks
+								// the message. A cancel during the earlier sections therefore
+								// still reports "export done" unless the parameter monitor was
+								// also cancelled.
+								if (failure != null) {
+									m = failure;
+								} else if (parameterProgressMonitor != null) {
 									if (parameterProgressMonitor.isErrored()) {
 										m = parameterProgressMonitor
 												.getError();
