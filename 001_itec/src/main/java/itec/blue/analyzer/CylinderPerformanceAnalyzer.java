@@ -137,6 +137,10 @@ public class CylinderPerformanceAnalyzer extends NatInstLocator
        while (!progressMonitor.isCanceled() && s.getValue() == null) {
        }
     }
+    if (progressMonitor.isCanceled()) {
+      progressMonitor.setVisible(false);
+      throw new IOException("Cylinder Performance Analyzer run cancelled.");
+    }
     progressMonitor.setNote("Sending data to Cylinder Performance Analyzer");
     // The same temp file is reused on every run, so the retry loop covers the case where it is
     // still held open.
