@@ -53,6 +53,8 @@ public class BlueMacroTest extends BlueWindow {
 	@Test
 	public void macroOfASessionReadsTheEngineSpeedAndQueuesAWac() throws Exception {
 		MacroPanel panel = open("Speed", "status('reading'); log('Engine speed: ' + engine.signals.Engine_Speed.string); createWAC().end();");
+		// a second macro panel, built after the first, must not take the first one's log
+		click("Panels", "MacroPanel");
 		try {
 			SwingUtilities.invokeAndWait(button(panel, "Start")::doClick);
 			assertEquals("Speed Completed", waitForStatus(panel, "Completed"));

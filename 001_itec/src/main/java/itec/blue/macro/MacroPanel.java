@@ -147,6 +147,7 @@ public class MacroPanel extends JPanel implements Element.Provider<MacroPanel>, 
 		this.titleLabel = new JLabel("title",JLabel.CENTER);
 		runAction = new AbstractAction("Run") {
 			public void actionPerformed(ActionEvent e) {
+				registerFunctions();
 				logPane.setText("");
 				runAction.setEnabled(false);
 				cancelAction.setEnabled(true);
@@ -239,6 +240,15 @@ public class MacroPanel extends JPanel implements Element.Provider<MacroPanel>, 
 	}
 
 	private void initialize() {
+		registerFunctions();
+		initializeSessionAndLayout();
+	}
+
+	/**
+	 * Binds the script functions to this panel's widgets. Called again before each run, since the
+	 * shared Macros instance keeps only the most recently registered functions.
+	 */
+	private void registerFunctions() {
 		getMacros().putFunction(
 			"status",
 			new BaseFunction() {
@@ -328,27 +338,34 @@ public class MacroPanel extends JPanel implements Element.Provider<MacroPanel>, 
 						org.mozilla.javascript.Scriptable scope,
 						org.mozilla.javascript.Scriptable thisObj, Object[] args) {
 					Macros.assertArguments("log", args, "message");
-					try {
-						HTMLDocument doc = (HTMLDocument) logPane.getStyledDocument();
-						// The paragraph found at the document length is the last one, so each
-						// message is appended at the end of the log.
-						javax.swing.text.Element last = doc.getParagraphElement(doc.getLength());
-						doc.insertBeforeEnd(last, asString(args[0]));
-						// The log is capped at 32 * 1024 characters; once a message pushes it past
-						// that, the oldest text is removed so exactly SIZE characters remain (e.g.
-						// 33000 long removes the first 232).
-						final int SIZE = 32 * 1024;
-						if (doc.getLength()>SIZE) {
-							doc.remove(0, doc.getLength() - SIZE);
+					// The log pane is only changed on the event dispatch thread.
+					SwingUtilities.invokeLater(new Runnable() {
+
+						@Override
+						public void run() {
+							try {
+								HTMLDocument doc = (HTMLDocument) logPane.getStyledDocument();
+								// The paragraph found at the document length is the last one, so each
+								// message is appended at the end of the log.
+								javax.swing.text.Element last = doc.getParagraphElement(doc.getLength());
+								doc.insertBeforeEnd(last, asString(args[0]));
+								// The log is capped at 32 * 1024 characters; once a message pushes it past
+								// that, the oldest text is removed so exactly SIZE characters remain (e.g.
+								// 33000 long removes the first 232).
+								final int SIZE = 32 * 1024;
+								if (doc.getLength()>SIZE) {
+									doc.remove(0, doc.getLength() - SIZE);
+								}
+							} catch (Exception e1) {
+								throw new RuntimeException("Failed to update log",e1);
+							}
+							// The caret is moved to the end so the scroll pane follows the newest output.
+							logPane.setCaretPosition(logPane.getDocument().getLength());
 						}
-						// The short pause runs on the macro thread, so a macro that logs in a
-						// tight loop is slowed down and the pane gets a chance to repaint.
-						Uninterruptibles.sleepUninterruptibly(10, TimeUnit.MILLISECONDS);
-					} catch (Exception e1) {
-						throw new RuntimeException("Failed to update log",e1);
-					}
-					// The caret is moved to the end so the scroll pane follows the newest output.
-					logPane.setCaretPosition(logPane.getDocument().getLength());
+					});
+					// The short pause runs on the macro thread, so a macro that logs in a
+					// tight loop is slowed down and the pane gets a chance to repaint.
+					Uninterruptibles.sleepUninterruptibly(10, TimeUnit.MILLISECONDS);
 					return null;
 				}
 			},
@@ -382,6 +399,9 @@ public class MacroPanel extends JPanel implements Element.Provider<MacroPanel>, 
 				},
 				"JSWAC"
 		);
+	}
+
+	private void initializeSessionAndLayout() {
 		
 		final JSSession jsSession = new JSSession();
 		// Any earlier session binding is cleared before the new one is bound under the same name.
