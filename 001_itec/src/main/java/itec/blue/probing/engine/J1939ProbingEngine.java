@@ -100,7 +100,7 @@ public class J1939ProbingEngine implements ProbingEngine {
 			byte[] vals=reqResp.getData(7, reqResp.getLength());
 			String[] strings = SAEString.filter(new String(vals, 0, vals.length)).split("\\*");
 
-			logger.info("J1939ProbingEngine Success getting parameter: " + strings[0].trim());
+			logger.info("J1939ProbingEngine Success getting parameter: " + (strings.length > 0 ? strings[0].trim() : ""));
 			// Only the text before the first '*' is returned.
 			ret = strings.length > 0 ? strings[0].trim() : "";
 
