@@ -24,11 +24,12 @@ public class Condition implements IXAware {
 	}
 
 	/**
-	 * Existing criteria are shut down first, but the list itself is not cleared, so the new
-	 * criteria are added after the old ones.
+	 * Existing criteria are shut down first and the list is cleared, so only the new
+	 * criteria remain.
 	 */
 	public void setCriteria(List<Criterion> criteria) {
 		delete();
+		getCriteria().clear();
 		for (Criterion c : criteria) {
 			addCriterion(c);
 		}
