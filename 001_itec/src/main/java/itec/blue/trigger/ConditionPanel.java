@@ -56,6 +56,7 @@ public class ConditionPanel extends JPanel {
 	 */
 	public ConditionPanel() {
 		super();
+		this.triggerSignals = new ArrayList<SGlobal>();
 		initialize();
 	}
 	
