@@ -188,7 +188,6 @@ public class ConditionTableModel extends ITECAbstractTableModel {
 		// Writing any value to the remove column deletes the row rather than storing the value.
 		if (Columns.DEL_COL.ordinal() == columnIndex) {
 			remove(rowIndex);
-			fireTableRowsDeleted(rowIndex, rowIndex);
 		} else {
 			Columns.values()[columnIndex].setValue(getCriteria().get(rowIndex), value);
 			fireTableRowsUpdated(rowIndex, rowIndex);
