@@ -401,10 +401,13 @@ public class TripReport extends IPanel implements SEngineConsumer
 									engine.setBus(null);
 								JOptionPane.showMessageDialog(window, messages.msg("TripReport.ignitionOn"),
 									messages.msg("TripReport.keyOn"), JOptionPane.INFORMATION_MESSAGE );
-    	    	            // This blocks on bus reads until the engine's address is heard again.
-    	    	            // Cancellation is only checked between packets.
-    	    	            while (!progress.isCanceled()
-    	    	            && bus.read(-1).getSourceAddress() != sourceAddress);
+    	    	            // This reads the bus until the engine's address is heard again.
+    	    	            // Cancellation is checked at least once a second.
+    	    	            while (!progress.isCanceled()) {
+    	    	            	Packet packet = bus.read(1000);
+    	    	            	if (packet != null && packet.getSourceAddress() == sourceAddress)
+    	    	            		break;
+    	    	            }
 								}
 		            	finally {
 		            		if (bus != null)
