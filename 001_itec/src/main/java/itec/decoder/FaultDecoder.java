@@ -341,6 +341,10 @@ public class FaultDecoder extends JFrame {
 
 	private void close()
 	{
+		if (this.busThread != null)
+		{
+			this.busThread.getBus().setRunning(false);
+		}
 		this.disconnect();
 		this.dispose();
 		this.setVisible(false);
