@@ -290,6 +290,8 @@ public class Login {
 					acl = streamToBytes(is);
 				}
 			} catch (IOException ioe) {
+				logger.log(Level.WARNING, "Failed to read stored credentials.",ioe);
+				acl = null;
 			}
 		} else {
 			acl = null;
@@ -316,8 +318,8 @@ public class Login {
 		} else {
 			//offline login.
 			if(acl != null ) {
+				acl = null;
 				permissions.loadACL(acl);
-				return AuthenticationResult.AUTHENTICATED;
 			}
 			// re add but with a list of existing users.
 			
@@ -401,6 +403,7 @@ public class Login {
 			}
 		} catch (IOException e) {
 			logger.log(Level.SEVERE, "Failed to convert.",e);
+			return null;
 		}
 		return sb.toString().getBytes();
 	}

@@ -157,6 +157,10 @@ public class LoginTest {
 		URL site = site();
 		server.stop(0);
 
+		// the same login offline checks the password again, though the list is still held
+		answer("jdoe", "guess1", "guess2", "guess3");
+		assertEquals(Login.AuthenticationResult.AUTHENTICATION_FAILED, online.authenticate());
+
 		Login offline = new Login(site);
 		answer("jdoe", "s3cret");
 		assertEquals(Login.AuthenticationResult.AUTHENTICATED, offline.authenticate());
