@@ -61,49 +61,67 @@ class FOPosFactory extends PosFactory implements ProgressListener {
 	}
 	
 	/**
-	 * The progress listener is attached only for the duration of the operation; if the operation
-	 * throws, it is not removed.
+	 * The progress listener is attached only for the duration of the operation; it is removed
+	 * even if the operation throws.
 	 */
 	public void update() {
 		PersistenceManagerFactory myFactory = getPersistenceManagerFactory();
 		Events.addProgressListener(myFactory, this);
-		DatabaseAdministration.update(myFactory);
-		Events.removeProgressListener(myFactory, this);
+		try {
+			DatabaseAdministration.update(myFactory);
+		} finally {
+			Events.removeProgressListener(myFactory, this);
+		}
 	}
 	
 	public void versionAll() {
 		PersistenceManagerFactory myFactory = getPersistenceManagerFactory();
 		Events.addProgressListener(myFactory, this);
-		DatabaseAdministration.versionAll(myFactory);
-		Events.removeProgressListener(myFactory, this);
+		try {
+			DatabaseAdministration.versionAll(myFactory);
+		} finally {
+			Events.removeProgressListener(myFactory, this);
+		}
 	}
 	
 	public void garbageCollection() {
 		PersistenceManagerFactory myFactory = getPersistenceManagerFactory();
 		Events.addProgressListener(myFactory, this);
-		DatabaseAdministration.garbageCollection(myFactory);
-		Events.removeProgressListener(myFactory, this);
+		try {
+			DatabaseAdministration.garbageCollection(myFactory);
+		} finally {
+			Events.removeProgressListener(myFactory, this);
+		}
 	}
 	
 	public void reorganize() {
 		PersistenceManagerFactory myFactory = getPersistenceManagerFactory();
 		Events.addProgressListener(myFactory, this);
-		DatabaseAdministration.reorganize(myFactory);
-		Events.removeProgressListener(myFactory, this);
+		try {
+			DatabaseAdministration.reorganize(myFactory);
+		} finally {
+			Events.removeProgressListener(myFactory, this);
+		}
 	}
 	
 	public void reindex() {
 		PersistenceManagerFactory myFactory = getPersistenceManagerFactory();
 		Events.addProgressListener(myFactory, this);
-		DatabaseAdministration.reindex(myFactory);
-		Events.removeProgressListener(myFactory, this);
+		try {
+			DatabaseAdministration.reindex(myFactory);
+		} finally {
+			Events.removeProgressListener(myFactory, this);
+		}
 	}
 	
 	public void convert() {
 		PersistenceManagerFactory myFactory = getPersistenceManagerFactory();
 		Events.addProgressListener(myFactory, this);
-		DatabaseAdministration.convert(myFactory);
-		Events.removeProgressListener(myFactory, this);
+		try {
+			DatabaseAdministration.convert(myFactory);
+		} finally {
+			Events.removeProgressListener(myFactory, this);
+		}
 	}
 	
 	// ProgressListener
