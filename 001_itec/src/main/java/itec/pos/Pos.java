@@ -71,8 +71,14 @@ public class Pos extends PersistenceManagerWrapper {
 
 	public <T> List<T> findList(Class<T> clazz) {
 		List<T> list = new ArrayList<T>();
-		for (Iterator<T> i = findAll(clazz); i.hasNext(); ) {
-			list.add(i.next());
+		Extent e = getExtent(clazz, true);
+		Iterator<T> i = e.iterator();
+		try {
+			for (; i.hasNext(); ) {
+				list.add(i.next());
+			}
+		} finally {
+			e.close(i);
 		}
 		return list;
 	}
@@ -86,15 +92,21 @@ public class Pos extends PersistenceManagerWrapper {
 	}
 
 	public <T> T findKey(Class<T> extent, String[] field, Object[] key) {
-		for (Iterator<T> i = findAll(extent); i.hasNext(); ) {
-			T o = i.next();
-			Object[] values = new Object[field.length];
-			for (int f = 0; f < field.length; f++) {
-				values[f] = fieldValue(o, field[f]);
+		Extent e = getExtent(extent, true);
+		Iterator<T> i = e.iterator();
+		try {
+			for (; i.hasNext(); ) {
+				T o = i.next();
+				Object[] values = new Object[field.length];
+				for (int f = 0; f < field.length; f++) {
+					values[f] = fieldValue(o, field[f]);
+				}
+				if (Arrays.equals(values, key)) {
+					return o;
+				}
 			}
-			if (Arrays.equals(values, key)) {
-				return o;
-			}
+		} finally {
+			e.close(i);
 		}
 		return null;
 	}
