@@ -32,7 +32,12 @@ public final class DBMInMemory extends DBM {
     public DBMInMemory(int size, File file, boolean readOnly) throws IOException {
     	this(readOnly);
     	this.file = file;
-		init(size, file==null ? null : new FileInputStream(file));
+		InputStream is = file==null ? null : new FileInputStream(file);
+		try {
+			init(size, is);
+		} finally {
+			if (is != null) is.close();
+		}
 	}
 	
 	public DBMInMemory(int size, InputStream is, boolean readOnly) throws IOException {
@@ -142,7 +147,9 @@ public final class DBMInMemory extends DBM {
         n.file = file;
         n.close();
     	// The old buffer is replaced; -1 is never used as a size because the buffer is not empty.
-    	init(-1, n.buf);
+    	byte[] nb = new byte[n.length];
+    	System.arraycopy(n.buf, 0, nb, 0, n.length);
+    	init(-1, nb);
     }
     
 
@@ -217,8 +224,11 @@ public final class DBMInMemory extends DBM {
     	// Only changed data is written back, and only when backed by a file.
     	if (file!=null && dirty) {
     		OutputStream out = new FileOutputStream(file);
-    		export(out);
-    		out.close();
+    		try {
+    			export(out);
+    		} finally {
+    			out.close();
+    		}
     	}
     }
     
