@@ -8,6 +8,8 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -85,14 +87,16 @@ public final class DBMMemoryMapped extends DBM {
         } finally {
             n.close();
         }
+        close();
         fileName.delete();
-        temp.renameTo(fileName);
+        if (!temp.renameTo(fileName)) {
+            Files.move(temp.toPath(), fileName.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
         init(0, fileName);
     }
     
     private synchronized void verify(int size) throws IOException {
         if (isReadOnly()) throw new IOException("readonly DBM");
-        dirty=true;
         int p = map.position();
         int l = map.limit();
         if (l-p < size) {
@@ -104,6 +108,7 @@ public final class DBMMemoryMapped extends DBM {
             // kept.
             remap(0, Math.max(1024 * 32, Math.max(p + size, length * 2)), p);
         }
+        dirty=true;
     }
 
     private synchronized void remap(int start, int end, int p) throws IOException {
