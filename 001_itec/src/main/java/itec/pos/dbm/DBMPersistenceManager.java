@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
@@ -195,9 +196,10 @@ public class DBMPersistenceManager implements PersistenceManager {
 				if ((f.getModifiers() & (Modifier.STATIC | Modifier.TRANSIENT)) != 0 || f.getType().isPrimitive()) {
 					continue;
 				}
+				Object v = null;
 				try {
 					f.setAccessible(true);
-					Object v = f.get(o);
+					v = f.get(o);
 					if (v instanceof Reference) {
 						f.set(o, resolved(v));
 					} else if (v instanceof List) {
@@ -209,9 +211,21 @@ public class DBMPersistenceManager implements PersistenceManager {
 						}
 					} else if (v instanceof Collection && ((Collection)v).stream().anyMatch(e -> e instanceof Reference)) {
 						List all = new ArrayList((Collection)v);
+						all.replaceAll(this::resolved);
 						((Collection)v).clear();
-						for (Object e : all) {
-							((Collection)v).add(resolved(e));
+						((Collection)v).addAll(all);
+					} else if (v instanceof Map && ((Map)v).keySet().stream().anyMatch(k -> k instanceof Reference)) {
+						Map all = new LinkedHashMap();
+						for (Object e : ((Map)v).entrySet()) {
+							all.put(resolved(((Map.Entry)e).getKey()), resolved(((Map.Entry)e).getValue()));
+						}
+						((Map)v).clear();
+						((Map)v).putAll(all);
+					} else if (v instanceof Map) {
+						for (Object e : ((Map)v).entrySet()) {
+							if (((Map.Entry)e).getValue() instanceof Reference) {
+								((Map.Entry)e).setValue(resolved(((Map.Entry)e).getValue()));
+							}
 						}
 					} else if (v instanceof Object[]) {
 						Object[] a = (Object[])v;
@@ -222,6 +236,9 @@ public class DBMPersistenceManager implements PersistenceManager {
 				} catch (IllegalAccessException | RuntimeException e) {
 					if (e instanceof JDOException) {
 						throw (JDOException)e;
+					}
+					if (v != null) {
+						throw new JDODataStoreException("Cannot resolve " + f + " of " + dbm.getDescription(), e);
 					}
 				}
 			}
