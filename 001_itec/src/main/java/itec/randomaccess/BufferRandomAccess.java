@@ -31,8 +31,14 @@ public class BufferRandomAccess implements RandomAccess {
 
         @Override
         public int read(byte[] b, int off, int len) throws IOException {
-            // No bounds check against size: len bytes are copied from the array even past size,
-            // and a request past the array's end throws.
+            // Reads stop at size; -1 signals the end of the content.
+            if (len == 0) {
+                return 0;
+            }
+            if (position >= size) {
+                return -1;
+            }
+            len = Math.min(len, size - position);
             System.arraycopy(buffer, position, b, off, len);
             position += len;
             return len;
@@ -51,7 +57,7 @@ public class BufferRandomAccess implements RandomAccess {
         public void write(int v) throws IOException {
             // Capacity doubles when full, so a 32-byte start grows to 64, then 128.
             if (buffer.length <= position) {
-                byte[] b = new byte[buffer.length * 2];
+                byte[] b = new byte[Math.max(1, buffer.length * 2)];
                 System.arraycopy(buffer, 0, b, 0, buffer.length);
                 buffer = b;
             }
