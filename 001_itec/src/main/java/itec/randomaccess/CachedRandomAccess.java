@@ -221,7 +221,7 @@ public class CachedRandomAccess implements RandomAccess {
                     // bytes than asked; -1 when the page has no data at the offset.
                     int lenRead = Math.min(len, page.size - offset);
                     if (lenRead <= 0) {
-                        return -1;
+                        return len == 0 ? 0 : -1;
                     }
                     System.arraycopy(page.buf, offset, b, off, lenRead);
                     position += lenRead;
@@ -334,7 +334,13 @@ public class CachedRandomAccess implements RandomAccess {
             sizeTimeout =
                     getCacheTimeout() == Integer.MAX_VALUE ? Long.MAX_VALUE
                             : System.currentTimeMillis() + getCacheTimeout();
-            size = randomAccess.size();
+            long s = randomAccess.size();
+            for (Map.Entry<Long, Page> e : pages.entrySet()) {
+                if (e.getValue().dirty) {
+                    s = Math.max(s, e.getKey() * pageSize + e.getValue().size);
+                }
+            }
+            size = s;
         }
         return size;
     }
