@@ -240,6 +240,7 @@ public class BasicAuthenticator extends Authenticator {
                     dialog.pack();
                     dialog.setLocation(p);
                     old.setVisible(false);
+                    old.dispose();
 
                     if (focus != null
                             && dialog.getMostRecentFocusOwner() != focus) {
@@ -318,6 +319,7 @@ public class BasicAuthenticator extends Authenticator {
                     Preferences.userNodeForPackage(BasicAuthenticator.class).put(
                         "last_username", username);
                     response = new PasswordAuthentication(username, password);
+                    canceled = false;
                     // Overwrites the local copy of the password after the credential object has
                     // been created from it.
                     Arrays.fill(password, 'A');
@@ -405,6 +407,10 @@ public class BasicAuthenticator extends Authenticator {
         // is empty next time.
         dialog.setVisible(true);
         dialog.dispose();
+        usernameComp.removeActionListener(ok);
+        passwordField.removeActionListener(ok);
+        usernameComp.removeFocusListener(fl);
+        passwordField.removeFocusListener(fl);
 
         passwordField.setText("");
     }
@@ -419,6 +425,10 @@ public class BasicAuthenticator extends Authenticator {
         void addActionListener(ActionListener listener);
 
         void addFocusListener(FocusListener listener);
+
+        void removeActionListener(ActionListener listener);
+
+        void removeFocusListener(FocusListener listener);
 
         void selectAll();
     }
