@@ -66,7 +66,7 @@ public class Browser extends JPanel
         {
           Object[] children = getChildren(parent);
           for (int i = 0; i < children.length; i++) 
-            if (child.equals(children[i])) return i;
+            if (child.toString().equals(children[i].toString())) return i;
           return -1;
         }
         
