@@ -281,6 +281,7 @@ public class I6Panel extends JPanel implements SEngineConsumer, UpdateUserInterf
     {
         if (this.getEngine() != null)
         {
+            this.programButton.setEnabled(false);
             // Programming runs on its own thread so the event thread stays free for the progress
             // monitor.
             new Thread(I6Panel.class.getName() + " Program Parameters")
@@ -293,7 +294,6 @@ public class I6Panel extends JPanel implements SEngineConsumer, UpdateUserInterf
                     try
                     {
 
-                    	I6Panel.this.programButton.setEnabled(false);
                     	I6Panel.this.getInjectorQuantityAdjustmentProgrammingFeature()
                                 .setResetLearnedInjectorValuesParameter();
                         SParameters.programParameterLoop(I6Panel.this.getEngine(), (List) null,
@@ -303,7 +303,13 @@ public class I6Panel extends JPanel implements SEngineConsumer, UpdateUserInterf
                     {
                     	// The queued updateDisplay runs after this and sets the button from the
                     	// dirty flags, so it can end up disabled again.
-                    	I6Panel.this.programButton.setEnabled(true);
+                    	SwingUtilities.invokeLater(new Runnable()
+                    	{
+                    	    public void run()
+                    	    {
+                    	        I6Panel.this.programButton.setEnabled(true);
+                    	    }
+                    	});
                         pl.close();
                         I6Panel.this.updateDisplay();
                     }
