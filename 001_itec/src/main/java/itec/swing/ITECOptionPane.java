@@ -347,6 +347,7 @@ public class ITECOptionPane
     d.setLocationRelativeTo(d.getOwner());
     // Blocks here until the dialog is hidden; closing the window also returns whatever was typed.
     d.setVisible(true);
+    d.dispose();
     return p.getPassword();
   }
 
