@@ -154,7 +154,8 @@ import org.apache.commons.logging.LogFactory;
 		if(this.model != null)
 			this.model.removeTableModelListener(this);
 		this.model = model;
-		updateRowCount();
+		resort();
+		fireTableStructureChanged();
 		// Must not be null. Throws before any listener is registered on it.
 		model.addTableModelListener(this);
 		}
@@ -270,9 +271,9 @@ import org.apache.commons.logging.LogFactory;
 			// sorted first.
 			if(getFilter() != null)
 				{
-				for(Integer index : indexes)
+				for(int i = 0; i < sortedRowCount; i++)
 					{
-					if(!getFilter().matches(getModel(), index))
+					if(!getFilter().matches(getModel(), indexes[i]))
 						break;
 					matchingCount++;
 					}
@@ -445,6 +446,7 @@ import org.apache.commons.logging.LogFactory;
 			else if(eventType == TableModelEvent.DELETE)
 				{
 				int j = 0, minDisplayRow = -1, maxDisplayRow = -1, removed = eventLastRow - eventFirstRow + 1;
+				final List<Integer> removedRows = new ArrayList<Integer>();
 				// Compacts indexes in place. Dropped rows are skipped and later model rows are
 				// renumbered down by the count removed.
 				for(int i = 0; i < sortedRowCount; i++)
@@ -457,6 +459,8 @@ import org.apache.commons.logging.LogFactory;
 						maxDisplayRow = i;
 						if(modelRow > eventLastRow)
 							indexes[j++] = modelRow - removed;
+						else
+							removedRows.add(i);
 						}
 					else
 						indexes[j++] = modelRow;
@@ -470,7 +474,9 @@ import org.apache.commons.logging.LogFactory;
 
 				lastSortedRowCount = sortedRowCount;
 
-				fireTableChanged(new TableModelEvent(this, maxDisplayRow + 1, removed - 1, eventColumn, eventType));
+				// one event per removed view row, last first, so each row number is still valid
+				for(int k = removedRows.size() - 1; k >= 0; k--)
+					fireTableChanged(new TableModelEvent(this, removedRows.get(k), removedRows.get(k), eventColumn, eventType));
 				// The rows between the first and last affected view positions are marked updated,
 				// because surviving rows there have shifted.
 				fireTableChanged(new TableModelEvent(this, minDisplayRow, maxDisplayRow, eventColumn, TableModelEvent.UPDATE));
@@ -533,24 +539,23 @@ import org.apache.commons.logging.LogFactory;
 		public int compareTo(final Item that)
 			{
 			int returnValue;
+			// rows matching the filter sort before rows that don't
+			if(SortedTableModel.this.getFilter() != null)
+				{
+				if(SortedTableModel.this.getFilter().matches(SortedTableModel.this.getModel(), this.index))
+					{
+					if(!SortedTableModel.this.getFilter().matches(SortedTableModel.this.getModel(), that.index))
+						return -1;
+					}
+				else if(SortedTableModel.this.getFilter().matches(SortedTableModel.this.getModel(), that.index))
+					return 1;
+				}
 			if(this.object == null)
 				returnValue = that.object == null ? 0 : 1;
 			else if(that.object == null)
 				returnValue = -1;
 			else
 				{
-				// rows matching the filter sort before rows that don't
-				if(SortedTableModel.this.getFilter() != null)
-					{
-					if(SortedTableModel.this.getFilter().matches(SortedTableModel.this.getModel(), this.index))
-						{
-						if(!SortedTableModel.this.getFilter().matches(SortedTableModel.this.getModel(), that.index))
-							return -1;
-						}
-					else if(SortedTableModel.this.getFilter().matches(SortedTableModel.this.getModel(), that.index))
-						return 1;
-					}
-
 				if(this.comparator != null)
 					returnValue = comparator.compare(this.object, that.object);
 				else if(this.object instanceof Boolean)

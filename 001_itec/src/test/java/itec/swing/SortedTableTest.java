@@ -62,6 +62,19 @@ public class SortedTableTest {
 	}
 
 	@Test
+	public void aRowRemovedFromASortedModelLeavesTheSelectionOnTheSameRow() {
+		DefaultTableModel m = model();
+		SortedTableModel sorted = new SortedTableModel(m);
+		SortedTable t = new SortedTable("t", sorted);
+		sorted.sortByColumn(0);
+		t.setRowSelectionInterval(2, 2);
+		m.removeRow(0);
+		assertEquals(2, t.getRowCount());
+		assertEquals("c", t.getValueAt(1, 0));
+		assertEquals(1, t.getSelectedRow());
+	}
+
+	@Test
 	public void aTableElementPutsColumnOrderAndSortBack() {
 		SortedTable t = new SortedTable("t", model());
 		t.getColumnModel().moveColumn(1, 0);
