@@ -393,13 +393,11 @@ public class TearOff extends JTabbedPane implements MouseListener, MouseMotionLi
 
 	private Container getMainWindow()
 	{
-		// The top-level window is found once and cached in a static field shared by all instances.
-		if(_mainWindow == null)
-		{
-			_mainWindow = TearOff.this;
-			while(_mainWindow.getParent() != null)
-				_mainWindow = _mainWindow.getParent();
-		}
+		// The top-level window holding this instance is looked up on every call.
+		Container window = TearOff.this;
+		while(window.getParent() != null)
+			window = window.getParent();
+		_mainWindow = window;
 		return _mainWindow;
 	}
 	
@@ -456,6 +454,7 @@ public class TearOff extends JTabbedPane implements MouseListener, MouseMotionLi
 	{
 		if(!e.isPopupTrigger() && e.getButton() == MouseEvent.BUTTON1 && dragging)
 		{
+			Container mainWindow = getMainWindow();
 			findDropZone(e);
 
 			if(dropTarget != null && dropDirection != null)
@@ -533,9 +532,9 @@ public class TearOff extends JTabbedPane implements MouseListener, MouseMotionLi
 			upperLevelTarget = null;
 			dragging = false;
 
-			cleanUpGUI(getMainWindow());
-			getMainWindow().setVisible(false);
-			getMainWindow().setVisible(true);
+			cleanUpGUI(mainWindow);
+			mainWindow.setVisible(false);
+			mainWindow.setVisible(true);
 		}
 		// The source is cleared on every release, including clicks that never became drags.
 		dragSourceTearOff = null;
