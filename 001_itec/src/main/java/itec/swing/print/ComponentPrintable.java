@@ -27,6 +27,8 @@ public class ComponentPrintable implements PrettyFlowingPrintable {
 
   private boolean fixedHeight;
 
+  private boolean rotated;
+
   /**
    * Creates a ComponentPrintable for a given Component.
    * @param c
@@ -120,6 +122,7 @@ public class ComponentPrintable implements PrettyFlowingPrintable {
 
       // default height
       height = (int) ch;
+      rotated = false;
 
       if (scaleDown || w < cw || h < ch) {
         if (!fixedRotation) {
@@ -133,7 +136,8 @@ public class ComponentPrintable implements PrettyFlowingPrintable {
             cw = ch;
             ch = t;
             // rotated height
-            height = (int) cw;
+            height = (int) ch;
+            rotated = true;
           }
         }
 
@@ -149,8 +153,8 @@ public class ComponentPrintable implements PrettyFlowingPrintable {
     }
     else {
       // Rebuilds the scale from the stored height, e.g. height 300 over component height 600 gives
-      // 0.5.
-      double ratio = (double)height/component.getHeight();
+      // 0.5; a rotated height was taken from the component's width.
+      double ratio = (double)height/(rotated ? component.getWidth() : component.getHeight());
       g2.scale(ratio, ratio);
     }
 

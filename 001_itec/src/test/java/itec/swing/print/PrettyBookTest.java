@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
@@ -16,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JLabel;
 import javax.swing.table.AbstractTableModel;
 
 import org.junit.Test;
@@ -78,5 +82,25 @@ public class PrettyBookTest {
 		expected.addAll(rows("fault", 3));
 		assertEquals(expected, printed);
 		assertEquals(2, pages);
+	}
+
+	@Test
+	public void aSectionWiderThanThePageIsTurnedAndTakesItsWidthInHeightEachTimeItPrints() throws Exception {
+		final List<Double> scales = new ArrayList<Double>();
+		// A report section as JSReport adds it: a 600 x 20 label on a page 468 wide.
+		JLabel label = new JLabel("section") {
+			@Override
+			public void print(Graphics g) {
+				AffineTransform t = ((Graphics2D) g).getTransform();
+				scales.add(Math.hypot(t.getScaleX(), t.getShearY()));
+			}
+		};
+		label.setPreferredSize(new Dimension(600, 20));
+		ComponentPrintable section = new ComponentPrintable(label);
+		PageFormat format = new PageFormat();
+		for (int i = 0; i < 2; i++)
+			section.print(new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB).createGraphics(), format, 0);
+		assertEquals(600, section.getPrintedHeightOfLastPrintedPage());
+		assertEquals(scales.get(0), scales.get(1), 0.001);
 	}
 }
