@@ -92,22 +92,30 @@ public class PrettyBook implements Printable {
 
     int currentPageIndex = 0;
     int size = printables.size();
-    pages = new ArrayList<Printable>(size * 4);
+    List<Printable> newPages = new ArrayList<Printable>(size * 4);
 
     // With no device graphics available, a 1x1 image supplies a Graphics for the layout pass.
+    Graphics dummyGraphics = null;
     if (g == null) {
       BufferedImage dummy = new BufferedImage(1, 1,
           BufferedImage.TYPE_INT_RGB);
-      g = dummy.createGraphics();
+      g = dummyGraphics = dummy.createGraphics();
     }
 
     g.setFont(font);
     for (int i = 0; i < size; ) {
       Printable current = printables.get(i);
         // This is a dry run that paints into g to find out how many pages each printable takes.
-        if (Printable.PAGE_EXISTS == current.print(g.create(),
-            (PageFormat)pageFormat.clone(), currentPageIndex)) {
-          pages.add(new PagePrintable(current, currentPageIndex));  
+        Graphics pageGraphics = g.create();
+        int result;
+        try {
+          result = current.print(pageGraphics,
+              (PageFormat)pageFormat.clone(), currentPageIndex);
+        } finally {
+          pageGraphics.dispose();
+        }
+        if (Printable.PAGE_EXISTS == result) {
+          newPages.add(new PagePrintable(current, currentPageIndex));  
           currentPageIndex++;
         } else {
           // Page numbering restarts at 0 for each printable.
@@ -128,6 +136,10 @@ public class PrettyBook implements Printable {
         }
     }
     
+    if (dummyGraphics != null) {
+      dummyGraphics.dispose();
+    }
+    pages = newPages;
     int cnt = pages.size();
 
     for (Printable current : printables) {
