@@ -222,8 +222,14 @@ public class PrettyPrintable implements Printable {
       int pageIndex) throws PrinterException {
     // Print the source printable below this.
 
-    int retval = printChild(graphics.create(), pageFormatWithTopCliped(
-        pageFormat, title == null ? 0 : TITLE_SPACE), pageIndex);
+    Graphics childGraphics = graphics.create();
+    int retval;
+    try {
+      retval = printChild(childGraphics, pageFormatWithTopCliped(
+          pageFormat, title == null ? 0 : TITLE_SPACE), pageIndex);
+    } finally {
+      childGraphics.dispose();
+    }
 
     if (retval != Printable.NO_SUCH_PAGE) {
       graphics.setColor(Color.black);
