@@ -258,9 +258,9 @@ public class XMLUnit implements IUnit {
 	 * Loads uom.xml once. Units without a name are skipped, and any load failure becomes an Error,
 	 * so callers never see a partial map.
 	 */
-	public static MapK<String, XMLUnit> getUnitMap() {
+	public static synchronized MapK<String, XMLUnit> getUnitMap() {
 		if (uoms == null) {
-			uoms = new HashMapK<String, XMLUnit>();
+			MapK<String, XMLUnit> loaded = new HashMapK<String, XMLUnit>();
 			try {
 				XMLObjectUpdater ou = new XMLObjectUpdater(true);
 				ou.addClass("MeasurementSystem", IMeasure.System.class);
@@ -269,9 +269,10 @@ public class XMLUnit implements IUnit {
 				for (XMLUnit uom : ou.parseMultiple(XMLUnit.class
 						.getResourceAsStream("uom.xml"), XMLUnit.class)) {
 					if (uom.getName() != null) {
-						uoms.put(uom.getName(), uom);
+						loaded.put(uom.getName(), uom);
 					}
 				}
+				uoms = loaded;
 			} catch (Exception e) {
 				throw new Error("Failed to load units of measure.", e);
 			}
@@ -295,9 +296,11 @@ public class XMLUnit implements IUnit {
 
 	public static NavigableSet<XMLMeasure> getMeasureSortedSet() {
 		if (measures == null) {
-			measures = new TreeSet<XMLMeasure>(measureComparator);
+			NavigableSet<XMLMeasure> sorted = new TreeSet<XMLMeasure>(measureComparator);
 			for (XMLUnit unit : getUnitMap().values())
-				measures.add(unit.getMeasure());
+				if (unit.getMeasure() != null)
+					sorted.add(unit.getMeasure());
+			measures = sorted;
 		}
 		// Returns a copy so callers cannot change the cached set.
 		return new TreeSet<XMLMeasure>(measures);
