@@ -106,15 +106,17 @@ public class EVSignal implements SSignal, Comparable<EVSignal>
      */
     public boolean setValue(Object arg0) 
     {
+        int value;
         try 
         {
-            setRawValue((Integer)arg0);
-            return true;
+            value = (Integer)arg0;
         } 
         catch (Throwable t) 
         {        
             return false;
         }
+        setRawValue(value);
+        return true;
     }
     
     public void addChangeListener(IGlobal.Listener arg0)
@@ -242,6 +244,11 @@ public class EVSignal implements SSignal, Comparable<EVSignal>
         }
         
         return false;
+    }
+
+    public int hashCode()
+    {
+        return Objects.hashCode(this.getName());
     }
 
     public String getReadErrorMessage() {
