@@ -45,9 +45,9 @@ public class CANProtocol implements Protocol
         // 4 bytes timestamp, 1 byte message type (0 standard, 1 extended), then the ID and the data
         if (message == null || offset < 0 || len < 7 || offset > message.length - len)
             return null;
-        // Big-endian 32-bit timestamp; the int shift can go negative before widening to long when
-        // the top byte is 0x80 or more.
-        long timestamp = ((0xff&message[offset+0])<<24) | ((0xff&message[offset+1])<<16) | ((0xff&message[offset+2])<<8)
+        // Big-endian 32-bit timestamp; the top byte is shifted as a long so the value stays
+        // unsigned when it is 0x80 or more.
+        long timestamp = ((long)(0xff&message[offset+0])<<24) | ((0xff&message[offset+1])<<16) | ((0xff&message[offset+2])<<8)
         | (0xff&message[offset+3]);
         int msgType = message[offset+4];
         // Extended frames carry a 4-byte ID, two bytes more than standard, so they need at least 9
