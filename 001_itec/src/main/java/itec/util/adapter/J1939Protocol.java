@@ -116,7 +116,7 @@ public class J1939Protocol implements Protocol
         StringBuilder sb = new StringBuilder();
         if (header)
         {
-            int canId = (packet.getPriority() & 0x07) << 26 | (packet.getId() & 0x3FFFF) << 8 | (packet.getSourceAddress() & 0xFF);
+            int canId = (packet.getPriority() & 0x07) << 26 | (isPDU1(packet.getId()) ? (packet.getId() & 0x3FF00) | (packet.getDestinationAddress() & 0xFF) : packet.getId() & 0x3FFFF) << 8 | (packet.getSourceAddress() & 0xFF);
             sb.append(String.format("1  %Xx       Rx   d %d", canId, packet.getLength()));
         }
         for (int i = 0; i < packet.getLength(); i++)
