@@ -30,9 +30,9 @@ public class Keyword2000Protocol implements Protocol {
 
     public Packet decodeMessage(byte[] message, int offset, int len) {
         // Bytes 0-3 are a big-endian timestamp and byte 4 is skipped, so the KWP format byte is at
-        // offset 5. The shift leaves an int that is sign-extended into the long when byte 0 is
-        // 0x80 or above.
-        long timestamp = (0xff & message[offset + 0]) << (byte) 24 | (0xff & message[offset + 1]) << (byte) 16 | (0xff & message[offset + 2]) << (byte) 8 | (0xff & message[offset + 3]); // first four bytes are the timestamp
+        // offset 5. The first byte is widened to long before the shift, so the timestamp stays
+        // unsigned.
+        long timestamp = (long) (0xff & message[offset + 0]) << (byte) 24 | (0xff & message[offset + 1]) << (byte) 16 | (0xff & message[offset + 2]) << (byte) 8 | (0xff & message[offset + 3]); // first four bytes are the timestamp
         // Header size counted from the format byte: +2 when bit 0x80 says target and source
         // follow, +1 when the low six length bits are zero and a separate length byte follows. For
         // example 0x83 gives 3 and 0x00 gives 2.
@@ -46,10 +46,9 @@ public class Keyword2000Protocol implements Protocol {
             len = (message[5 + offset] & 0x3F) + headerLength + 5; // data length + header + timestamp and leading byte
         }
         int target = 0, source = 0;
-        // A header longer than 1 is taken to mean target and source are present. A header of 2 is
-        // only the format byte plus a length byte, and then target and source are read from the
-        // length byte and the first data byte.
-        if (headerLength > 1) {
+        // Target and source are present only when bit 0x80 of the format byte is set. A header of
+        // 2 is only the format byte plus a length byte and carries no addresses.
+        if ((message[5 + offset] & 0x80) != 0) {
             target = message[6 + offset] & 0xFF;
             source = message[7 + offset] & 0xFF;
         }
@@ -180,7 +179,7 @@ public class Keyword2000Protocol implements Protocol {
                 case (byte)0x11: case (byte)0x51: return PacketTyper.PacketTypes.KWP_RESET_ECU;
                 case (byte)0x17: case (byte)0x18: return PacketTyper.PacketTypes.KWP_DTC_RQST;
                 case (byte)0x21:                  return PacketTyper.PacketTypes.KWP_DATA_RQST;
-                case (byte)0x27: case (byte)0x65: return PacketTyper.PacketTypes.KWP_SCRTY;
+                case (byte)0x27: case (byte)0x67: return PacketTyper.PacketTypes.KWP_SCRTY;
                 case (byte)0x3B: case (byte)0x7B: return PacketTyper.PacketTypes.KWP_DATA_WRTE;
                 case (byte)0x3E: case (byte)0x7E: return PacketTyper.PacketTypes.KWP_TSTR_PING;
                 case (byte)0x57: case (byte)0x58: return PacketTyper.PacketTypes.KWP_DTC;

@@ -44,6 +44,10 @@ public class BusLogPanelTest {
 		String log = logged(panel);
 		// type, milliseconds since the start, the packet
 		assertTrue(log, log.matches("J1939_DATA +\t +\\d+ \t0FEEE, 00, FF, 12, 34, 00, 00, 00, 00, 00, 00\\s+"));
+		// a KWP2000 security access answer is typed as such
+		bus.send(PacketImpl.newKWP2000(false, 0x10, 0xF1, 1100, (byte) 0x67, (byte) 0x0B));
+		log = logged(panel);
+		assertTrue(log, log.matches("(?s).*\nKWP_SCRTY +\t.*"));
 
 		// a closed session stops the panel and takes it off the consumers
 		panel.setSession(null);
