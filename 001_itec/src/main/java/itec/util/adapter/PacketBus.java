@@ -173,6 +173,8 @@ public class PacketBus implements Bus {
                                         Thread.sleep(delay);
                                     } catch (InterruptedException e) {
                                         logger.log(Level.FINE, "Interrupted", e);
+                                        Thread.currentThread().interrupt();
+                                        return null;
                                     }
                                     h = h.newHead();
                                 }
