@@ -249,12 +249,21 @@ public class RP1210A implements RP1210AErrors {
     // The old copy is deleted first so a leftover from an earlier run is replaced; the new copy is
     // removed when the JVM exits.
     of.delete();
-    OutputStream os = new FileOutputStream(of);
-    byte[] buf = new byte[5120];
-    int len;
-    while ((len = is.read(buf)) >= 0)
-      os.write(buf, 0, len);
-    os.close();
+    try {
+      OutputStream os = new FileOutputStream(of);
+      try {
+        byte[] buf = new byte[5120];
+        int len;
+        while ((len = is.read(buf)) >= 0)
+          os.write(buf, 0, len);
+      }
+      finally {
+        os.close();
+      }
+    }
+    finally {
+      is.close();
+    }
     of.deleteOnExit();
   }
 
@@ -281,8 +290,10 @@ public class RP1210A implements RP1210AErrors {
             try {
               // The timer cancels and clears itself before connecting, so a failed connect can
               // schedule a fresh timer through checkStatus.
-              reconnectTimer.cancel();
-              reconnectTimer = null;
+              synchronized (RP1210A.this) {
+                reconnectTimer.cancel();
+                reconnectTimer = null;
+              }
               connect(); // will reset timer if there is an issue.
             }
             catch (Throwable e) {
@@ -418,7 +429,7 @@ public class RP1210A implements RP1210AErrors {
         of = File.createTempFile("RP1210A_Adaptor", ".dll");
         forceCopy(RP1210A.class.getResourceAsStream("RP1210A_Adaptor.dll"), of);
       }
-      catch (IOException ioe) {
+      catch (Throwable ioe) {
         ioe.printStackTrace();
         of = null;
       }
@@ -493,7 +504,7 @@ public class RP1210A implements RP1210AErrors {
     connectClient(claimAddress);
     // Re-applying the current bus after connecting rewraps it for the protocol and TP setting now
     // in force.
-    setBus(this.bus);
+    this.bus = repacketize(this.bus);
     bus.setRunning(true);
     startProcessingThread();
   }
@@ -590,7 +601,8 @@ public class RP1210A implements RP1210AErrors {
           if (loseAddress) {
             // Waits a random 0 to 152 ms, then sends the claim from source 0xFE and disconnects
             // 200 ms later.
-            new Timer().schedule(new TimerTask() {
+            final Timer claimTimer = new Timer(true);
+            claimTimer.schedule(new TimerTask() {
               @Override
               public void run() {
                 PacketImpl p = PacketImpl.newEmptyPacket(getProtocol(), 0xEEFF, 0xFE, 255, 6);
@@ -603,6 +615,7 @@ public class RP1210A implements RP1210AErrors {
                 catch (Exception e) {
                   logger.error("Failed to send \"Cannot Claim Address\" message and disconnect.", e);
                 }
+                claimTimer.cancel();
               }
             }, (int) (Math.random() * 153.0));
           }
