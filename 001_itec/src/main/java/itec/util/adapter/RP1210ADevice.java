@@ -115,14 +115,13 @@ public class RP1210ADevice {
 	}
 
 	/**
-	 * As in getDefaultDevice, nothing is searched unless at least two devices exist, so a single
-	 * device is never found here and null is returned. A null prod throws only when a search
-	 * actually runs.
+	 * Searches the detected devices for one with the given product and id; null is returned when
+	 * none matches. A null prod throws only when a search actually runs.
 	 */
 	public synchronized static RP1210ADevice findDevice(Protocol protocol, String prod, int id) {
 		RP1210ADevice[] devs = getDevices();
 
-		if (devs.length > 1)
+		if (devs.length > 0)
 			for (RP1210ADevice device : devs) {
 				if (prod.equals(device.getProduct()) &&
 						id == device.getID()) {
