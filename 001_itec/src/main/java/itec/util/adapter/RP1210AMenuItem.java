@@ -52,6 +52,7 @@ public class RP1210AMenuItem
         this();
         this.selectDefaultDevice = selectDefaultDevice;
         this.protocols = protocols;
+        this.adapter = bus;
         init(cls, bus);
     }
 
@@ -112,6 +113,7 @@ public class RP1210AMenuItem
             menuItem.setSelected(adapter.isUseInternalTP());
             menuItem.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
+                    RP1210A adapter = getAdapter();
                     adapter.setUseInternalTP(menuItem.isSelected());
                 }
             });
@@ -129,6 +131,7 @@ public class RP1210AMenuItem
             menuItem.addActionListener(new ActionListener() {
             	private Dm13 dm13;
                 public void actionPerformed(ActionEvent e) {
+                    RP1210A adapter = getAdapter();
                     if (menuItem.isSelected()) {//send stop broadcast messages
                     	Bus bus = adapter.getBus();
                     	if(bus instanceof TransportProtocol) {
@@ -191,6 +194,7 @@ public class RP1210AMenuItem
                         }));
                 jRadioMenu.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent evt) {
+                        RP1210A adapter = getAdapter();
                         try {
                             try {
                                 adapter.change(protocol, device);
