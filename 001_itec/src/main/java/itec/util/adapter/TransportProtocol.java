@@ -61,6 +61,8 @@ public abstract class TransportProtocol implements Bus {
                 return 0;
             else if(triggerPacket == null)
                 return Math.max(0,delay-System.currentTimeMillis());
+            else if(triggerPacket.sendTime != 0)
+                return Math.max(0,triggerPacket.sendTime+delay-System.currentTimeMillis());
             //Never time out when in pending
             else
                 return Long.MAX_VALUE;
@@ -93,7 +95,7 @@ public abstract class TransportProtocol implements Bus {
     }
     
     private final List<DelayedPacket> outList = new ArrayList<DelayedPacket>();
-    private Thread incomingThread, outgoingThread;
+    private volatile Thread incomingThread, outgoingThread;
     
     public TransportProtocol(Bus bus) {
         this.bus = bus;
@@ -139,7 +141,7 @@ public abstract class TransportProtocol implements Bus {
                     Packet p = bus.read(-1);
                     if(p != null) {
                         if(logger.isDebugEnabled())
-                            logger.trace("Outgoing:"+p);
+                            logger.debug("Outgoing:"+p);
                         processOutgoing(p);
                     }
                 }
@@ -215,7 +217,7 @@ public abstract class TransportProtocol implements Bus {
     }
 
     public void send(Packet p) {
-        try { inQueue.put(p); } catch(InterruptedException e) {}
+        try { inQueue.put(p); } catch(InterruptedException e) { Thread.currentThread().interrupt(); }
     }
     
     /**
