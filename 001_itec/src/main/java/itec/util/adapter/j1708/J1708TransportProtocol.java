@@ -77,7 +77,7 @@ public class J1708TransportProtocol extends TransportProtocol {
         //Calculate the number of packets required to hold the data
         //The first 14 bytes are included in the RTS and the remaining 15 byte segments get
         //their own packet
-        int totalPackets = ((source.getLength()-14)/15)+1;
+        int totalPackets = ((source.getLength()-14)+14)/15;
         
         // The packet count shares a 4-bit field with the segment number in byte 2, hence the
         // 15-packet limit.
