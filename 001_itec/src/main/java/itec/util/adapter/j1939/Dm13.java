@@ -19,7 +19,7 @@ public class Dm13 {
 	 */
 	private Bus bus;
 	private int sourceAddress, destinationAddress;
-	private Timer timer = new Timer(Dm13.class.getName());
+	private Timer timer = new Timer(Dm13.class.getName(), true);
 	
 	public Dm13(Bus bus, int sourceAddress, int destinationAddress) {
 		this.bus = bus;
