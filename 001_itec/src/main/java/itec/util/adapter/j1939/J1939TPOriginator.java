@@ -34,10 +34,10 @@ public class J1939TPOriginator implements TPConnection {
         startTimeoutMonitor();
     }
     
-    private long lastTime = 0;
+    private volatile long lastTime = 0;
     private static final int TIMEOUT = 1250;
-    private boolean timeout;
-    private boolean initiated;
+    private volatile boolean timeout;
+    private volatile boolean initiated;
     /**
      * Checks every 250 ms; 1250 ms without a Clear to Send ends the transfer, and the Request to
      * Send is resent until a control message arrives.
