@@ -35,7 +35,7 @@ public class J1939TPResponder implements TPConnection {
     private int maxWindowSize;
     private TimerTask scheduledCTS;
     
-	public boolean process(Packet p) {
+	public synchronized boolean process(Packet p) {
 	    int id = p.getId() & 0xFF00;
 		if(id == 0xEC00) {
 		    //A control packet was received, so we have to clear the CTS timer
@@ -116,9 +116,10 @@ public class J1939TPResponder implements TPConnection {
 			    			//Send End of Message ACK immediately one time
 			    			transportProtocol.reply(msg,0,null,true);
 						}
-					} else if(packetsExpected.isEmpty())
+					} else if(packetsExpected.isEmpty()) {
+						timeCounter = 0;
 						sendCTSResponse();
-					else
+					} else
 						reScheduledCTS();
 			} else {
 				done = true;
@@ -139,11 +140,15 @@ public class J1939TPResponder implements TPConnection {
 	    cancelScheduledCTS();
 	    transportProtocol.schedule(scheduledCTS = new TimerTask() {
             public void run() {
+                synchronized(J1939TPResponder.this) {
+                if(scheduledCTS != this)
+                    return;
                 sendCTSResponse();
                 timeCounter += RETRY_TIME;
                 if(timeCounter >= TIMEOUT) {
                     done = true;
                     cancelScheduledCTS();
+                }
                 }            
             }
         },RETRY_TIME, RETRY_TIME);
