@@ -291,7 +291,7 @@ public class J1939TransportProtocol extends TransportProtocol {
 	 */
 	public void schedule(TimerTask task, long delay, long period) {
         if (timer == null) {
-        	timer = new Timer("J1939TPOriginatorTimeoutMonitor");
+        	timer = new Timer("J1939TPOriginatorTimeoutMonitor", true);
         }
 		timer.schedule(task, delay, period);
 	}
