@@ -95,7 +95,7 @@ public class Spn implements Comparable<Spn> {
 		// Values wider than one byte must start on a byte boundary; otherwise the SPN is reduced
 		// to a single bit rather than rejected.
 		if (length > 8 && startBit % 8 != 0) {
-			logger.fine("multibyte value must be byte aligned: " + getName()
+			logger.fine("multibyte value must be byte aligned: " + spnNode.getAttribute("name")
 					+ ", " + toString() + " start=" + startBit + " len="
 					+ length + ".  Assuming 1 bit length.");
 			length = 1;
@@ -159,7 +159,7 @@ public class Spn implements Comparable<Spn> {
 			}
 
 			// only works on byte aligned data
-			int size = Math.min(len/8, packet.getLength());
+			int size = Math.min(len/8, packet.getLength() - sbyte);
 
 			// Only the last byte of the field is tested: 0xFE and 0xFF there are mapped to the
 			// error and not-available sentinels.
@@ -283,9 +283,9 @@ public class Spn implements Comparable<Spn> {
      * @return The absolute bit location where this field starts in the PGN.
      */
 	public int getBitStartPosition() {
-		// This assumes 1-based startByte and startBit, unlike the 0-based split done in the
-		// constructor and in setBitStartPosition.
-		return (startByte-1)*8 + startBit-1;		
+		// This joins the 0-based startByte and startBit split done in the constructor and in
+		// setBitStartPosition.
+		return startByte*8 + startBit;		
 	}
 
     
@@ -303,9 +303,9 @@ public class Spn implements Comparable<Spn> {
 	
 	
 	public int getCommandStartPosition() {
-		// This reverses setCommandStartPosition's 1-based byte and bit; note that the bit part is
-		// also multiplied by 8 here.
-		return (commandStartByte-1)*8 + (commandStartBit-1)*8;
+		// This reverses the 0-based byte and bit split done in the constructor and in
+		// setCommandStartPosition.
+		return commandStartByte*8 + commandStartBit;
 	}
 
 
@@ -437,10 +437,9 @@ public class Spn implements Comparable<Spn> {
 
 
     public void setCommandStartPosition(int commandStartPosition) {
-		// This is stored 1-based, to match getCommandStartPosition, and differs from the
-		// constructor's 0-based split.
-		commandStartByte = commandStartPosition/8 + 1;
-		commandStartBit = commandStartPosition%8 +1;
+		// This is stored 0-based, to match getCommandStartPosition and the constructor's split.
+		commandStartByte = commandStartPosition/8;
+		commandStartBit = commandStartPosition%8;
     }
 
 
