@@ -85,12 +85,14 @@ public class FileDocument implements Document {
 		final int o=offset%buffer.length;
 		// The window is also reloaded when o lies past the bytes read, so a file that grew since
 		// the window was filled gets re-read.
-		if (segment!=s || o>bufLen)
+		if (segment!=s || o>=bufLen)
 		{
 			try {
 				final int base = s*buffer.length;
 				file.seek(base);
 				bufLen =  Math.min(buffer.length,(int)file.length()-base);
+				if (bufLen<0)
+					throw new IOException("Offset beyond end of file");
 				file.readFully(buffer,0,bufLen);
 				segment=s;
 			} catch (final IOException e) {
@@ -194,13 +196,16 @@ public class FileDocument implements Document {
 		else
 		{
 			final byte[] buf = new byte[length];	
+			int n = 0;
 			try {
 					file.seek(offset);
-					file.readFully(buf);
+					n = (int)Math.max(0, Math.min(length, file.length()-offset));
+					file.readFully(buf,0,n);
 			} catch (final Exception e) {
 				logger.fatal(e);
+				n = 0;
 			}
-			str=new String(buf);
+			str=new String(buf,0,n);
 		} 
 		return str;
 	}
