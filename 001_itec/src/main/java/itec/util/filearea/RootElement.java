@@ -66,8 +66,9 @@ public final class RootElement implements Element {
 			while (true) {
 				final LineElement l = getLineElement(count);
 				if (l.isLast()) {
+					count=l.getIndex();
 					countTomeout=System.currentTimeMillis()+FileDocument.PERIOD;
-					cache.setMaxSize(10 + (int)(Math.log(count)/L1_1));
+					cache.setMaxSize(10 + (int)(Math.log(count+1)/L1_1));
 					break;
 				} else if (!l.isValid()) {
 					count--;
@@ -99,7 +100,7 @@ public final class RootElement implements Element {
 		while (best.getStartOffset()>=offset) {
 			best=best.previous();
 		}
-		while (best.getEndOffset()<offset) {
+		while (best.getEndOffset()<=offset && !best.isLast()) {
 			best=best.next();
 		}
 		return best.getIndex();

@@ -53,6 +53,13 @@ public class FileDocumentTest {
 		inserts.clear();
 		RootElement root = (RootElement) doc.getDefaultRootElement();
 		assertEquals("second\n", doc.getText(root.getElement(1).getStartOffset(), 7));
+		assertEquals(1, root.getElementIndex(root.getElement(1).getStartOffset()));
+
+		File one = tmp.newFile();
+		Files.write(one.toPath(), "only\n".getBytes(StandardCharsets.US_ASCII));
+		RootElement oneLine = (RootElement) new FileDocument(one).getDefaultRootElement();
+		assertEquals(1, oneLine.getElementCount());
+		assertEquals(5, oneLine.getElement(0).getEndOffset());
 
 		Files.write(f.toPath(), "third\n".getBytes(StandardCharsets.US_ASCII), StandardOpenOption.APPEND);
 		Thread.sleep(FileDocument.PERIOD + 50);
