@@ -55,7 +55,7 @@ public class ValueValidator extends Validator<Long, String> implements IXAware, 
 	public int compareTo(ValueValidator o) {
 		// The difference is taken in double so that a long subtraction cannot wrap and flip the
 		// sign; very large values lose precision and may compare as equal.
-		double x = this.getValue()-o.getValue();
+		double x = (double) this.getValue() - o.getValue();
 		return x>0?1:x<0?-1:0;
 	}
 
