@@ -216,6 +216,7 @@ public class BlueData {
         ct718Tasks = asSTasks(EngineTask.EGR_POSITION_ACTUATOR, EngineTask.ETV_POSITION_ACTUATOR,
                                  EngineTask.EXHAUST_BACK_PRESSURE_VALVE_ACTUATOR,
                                  EngineTask.FUEL_RAIL_PRESSURE_CTL_ACTUATOR, 
+                                 EngineTask.AFT_FUEL_SHUTOFF_VALVE_ACTUATOR,
                                  EngineTask.COLD_START_FUEL_SOLENOID_ACTUATOR,
                                  EngineTask.COLD_START_FUEL_IGNITER_ACTUATOR,
                                  EngineTask.COOLANT_MIXER_VALVE_ACTUATOR, EngineTask.COOLANT_FLOW_VALVE_ACTUTATOR,
@@ -2126,7 +2127,7 @@ public class BlueData {
                                      TaskCategory.TEST, "PERK_KOEOStandard"),
                     new TaskMenuItem(EngineTask.KOER_STANDARD,
                                      messages.msg("TorrizaData.koer_std_test"), TaskType.ENGINE_RUNNING,
-                                     TaskCategory.TEST, "PERK_KOEOStandard") });
+                                     TaskCategory.TEST, "KOERStandard") });
         }
 
 
@@ -3764,7 +3765,7 @@ public class BlueData {
                         messages.msg("TorrizaData.air_management_test"),
                         TaskType.ENGINE_RUNNING,
                         TaskCategory.TEST,
-                        "CT_AirManagement.session"));
+                        "CT_AirManagement"));
 
         list.add(
                 new TaskMenuItem(
