@@ -247,9 +247,13 @@ public final class BlueDataAccess extends DataAccess {
 
 	private static int getDenimSchemaVersion(File denimSnapshotZip) throws IOException {
 		final ZipFile zipFile = new ZipFile(denimSnapshotZip);
-		final ZipEntry zipEntry = zipFile.getEntry(SCHEMA_PROPERTIES_RESOURCE);
-		// A snapshot without schema.properties counts as schema version 1.
-		return zipEntry == null ? 1 : Integer.parseInt(readPropertyAndClose(zipFile.getInputStream(zipEntry), "schema.version"));
+		try {
+			final ZipEntry zipEntry = zipFile.getEntry(SCHEMA_PROPERTIES_RESOURCE);
+			// A snapshot without schema.properties counts as schema version 1.
+			return zipEntry == null ? 1 : Integer.parseInt(readPropertyAndClose(zipFile.getInputStream(zipEntry), "schema.version"));
+		} finally {
+			zipFile.close();
+		}
 	}
 
 	private static int getSupportedDenimSchemaVersion() throws IOException {
@@ -273,7 +277,11 @@ public final class BlueDataAccess extends DataAccess {
 		final ZipFile zipFile = new ZipFile(denimSnapshotZip);
 		// A missing denim.version entry makes the read fail, which getDenimConnectionURL handles
 		// by falling back to the classpath database.
-		return DenimSnapshot.DATA_VERSION_DATE_FORMAT.parse(readLineAndClose(zipFile.getInputStream(zipFile.getEntry(DENIM_VERSION_RESOURCE))));
+		try {
+			return DenimSnapshot.DATA_VERSION_DATE_FORMAT.parse(readLineAndClose(zipFile.getInputStream(zipFile.getEntry(DENIM_VERSION_RESOURCE))));
+		} finally {
+			zipFile.close();
+		}
 	}
 
 	private static Date getClasspathDenimDataVersion() throws IOException, ParseException {
