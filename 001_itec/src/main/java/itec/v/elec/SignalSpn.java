@@ -92,9 +92,8 @@ public class SignalSpn implements ChangeLog.HasChangeLog, DSignal {
 	@Override
 	@XmlAttribute
 	public String getDescription() {
-		// Translated from name under the "global.description" key; the stored description field is
-		// not read here.
-		return messages.getTranslatedValue("global.description", name);
+		// Translated from the stored description under the "global.description" key.
+		return messages.getTranslatedValue("global.description", description);
 	}
 
 
