@@ -565,6 +565,14 @@ public class ScriptedSignal
 			// change check will see it differ.
 			value = "ERROR:" + t.getMessage();
 
+			// Drop the dependencies gathered by the failed run so getValue schedules another try.
+			synchronized (dependsOn) {
+				for (final SGlobal global : dependsOn) {
+					global.removeChangeListener(listener);
+				}
+				dependsOn.clear();
+			}
+
 			readError = true;
 		}
 	}
