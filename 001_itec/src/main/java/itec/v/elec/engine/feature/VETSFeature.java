@@ -43,7 +43,7 @@ public interface VETSFeature extends EngineFeature {
 			INumericValidator<Long, ?> iNumericValidator = (INumericValidator<Long, ?>) vi1.getValidator();
 			data1 = iNumericValidator.rawToDisplayString(data1Value);
 			// Little-endian 32-bit value from offset + 2 to offset + 5, shown with vi2's unit.
-			long data2Value = ((0xFF & data[offset + 2]) | ((0xFF & data[offset + 3]) << 8) | ((0xFF & data[offset + 4]) << 16) | ((0xFF & data[offset + 5]) << 24));
+			long data2Value = ((0xFF & data[offset + 2]) | ((0xFF & data[offset + 3]) << 8) | ((0xFF & data[offset + 4]) << 16) | ((long) (0xFF & data[offset + 5]) << 24));
 			data2 = vi2.rawToDisplayStringWithUnit(data2Value);
 			if ((data[offset + 6] & 0xFF) >= 250) {
 				int hours_20 = (data[offset + 7] & 0xFF) + (data[offset + 8] & 0xFF) * 250 + (data[offset + 9] & 0xFF) * 62500;
