@@ -6,7 +6,6 @@ import itec.util.MapK;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 import org.apache.log4j.Logger;
 
@@ -79,7 +78,11 @@ public class RequestScheduler implements Runnable {
 				if (tasks.size() > 0) {
 					long startTime = System.currentTimeMillis();
 
-					tasks.get(index).run();
+					try {
+						tasks.get(index).run();
+					} catch (RuntimeException e) {
+						log.error("Scheduled task failed", e);
+					}
 
 					elapsedTime += (System.currentTimeMillis() - startTime);
 
@@ -117,10 +120,13 @@ public class RequestScheduler implements Runnable {
 		}
 	}
 
-	private boolean running = true;
+	private volatile boolean running = true;
 
 	public void stopScheduler() {
 		running = false;
+		synchronized (pendingTasks) {
+			pendingTasks.notifyAll();
+		}
 	}
 
 	private final List<Runnable> pendingTasks = new ArrayList<Runnable>();
@@ -183,11 +189,14 @@ public class RequestScheduler implements Runnable {
 
 					MapK<Integer, RequestQueue> queues = this.queues;
 					{
-						Set<Integer> keys = queues.keySet();
-						Iterator<Integer> keyi = keys.iterator();
+						List<RequestQueue> snapshot;
+						synchronized (queues) {
+							snapshot = new ArrayList<RequestQueue>(queues.values());
+						}
+						Iterator<RequestQueue> queuei = snapshot.iterator();
 						int totalUtilization = 0;
-						while (keyi.hasNext()) {
-							RequestQueue queue = queues.getK(keyi.next());
+						while (queuei.hasNext()) {
+							RequestQueue queue = queuei.next();
 							nextTaskTime = Math.min(nextTaskTime, queue.runDue());
 							totalUtilization += queue.getUtilization();
 							if (!running) {
@@ -206,7 +215,7 @@ public class RequestScheduler implements Runnable {
 						}
 					}
 					synchronized (pendingTasks) {
-						if (pendingTasks.isEmpty()) {
+						if (pendingTasks.isEmpty() && running) {
 							try {
 								long waittime = Math.max(0, nextTaskTime - System.currentTimeMillis());
 								// wait(0) would wait indefinitely, so it is skipped when a task is
@@ -234,13 +243,17 @@ public class RequestScheduler implements Runnable {
 					if (i.hasNext()) {
 						long startTime = System.currentTimeMillis();
 						while (i.hasNext()) {
-							i.next().run();
+							try {
+								i.next().run();
+							} catch (RuntimeException e) {
+								log.error("One-shot task failed", e);
+							}
 							i.remove();
 						}
 						long offsetTime = System.currentTimeMillis() - startTime;
 
 						MapK<Integer, RequestQueue> queues = this.queues;
-						{
+						synchronized (queues) {
 							for (Integer bucketTime : queues.keySet()) {
 								RequestQueue queue = queues.getK(bucketTime);
 								queue.shiftTime(offsetTime);
@@ -263,10 +276,13 @@ public class RequestScheduler implements Runnable {
 	 * The notify wakes a scheduler that may be waiting with no due time at all.
 	 */
 	public void addRequest(int interval, Runnable task) {
-		RequestQueue queue = queues.getK(interval);
-		if (queue == null) {
-			queue = new RequestQueue(interval);
-			queues.put(interval, queue);
+		RequestQueue queue;
+		synchronized (queues) {
+			queue = queues.getK(interval);
+			if (queue == null) {
+				queue = new RequestQueue(interval);
+				queues.put(interval, queue);
+			}
 		}
 		queue.add(task);
 
