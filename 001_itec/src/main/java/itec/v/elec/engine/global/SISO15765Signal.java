@@ -259,7 +259,7 @@ public abstract class SISO15765Signal implements SSignal {
 		try {
 			getValueInfo().marshalRaw(value, dataBlob, dataSignal.getBitOffset() + offset);
 		} catch (MarshalException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 	}
 
