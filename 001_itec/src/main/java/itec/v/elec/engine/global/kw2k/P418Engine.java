@@ -53,7 +53,7 @@ public class P418Engine extends KWP2KEngine {
 		StartMainProcessingLoop();
 	}
 	
-	private RequestScheduler scheduler = null;
+	private volatile RequestScheduler scheduler = null;
 	private Thread thread = null;
 	
 	/**
@@ -250,9 +250,11 @@ public class P418Engine extends KWP2KEngine {
 		}
 		
 		if (faultsUpdated) {
-			faults.clear();
-			faults.addAll(newFaultList);
-			sendUpdateFaults(faults);
+			synchronized (faults) {
+				faults.clear();
+				faults.addAll(newFaultList);
+			}
+			sendUpdateFaults(getFaults());
 		}
 	}
 	
@@ -269,7 +271,9 @@ public class P418Engine extends KWP2KEngine {
 
 	@Override
 	public List<? extends SFault> getFaults() {
-		return faults;
+		synchronized (faults) {
+			return new ArrayList<SISO15765Fault>(faults);
+		}
 	}
 	
 	/**
@@ -408,11 +412,17 @@ public class P418Engine extends KWP2KEngine {
 					}
 				});
 			} catch (InterruptedException e) {
-				
+				Thread.currentThread().interrupt();
+				scheduleParameterReading();
+				List<SResponse> failed = new ArrayList<SResponse>();
+				failed.add(new GlobalResponse(1, "Interrupted while programming parameters"));
+				return failed;
 			}
 		}
-		// Queued even when the scheduler was null or interrupted.
-		scheduleParameterReading();
+		// Queued whenever the scheduler exists.
+		if (capturedScheduler != null) {
+			scheduleParameterReading();
+		}
 		if (responses.size() == 0) {
 			responses.add(new GlobalResponse(0, "Success"));
 		}
