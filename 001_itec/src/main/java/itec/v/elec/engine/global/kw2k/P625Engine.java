@@ -56,7 +56,7 @@ public class P625Engine extends KWP2KEngine {
 		StartMainProcessingLoop();
 	}
 	
-	private RequestScheduler scheduler = null;
+	private volatile RequestScheduler scheduler = null;
 	private Thread thread = null;
 	
 	@Override
@@ -243,10 +243,12 @@ public class P625Engine extends KWP2KEngine {
 		}
 		
 		if (faultsUpdated) {
-			faults.clear();
-			faults.addAll(newFaultList);
+			synchronized (faults) {
+				faults.clear();
+				faults.addAll(newFaultList);
+			}
 			
-			sendUpdateFaults(faults);
+			sendUpdateFaults(getFaults());
 		}
 	}
 	
@@ -266,7 +268,9 @@ public class P625Engine extends KWP2KEngine {
 
 	@Override
 	public List<? extends SFault> getFaults() {
-		return faults;
+		synchronized (faults) {
+			return new ArrayList<SISO15765Fault>(faults);
+		}
 	}
 	
 	@Override
@@ -360,10 +364,17 @@ public class P625Engine extends KWP2KEngine {
 				});
 			} catch (InterruptedException e) {
 				logger.error(e.getMessage(), e);
+				Thread.currentThread().interrupt();
+				scheduleParameterReading();
+				List<GlobalResponse> failed = new ArrayList<GlobalResponse>();
+				failed.add(new GlobalResponse(1, "Interrupted while programming parameters"));
+				return failed;
 			}
 		}
 		// Parameters are reread even when nothing was written.
-		scheduleParameterReading();
+		if (capturedScheduler != null) {
+			scheduleParameterReading();
+		}
 		if(responses.size() == 0) {
 			responses.add(new GlobalResponse(0, "Success"));
 		}
