@@ -47,7 +47,7 @@ public class P800Engine extends KWP2KEngine {
 
 
 	// Packet scheduler - created on the scheduler thread
-	private RequestScheduler scheduler = null;
+	private volatile RequestScheduler scheduler = null;
 	private Thread schedulerThread = null;
 
 	// Faults of the P800
@@ -247,7 +247,11 @@ public class P800Engine extends KWP2KEngine {
 	}
 
 	private void scheduleParameterReading() {
-		scheduler.runOnce(new Runnable() {
+		RequestScheduler capturedScheduler = scheduler;
+		if (capturedScheduler == null) {
+			return;
+		}
+		capturedScheduler.runOnce(new Runnable() {
 			public void run() {
 				for (SECUInfoSignalGroup eg : getInternalEcuInfoGroups()) {
 					eg.request(P800Engine.this);
@@ -313,10 +317,12 @@ public class P800Engine extends KWP2KEngine {
 		// Listeners are only notified when the set of faults or any fault status changes, not on
 		// every five-second poll.
 		if (faultsUpdated) {
-			faultList.clear();
-			faultList.addAll(newFaultList);
+			synchronized (faultList) {
+				faultList.clear();
+				faultList.addAll(newFaultList);
+			}
 
-			sendUpdateFaults(faultList);
+			sendUpdateFaults(getFaults());
 		}
 	}
 
@@ -344,7 +350,9 @@ public class P800Engine extends KWP2KEngine {
 
 	@Override
 	public List<? extends SFault> getFaults() {
-		return faultList;
+		synchronized (faultList) {
+			return new ArrayList<SISO15765Fault>(faultList);
+		}
 	}
 
 	/**
@@ -385,7 +393,7 @@ public class P800Engine extends KWP2KEngine {
 							if ((response != null) && (response.get8(0) != 0x7F)) {
 								// Unlike the serial number, getData here is given the full length
 								// and the platform default charset, and the result is trimmed.
-								calVersion = new String(response.getData(2, response.getLength())).trim();
+								calVersion = new String(response.getData(2, response.getLength() - 2)).trim();
 								// For these calibrations the rear axle ratio variant is appended to the version
 								if (calVersion.matches("DTS007[4-7]0[0-3]" +
 										"|9(41270(2[89]00" +
@@ -528,6 +536,11 @@ public class P800Engine extends KWP2KEngine {
 					}
 				});
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				scheduleParameterReading();
+				List<GlobalResponse> interrupted = new ArrayList<GlobalResponse>();
+				interrupted.add(new GlobalResponse(1, "Interrupted while waiting for parameter programming"));
+				return interrupted;
 			}
 		}
 		scheduleParameterReading();
