@@ -131,8 +131,8 @@ public class JSGlobal extends JSObject {
     }
 
     /**
-     * Blocks until the target has a non-null value or the time runs out; interrupts are swallowed
-     * and waiting resumes until the deadline.
+     * Blocks until the target has a non-null value or the time runs out; an interrupt ends the
+     * wait early and the thread's interrupt status is kept.
      */
     private void read(SGlobal target, final int readTimeout) {
         final long end = System.currentTimeMillis() + readTimeout;
@@ -149,11 +149,18 @@ public class JSGlobal extends JSObject {
                 target.addChangeListener(changeListener);
                 // The remaining time is recomputed on each pass, so wakeups before the value
                 // arrives do not extend the deadline.
-                while (target.getValue() == null && System.currentTimeMillis() < end)
-                    try {
-                        changeListener.wait(end - System.currentTimeMillis());
-                    } catch (InterruptedException e) {
+                while (target.getValue() == null && System.currentTimeMillis() < end) {
+                    long remaining = end - System.currentTimeMillis();
+                    if (remaining <= 0) {
+                        break;
                     }
+                    try {
+                        changeListener.wait(remaining);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
+                }
             }
         } finally {
             target.removeChangeListener(changeListener);
