@@ -53,7 +53,7 @@ public class JSObject implements Scriptable {
                     if (readMethod != null && readMethod.isAnnotationPresent(JSGetter.class)
                             || writeMethod != null && writeMethod.isAnnotationPresent(JSSetter.class)) {
                         String name = null;
-                        if (readMethod != null) {
+                        if (readMethod != null && readMethod.isAnnotationPresent(JSGetter.class)) {
                             // A getter's annotation name wins, then the setter's, then the bean
                             // property name, so an empty annotation value falls back to the Java
                             // name.
@@ -205,7 +205,7 @@ public class JSObject implements Scriptable {
     public boolean hasInstance(Scriptable instance) {
         try {
             for (PropertyDescriptor pd : propertyDescriptors.getK(getClass()).values())
-                if (pd.getReadMethod().invoke(this) == instance)
+                if (pd.getReadMethod() != null && pd.getReadMethod().invoke(this) == instance)
                     return true;
         } catch (Exception e) {
             throw new RuntimeException("Failed to hasInstance from:" + getClass().getName(), e);
