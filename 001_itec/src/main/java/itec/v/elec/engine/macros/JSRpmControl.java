@@ -32,6 +32,8 @@ public class JSRpmControl {
 
     private RpmControl<RpmControl.State> rpmControl;
 
+    private Runnable startShutdown;
+
     private final int globalId;
 
     public JSRpmControl(Window window, JSGlobal global, UnitValue setPoint, double kp, double ki, double kd) {
@@ -98,15 +100,21 @@ public class JSRpmControl {
 		}
         this.rpmControl.init(global, this.setPoint, this.kp, this.ki, this.kd);
         this.rpmControl.start();
-        // Registered on every start and never unregistered, so repeated starts add repeated
-        // shutdown actions.
-        macros.registerShutdown(new Runnable() {
+        // Only one start shutdown action is kept registered; it replaces any earlier one.
+        if (this.startShutdown != null) {
+            macros.unregisterShutdown(this.startShutdown);
+        }
+        this.startShutdown = new Runnable() {
             @Override
             public void run() {
                 JSRpmControl.this.stop();
                 JSRpmControl.this.restore();
+                if (JSRpmControl.this.startShutdown == this) {
+                    JSRpmControl.this.startShutdown = null;
+                }
             }
-        });
+        };
+        macros.registerShutdown(this.startShutdown);
     }
 
     @JSFunction("stop")
