@@ -240,8 +240,10 @@ public final class Macros {
 			if (o instanceof Function) {
 				try {
 					o = ((Function) o).call(cx, scope, thisObj, new Object[] {});
+				} catch (BreakMacrosRuntimeException e) {
+					throw e;
 				} catch (Throwable t) {
-					logger.warn("Failed to eval: " + ((NativeFunction) o).getEncodedSource(), t);
+					logger.warn("Failed to eval: " + (o instanceof NativeFunction ? ((NativeFunction) o).getEncodedSource() : o), t);
 					// A throwing condition counts as false, so waitFor keeps waiting rather than
 					// failing.
 					o = false;
@@ -293,7 +295,14 @@ public final class Macros {
 									d.pack();
 									d.setLocationRelativeTo(null);
 								}
-								p.setMessage(stringValue(Context.enter(), scope, thisObj, options.get("message")));
+								Context mcx = Context.enter();
+								try {
+									p.setMessage(stringValue(mcx, scope, thisObj, options.get("message")));
+								} finally {
+									Context.exit();
+								}
+							} catch (BreakMacrosRuntimeException t) {
+								d.setVisible(false);
 							} catch (Throwable t) {
 								logger.warn("Unexpected failure waiting for:" + condition, t);
 							}
@@ -397,8 +406,8 @@ public final class Macros {
 			throw new BreakMacrosException();
 		} finally {
 			// Callbacks are per thread and run after every evaluation, even a failed one, then are
-			// cleared so they run once.
-			for (Runnable r : shutdownCallbacks.get())
+			// cleared so they run once. They run from a copy, as a callback may unregister itself.
+			for (Runnable r : Lists.newArrayList(shutdownCallbacks.get()))
 				try {
 					r.run();
 				} catch (Throwable t) {

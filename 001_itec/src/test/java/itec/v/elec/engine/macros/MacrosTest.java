@@ -3,6 +3,7 @@ package itec.v.elec.engine.macros;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.torriza.vei.vehicle.elec.SSignal;
 
@@ -20,7 +21,9 @@ import itec.v.elec.engine.feature.ScriptedSignals;
 import java.awt.GraphicsEnvironment;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.persistence.EntityManager;
 import javax.swing.JFrame;
@@ -37,6 +40,7 @@ public class MacrosTest {
 			+ " message: 'Waiting for the engine speed', title: 'Engine' });\n"
 			+ "var limit = engine.parameters.Road_Speed_Limit;\n"
 			+ "waitFor({ condition: function() { return limit.raw != null; }, message: 'Reading the limit', title: 'Engine' });\n"
+			+ "engine.createRpmControl(engine.signals.Engine_Speed, unit.RPM(800), 1, 0, 0);\n"
 			+ "engine.signals.add('Double speed', 'function() { return engine.signals.Engine_Speed * 2; }', 'RPM');\n"
 			+ "engine.type + '|' + (engine.signals.Engine_Speed > 600) + '|' + limit * 1 + '|' + Math.round(unit.mph(62.137119223733) * 1)";
 
@@ -83,6 +87,37 @@ public class MacrosTest {
 			window.dispose();
 			engine.setBus(null);
 			adapter.disconnect();
+		}
+	}
+
+	@Test
+	public void cancelStopsAMacroWaitingForACondition() throws Exception {
+		if (GraphicsEnvironment.isHeadless()) {
+			return; // the run under xvfb-run of the test above runs this one too
+		}
+		JFrame window = new JFrame();
+		try {
+			final Macros macros = new Macros();
+			macros.init(window, null, Collections.<Unit>emptyList());
+			final AtomicReference<Object> outcome = new AtomicReference<Object>();
+			Thread macro = new Thread() {
+				@Override
+				public void run() {
+					try {
+						outcome.set(macros.evaluate("wait", "waitFor({ condition: function() { var n = 0; for (var i = 0; i < 10; i++) n += i; return n < 0; },"
+								+ " message: 'Never', title: 'Wait' }); 'done'", null));
+					} catch (Macros.BreakMacrosException e) {
+						outcome.set(e);
+					}
+				}
+			};
+			macro.start();
+			Thread.sleep(1000);
+			macros.breakMacros();
+			macro.join(5000);
+			assertTrue(String.valueOf(outcome.get()), outcome.get() instanceof Macros.BreakMacrosException);
+		} finally {
+			window.dispose();
 		}
 	}
 }
