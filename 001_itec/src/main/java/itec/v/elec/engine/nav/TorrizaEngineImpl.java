@@ -621,7 +621,7 @@ public abstract class TorrizaEngineImpl extends TorrizaEngine {
 				pl.setProgress(p.getName(), (double) i / dirty.size());
 			}
 			boolean customer = p.isCustomerProgrammable() && !isForceProgramming();
-			TorrizaResponse response = programParameter(p, toBytes(p.getValueInfo(), p.getOriginalValue()), p.getValueAsBytes(), password);
+			TorrizaResponse response = programParameter(p, toBytes(p.getValueInfo(), p.getOriginalValue()), p.getValueAsBytes(), customer ? getCustomerPassword() : password);
 			responses.add(response);
 			if (response.isSuccess()) {
 				p.resetDirty();
