@@ -185,12 +185,15 @@ public class TorrizaParameter extends SParameterImpl implements ITorrizaParamete
 	 * failure.
 	 */
 	protected void clearPending() {
-		valuePending = false;
+		synchronized (lock) {
+			valuePending = false;
+		}
 	}
 
 	protected void clearTTPending() {
-
-		tattleTalePending = false;
+		synchronized (lock) {
+			tattleTalePending = false;
+		}
 	}
 
 	private boolean requirePPMode = false;
@@ -246,7 +249,8 @@ public class TorrizaParameter extends SParameterImpl implements ITorrizaParamete
 					value = getValue();
 				}
 			} catch (InterruptedException e) {
-				// Interruption gives null; the thread's interrupt flag is not restored.
+				// Interruption gives null; the thread's interrupt flag is restored.
+				Thread.currentThread().interrupt();
 				value = null;
 			} finally {
 				removeChangeListener(listener);
