@@ -76,13 +76,13 @@ public class TorrizaTotalTripReportFeature implements TotalTripReportFeature, Tr
 		ArrayList<SGlobal> sgArray = new ArrayList<>();
 		// Driving fuel is total fuel minus idle fuel 83,43 minus PTO fuel 83,13; the same pattern
 		// as the driving hours below.
-		sgArray.add(new RPNSyntheticSignal(messages.msg("TripReport.22"), -50, "gal", 2,
+		sgArray.add(new RPNSyntheticSignal(messages.msg("TripReport.22"), -55, "gal", 2,
 				PolishOperation.makePush(findParam(83, 0), "gal"),
 				PolishOperation.makePush(findParam(83, 43), "gal"),
 				PolishOperation.makeOperand(PolishOperator.MINUS),
 				PolishOperation.makePush(findParam(83, 13), "gal"),
 				PolishOperation.makeOperand(PolishOperator.MINUS)));
-		sgArray.add(new RPNSyntheticSignal(messages.msg("TripReport.28"), -51, "km/L", 2,
+		sgArray.add(new RPNSyntheticSignal(messages.msg("TripReport.28"), -56, "km/L", 2,
 				PolishOperation.makePush(findParam(83, 2), "km"),
 				PolishOperation.makePush(findParam(83, 0), "L"),
 				PolishOperation.makePush(findParam(83, 43), "L"),
