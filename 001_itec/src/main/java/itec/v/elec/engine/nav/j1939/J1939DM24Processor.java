@@ -112,6 +112,7 @@ public class J1939DM24Processor {
 			
 			logger.debug("Sending DM24 Request.");
 			Packet response = requestDM24();
+			moduleSupport = (response != null);
 
 			if (response == null) {
 				logger.debug("No Dm24 Repsonse.");
