@@ -64,7 +64,7 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
 
     private static final Logger LOG = Logger.getLogger(J1939EngineImpl.class);
 
-    private J1939FaultProcessor faultProcessor;
+    private volatile J1939FaultProcessor faultProcessor;
 
     private long lastEngineTime = Long.MAX_VALUE;
 
@@ -367,8 +367,9 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
             byte[] data = response.getData(0, response.getLength());
             // The software id is the first '*'-separated field of the filtered response text.
             String[] parts = SAEString.filter(new String(data, 0, data.length)).split("\\*");
-            LOG.info("Success getting software id: " + parts[0].trim());
-            return parts.length > 0 ? parts[0].trim() : "";
+            String softwareId = parts.length > 0 ? parts[0].trim() : "";
+            LOG.info("Success getting software id: " + softwareId);
+            return softwareId;
         }
         LOG.info("Failed to get software id: " + response);
         return null;
@@ -484,7 +485,7 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
         return supportedEngine;
     }
 
-    private boolean stopTestsRunning = false;
+    private volatile boolean stopTestsRunning = false;
 
     private EngineType engineType;
 
@@ -519,10 +520,14 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
 
     @Override
     public void stopTests(boolean wait) {
-        // Only one stop thread runs at a time. The flag is not atomic, so two calls racing here
-        // can both start one.
-        if (!stopTestsRunning) {
+        // Only one stop thread runs at a time. The flag is checked and set under a lock, so two
+        // calls racing here cannot both start one.
+        boolean startStop;
+        synchronized (this) {
+            startStop = !stopTestsRunning;
             stopTestsRunning = true;
+        }
+        if (startStop) {
             new Thread("Stop Tests") {
 
                 @Override
@@ -574,6 +579,8 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
@@ -674,12 +681,15 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
     protected final J1939FaultProcessor getFaultProcessor() {
         if (faultProcessor == null) {
             // The processor is created under the bus lock so that it picks up the current bus with
-            // no setBus running at the same time. The null check is outside the lock, so two
-            // threads can still both create one.
+            // no setBus running at the same time. The null check is repeated inside the lock, so
+            // only one is created.
             synchronized (getBusLock()) {
-                faultProcessor = new J1939FaultProcessor(getFaultFactory(), 0);
-                faultProcessor.addListener(getFaultProcessorListener());
-                faultProcessor.setBus(getBus());
+                if (faultProcessor == null) {
+                    J1939FaultProcessor processor = new J1939FaultProcessor(getFaultFactory(), 0);
+                    processor.addListener(getFaultProcessorListener());
+                    processor.setBus(getBus());
+                    faultProcessor = processor;
+                }
             }
         }
         return faultProcessor;
@@ -1384,7 +1394,7 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
     private Timer dm30Timer;
     protected Timer getDm30Timer() {
         if (dm30Timer == null) {
-            dm30Timer = new Timer();
+            dm30Timer = new Timer(true);
         }
         return dm30Timer;
     }
