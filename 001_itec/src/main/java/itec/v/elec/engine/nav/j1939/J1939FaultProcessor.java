@@ -48,6 +48,8 @@ public class J1939FaultProcessor {
 
 	private boolean updateNeeded = false;
 
+	private int clearCount = 0;
+
 	/**
 	 * Runs at most one update thread at a time and only after setDM1packet has flagged a changed
 	 * DM1 and the throttle time has passed. Otherwise the call returns without doing anything.
@@ -59,6 +61,7 @@ public class J1939FaultProcessor {
 		}
 		updateNeeded = false;
 		this.lastPacket = newPacket;
+		final int clears = clearCount;
 		updateThread = new Thread() {
 			@Override
 			public void run() {
@@ -103,14 +106,23 @@ public class J1939FaultProcessor {
 
 				// A change is a different size or any new fault missing from the old list.
 				// Equality here comes from J1939Fault.equals, not from isSameType.
-				boolean changed = faults.size() != tempFaults.size() || !faults.containsAll(tempFaults);
-				faults = tempFaults;
+				final boolean changed;
+				synchronized (J1939FaultProcessor.this) {
+					// A clearFaults call made during this run makes its results stale.
+					if (clears != clearCount)
+						return;
+					changed = faults.size() != tempFaults.size() || !faults.containsAll(tempFaults);
+					faults = tempFaults;
+				}
 
 				notifyListenersCompleteDMs(changed);
 				notifyListenersChange();
 				// Set only when a run completes, so the next update can start no sooner than 1.5 s
 				// after the last one finished.
-				nextUpdateTime = System.currentTimeMillis() + 1500L;
+				synchronized (J1939FaultProcessor.this) {
+					if (clears == clearCount)
+						nextUpdateTime = System.currentTimeMillis() + 1500L;
+				}
 			}
 		};
 		updateThread.start();
@@ -263,13 +275,15 @@ public class J1939FaultProcessor {
 			return;
 
 		// clears fault immediately
-		faults.clear();
-		lastPacket = null;
+		synchronized (this) {
+			clearCount++;
+			faults.clear();
+			lastPacket = null;
+			// Blocks updates while the clear requests are in flight, so a poll cannot repopulate the
+			// list mid-clear. The 1 s resume delay is set only after both requests return.
+			nextUpdateTime = Long.MAX_VALUE;
+		}
 		notifyListenersChange();
-
-		// Blocks updates while the clear requests are in flight, so a poll cannot repopulate the
-		// list mid-clear. The 1 s resume delay is set only after both requests return.
-		nextUpdateTime = Long.MAX_VALUE;
 
 		// Clear previously active
 		final int pgn = 0xFECC;
