@@ -58,7 +58,7 @@ public class J1939SignalGroup {
 	}
 
 	private Object lock = new Object();
-	private boolean pendingRead = false;
+	private volatile boolean pendingRead = false;
 
 	public boolean isPendingRead() {
 		return pendingRead;
