@@ -176,6 +176,7 @@ public class RemotePedalRpmControl implements RpmControl<RemotePedalRpmControl.P
 
 		// This is a daemon timer, so it never keeps the JVM alive. Calling start again without
 		// stop leaves the old timer running.
+		lastUpdateTime = System.currentTimeMillis();
 		timer = new Timer("RemotePedalRpmControl", true);
 		timer.schedule(new TimerTask() {
 			private boolean sendSwitchNext = SWITCH_ON;
@@ -211,7 +212,7 @@ public class RemotePedalRpmControl implements RpmControl<RemotePedalRpmControl.P
 				dirty |= engine.findSParameter(e.getKey().getBlock(), e.getKey().getLevel()).setValue(e.getValue());
 			}
 			if (dirty)
-				programParameters(engine, pl);
+				dirty = programParameters(engine, pl);
 		}
 		return dirty;
 	}
