@@ -43,7 +43,7 @@ public class SDosingControlUnit {
 
 	private J1939FaultProcessor doserFaultProcessor;
 
-	private Thread heartbeatThread;
+	private volatile Thread heartbeatThread;
 
 	public SDosingControlUnit(final J1939EngineImpl engine) {
 		this.engine = engine;
