@@ -59,7 +59,7 @@ public class J1939InhibitRegenProcedure extends STaskImpl {
 
     private static byte fillByte = (byte) 0xFF;
     private static final long pauseMillis = 1000;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     
     public J1939InhibitRegenProcedure(int id, String name) {
         super(id, name, null, null, null);
@@ -212,9 +212,15 @@ public class J1939InhibitRegenProcedure extends STaskImpl {
         boolean parameterChanged = false;
         try {
             // Must mirror saveParameters in reverse order: decrypt first, then gunzip.
-            InputStream in = new GZIPInputStream(new CipherInputStream(new FileInputStream(getEngineFile()), Blue.getEngineFileCipher(Cipher.DECRYPT_MODE)));
-            VEngine vEngine = JAXB.unmarshal(in, VEngine.class);
-            in.close();
+            FileInputStream fileIn = new FileInputStream(getEngineFile());
+            VEngine vEngine;
+            try {
+                InputStream in = new GZIPInputStream(new CipherInputStream(fileIn, Blue.getEngineFileCipher(Cipher.DECRYPT_MODE)));
+                vEngine = JAXB.unmarshal(in, VEngine.class);
+                in.close();
+            } finally {
+                fileIn.close();
+            }
 
             if (vEngine == null) {
                 log.fatal("No engine data found in file");
@@ -256,6 +262,9 @@ public class J1939InhibitRegenProcedure extends STaskImpl {
     private boolean setParameters() {
         boolean parameterChanged = false;
         for (SParameter p: getParametersOfInterest()) {
+         if (p.getValue() == null) {
+             return false;
+         }
          switch (p.getId()) {
          case 75001:
              int afrmAllow = ((Number) p.getValue()).intValue();
@@ -328,9 +337,14 @@ public class J1939InhibitRegenProcedure extends STaskImpl {
 
         try {
             // Gzip wraps the cipher stream, so data is compressed before it is encrypted.
-            OutputStream out = new GZIPOutputStream(new CipherOutputStream(new FileOutputStream(getEngineFile()), Blue.getEngineFileCipher(Cipher.ENCRYPT_MODE)));
-            JAXB.marshal(vEngine, out);
-            out.close();
+            FileOutputStream fileOut = new FileOutputStream(getEngineFile());
+            try {
+                OutputStream out = new GZIPOutputStream(new CipherOutputStream(fileOut, Blue.getEngineFileCipher(Cipher.ENCRYPT_MODE)));
+                JAXB.marshal(vEngine, out);
+                out.close();
+            } finally {
+                fileOut.close();
+            }
         } catch (Exception e) {
             log.fatal("Failed to write Engine File.", e);
             return false;
@@ -374,6 +388,10 @@ public class J1939InhibitRegenProcedure extends STaskImpl {
     }
     
     private TorrizaTestResponse escape(int code, String message) {
+        if (engineFile != null) {
+            engineFile.delete();
+            engineFile = null;
+        }
         setResult(message);
         setReturnCode(code);
         setActive(false);
