@@ -191,7 +191,7 @@ public class J1939SEngineTstImpl extends SEngineTstImpl {
         
         // The limit check uses runCount before this attempt and runs after the heartbeat has
         // already started.
-        if (getTestLimit() < runCount) {
+        if (getTestLimit() > 0 && getTestLimit() <= runCount) {
         	log.info("Test run too many times" + getId());
             return new TorrizaTestResponse(-2, messages3.msg("test limit", testLimit));        	
         }
@@ -287,7 +287,7 @@ public class J1939SEngineTstImpl extends SEngineTstImpl {
 	
     /**
      * The Swing timer fires on the event thread after timeLimit milliseconds and stops all engine
-     * tests; it repeats unless stopped.
+     * tests; it fires once per start.
      */
     public synchronized Timer getTimer() {
         if (timer == null) {
@@ -297,6 +297,7 @@ public class J1939SEngineTstImpl extends SEngineTstImpl {
 					getEngine().stopTests(false);
 				}
 			});
+            timer.setRepeats(false);
         }
         return timer;
     }
