@@ -138,25 +138,25 @@ public class SODXSGlobal implements SGlobal, Comparable<SGlobal> {
 		}
 		SODXMessage request = readService.getRequest();
 		if (request == null) {
-			// These messages call getId while id is still 0, so getId recurses back into getDid
-			// rather than printing a value.
-			throw new NullPointerException("null request:" + getId());
+			// These messages print the name, since getId while id is still 0 would recurse back
+			// into getDid.
+			throw new NullPointerException("null request:" + name);
 		}
 		SODXParameter findParameter = request.findParameter("did");
 		if (findParameter == null) {
-			throw new NullPointerException("null findParameter:" + getId());
+			throw new NullPointerException("null findParameter:" + name);
 		}
 		DODXParameter parameter = findParameter.getParameter();
 		if (parameter == null) {
-			throw new NullPointerException("null parameter:" + getId());
+			throw new NullPointerException("null parameter:" + name);
 		}
 		DODXParameter.Enhanced enhanced = parameter.getEnhanced();
 		if (enhanced == null) {
-			throw new NullPointerException("null enhanced:" + getId());
+			throw new NullPointerException("null enhanced:" + name);
 		}
 		Number defaultValue = (Number) enhanced.getDefaultValue();
 		if (defaultValue == null) {
-			logger.warn("null defaultValue:" + getId());
+			logger.warn("null defaultValue:" + name);
 		}
 		return defaultValue == null ? -1 : defaultValue.intValue();
 	}
@@ -356,7 +356,7 @@ public class SODXSGlobal implements SGlobal, Comparable<SGlobal> {
 			// Integer types round to the resolution of one raw step converted to display units,
 			// with 6 digits.
 			if (configType.isInteger()) {
-				if (rawUnit != null && !rawUnit.equals(displayUnit)) {
+				if (rawUnit != null && displayUnit != null && !rawUnit.equals(displayUnit)) {
 					d = new UnitValue(d, rawUnit).as(displayUnit);
 					int bitWidth = configType.getBitWidth();
 					totalResolution = getDisplayUnit().scaleDeltaFromStandard(
@@ -372,7 +372,7 @@ public class SODXSGlobal implements SGlobal, Comparable<SGlobal> {
 				// Non-integer types use 2^-bitWidth as base resolution; for example 16 bits gives
 				// 1/65536, then scaled by the unit ratio.
 				totalResolution = 1D / Math.pow(2, configType.getBitWidth());
-				if (rawUnit != null && !rawUnit.equals(displayUnit)) {
+				if (rawUnit != null && displayUnit != null && !rawUnit.equals(displayUnit)) {
 					d = new UnitValue(d, rawUnit).as(displayUnit);
 					totalResolution *= displayUnit
 							.scaleDeltaFromStandard(rawUnit
@@ -469,7 +469,7 @@ public class SODXSGlobal implements SGlobal, Comparable<SGlobal> {
 		boolean changed = false;
 		// Reads when nothing is cached and no error is recorded, or when the transmission rate has
 		// elapsed; an error blocks retry until timeout.
-		if ((value == null && !isReadError()) || isTimedout()) {
+		if (readService != null && ((value == null && !isReadError()) || isTimedout())) {
 			SODXMessage response = readService.execute();
 			// Stamped even on failure, so a failed read also waits one transmission period before
 			// retrying.
