@@ -142,10 +142,11 @@ public class SODXSParameter extends SODXSGlobal implements SParameter {
 	}
 
 	/**
-	 * Clears dirty so the queued update can read again from the module.
+	 * Clears dirty and any read error so the queued update can read again from the module.
 	 */
 	public void reset() {
 		dirty = false;
+		readError = null;
 		getReadParameter().setValue(null);
 		scheduleUpdate();
 	}
