@@ -165,8 +165,6 @@ public class RelativeCompressionTst implements STask {
                                 timer.cancel();
                             }
                         }
-                        // Hide
-                        showDialog(false, null);
                     }
 
                     /**
@@ -346,7 +344,10 @@ public class RelativeCompressionTst implements STask {
                 }
 
             } else {
-                // Clear the timer reference
+                // Cancel and clear the timer reference
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = null;
             }
 
@@ -864,7 +865,7 @@ public class RelativeCompressionTst implements STask {
      * {@inheritDoc}
      */
     @Override
-    public void addListener(final STask.Listener listener) {
+    public synchronized void addListener(final STask.Listener listener) {
         // Every call adds the single forwarding listener to the wrapped test again. This call does
         // not remove it from the wrapped test.
         listeners.add(listener);
@@ -875,7 +876,7 @@ public class RelativeCompressionTst implements STask {
      * {@inheritDoc}
      */
     @Override
-    public void removeListener(final STask.Listener listener) {
+    public synchronized void removeListener(final STask.Listener listener) {
         listeners.remove(listener);
     }
 
@@ -884,7 +885,7 @@ public class RelativeCompressionTst implements STask {
      * 
      * @return The listeners currently registered.
      */
-    private STask.Listener[] getListeners() {
+    private synchronized STask.Listener[] getListeners() {
         // A snapshot array is returned so that the firing threads can iterate over it while
         // listeners are added or removed.
         return listeners.toArray(new STask.Listener[listeners.size()]);
