@@ -23,6 +23,7 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.swing.JOptionPane;
@@ -97,12 +98,12 @@ public abstract class STaskImpl implements CancelableTask {
     }
 
     @Override
-    public void addListener(STask.Listener listener) {
+    public synchronized void addListener(STask.Listener listener) {
         listeners.add(listener);
     }
 
     @Override
-    public void removeListener(STask.Listener listener) {
+    public synchronized void removeListener(STask.Listener listener) {
         listeners.remove(listener);
     }
 
@@ -151,10 +152,9 @@ public abstract class STaskImpl implements CancelableTask {
                     showDialogCompleted();
                 }
 
-                // getResultGlobals() creates a list when none exists, so this branch is never
-                // taken. With no result ids, the empty list goes to the else branch, where no
-                // global ever updates and resultsGathered is never sent.
-                if (getResultGlobals() == null) {
+                // With no result globals there is nothing to wait for, so resultsGathered is
+                // sent at once.
+                if (getResultGlobals().isEmpty()) {
                     sendResultsAvailableNotify();
                 } else {
 
@@ -229,7 +229,7 @@ public abstract class STaskImpl implements CancelableTask {
         }.start();
     }
 
-    private STask.Listener[] getListeners() {
+    private synchronized STask.Listener[] getListeners() {
         return listeners.toArray(new STask.Listener[listeners.size()]);
     }
 
@@ -491,9 +491,9 @@ public abstract class STaskImpl implements CancelableTask {
     public boolean equals(Object obj) {
         if (obj instanceof STaskImpl) {
             STaskImpl task = (STaskImpl) obj;
-            // Throws NullPointerException when this task has no name. hashCode is not overridden
+            // Names are compared null-safely. hashCode is not overridden
             // to match this equals.
-            return getId() == task.getId() && getName().equals(task.getName());
+            return getId() == task.getId() && Objects.equals(getName(), task.getName());
         }
         return false;
     }

@@ -23,6 +23,8 @@ import itec.v.elec.engine.SEngine;
 import itec.v.elec.engine.nav.j1939.tasks.J1939SEngineActuatorTst;
 
 import java.util.Collection;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -74,6 +76,12 @@ public class EngineTestsTest {
 	@Test
 	public void koeoStandardTestRunsToItsResult() throws Exception {
 		STask task = prepare(EngineTask.KOEO_STANDARD_J1939);
+		final CountDownLatch gathered = new CountDownLatch(1);
+		task.addListener(new STask.Listener() {
+			public void update(STask t) {}
+			public void completed(STask t) {}
+			public void resultsGathered(STask t) { gathered.countDown(); }
+		});
 		SResponse started = task.execute();
 		assertEquals(started.getMessage(), 0, started.getCode());
 		assertTrue(task.isActive());
@@ -81,6 +89,8 @@ public class EngineTestsTest {
 		assertFalse(task.isActive());
 		assertEquals(STask.RTNCODE_SUCCESS, task.getReturnCode());
 		assertEquals("Test successful", task.getResult());
+		// it has no result globals to wait for
+		assertTrue(gathered.await(5, TimeUnit.SECONDS));
 	}
 
 	@Test
