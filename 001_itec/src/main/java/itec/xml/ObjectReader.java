@@ -120,9 +120,9 @@ public class ObjectReader {
 				h.endElement("", "", XMLObjectUpdater.ENTRY);
 			}
 		} else if (v instanceof Collection) {
-			for (Object i : (Collection<?>) v) write(h, i, null);
+			for (Object i : (Collection<?>) v) if (i != null) write(h, i, null);
 		} else if (v.getClass().isArray()) {
-			for (int i = 0; i < Array.getLength(v); i++) write(h, Array.get(v, i), null);
+			for (int i = 0; i < Array.getLength(v); i++) if (Array.get(v, i) != null) write(h, Array.get(v, i), null);
 		} else {
 			write(h, v, null);
 		}
