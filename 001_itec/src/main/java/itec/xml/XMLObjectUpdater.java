@@ -241,6 +241,7 @@ public class XMLObjectUpdater {
 			Map<String, PropertyDescriptor> props = properties(o.getClass());
 			for (int i = 0; i < f.attributes.getLength(); i++) {
 				String name = f.attributes.getQName(i), value = f.attributes.getValue(i);
+				if (KEY.equals(name) && (props.get(name) == null || props.get(name).getWriteMethod() == null)) continue;
 				PropertyDescriptor pd = writable(o, props, name);
 				if (pd == null) continue;
 				if (isValue(pd.getPropertyType())) set(o, pd, fromText(pd.getPropertyType(), value));
@@ -328,6 +329,7 @@ public class XMLObjectUpdater {
 			}
 			if (type.isPrimitive()) type = Array.get(Array.newInstance(type, 1), 0).getClass();
 			if (type == String.class) return text;
+			if (type == Character.class && !text.isEmpty() && text.trim().isEmpty()) return text.charAt(0);
 			text = text.trim();
 			if (type == Character.class) return text.charAt(0);
 			if (Enum.class.isAssignableFrom(type)) return Enum.valueOf(type.asSubclass(Enum.class), text);
