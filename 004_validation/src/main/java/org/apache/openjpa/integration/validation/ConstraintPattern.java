@@ -56,10 +56,8 @@ public class ConstraintPattern
     
     public static ConstraintPattern createInvalidZipcode() {
     	ConstraintPattern cp = new ConstraintPattern();
-    	// The + in the pattern needs at least one character, so this empty string does not match
-    	// either. This instance therefore breaks the myString constraint as well as the zipcode
-    	// one.
-    	cp.setMyString("");
+    	// myString is valid here, so this instance breaks only the zipcode constraint.
+    	cp.setMyString("a1b2c3");
     	cp.setZipcode("1a2b3c");
     	return cp;
     }

@@ -79,7 +79,7 @@ public class ValidationTest {
         assertEquals(Set.of("trueRequired"), violations(em -> em.persist(ConstraintBoolean.createInvalidTrue())));
         assertEquals(Set.of("falseRequired"), violations(em -> em.persist(ConstraintBoolean.createInvalidFalse())));
         assertEquals(Set.of("myString"), violations(em -> em.persist(ConstraintPattern.createInvalidString())));
-        assertEquals(Set.of("myString", "zipcode"), violations(em -> em.persist(ConstraintPattern.createInvalidZipcode())));
+        assertEquals(Set.of("zipcode"), violations(em -> em.persist(ConstraintPattern.createInvalidZipcode())));
         assertEquals(Set.of("defNotNull"), violations(em -> em.persist(new MixedGrpEntity())));
     }
 
