@@ -67,11 +67,11 @@ public class MUX
         this.cases = value;
     }
 
-    // Maps an absent IS-VISIBLE attribute to false, so null and explicit false read the same; use
-    // the field directly to tell them apart.
+    // Maps an absent IS-VISIBLE attribute to true, the schema default, so null and explicit true
+    // read the same; use the field directly to tell them apart.
     public boolean isISVISIBLE() {
         if (isvisible == null) {
-            return false;
+            return true;
         } else {
             return isvisible;
         }
