@@ -156,7 +156,7 @@ public class DTCDOP {
 
     public boolean isISVISIBLE() {
         if (isvisible == null) {
-            return false;
+            return true;
         } else {
             return isvisible;
         }
