@@ -174,7 +174,7 @@ public class SSignalPanel extends JPanel implements AccessConsumer, SessionConsu
                 for (SGlobal sg : (List<SGlobal>) (List) panel.getEngine().getNamedLists().getK(panel.getPanelNamedList())) {
                     if (sg instanceof SSignal) {
                         for (SSignal sig : panel.getSignalTableModel().getWatchedSignals()) {
-                            if (sg.getId() == sig.getId()) {
+                            if (sg.getId() == sig.getId() && ((SSignal) sg).getSubId() == sig.getSubId()) {
                                 count--;
                                 break;
                             }
