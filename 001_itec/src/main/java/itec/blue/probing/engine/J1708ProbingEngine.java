@@ -71,7 +71,7 @@ public class J1708ProbingEngine implements ProbingEngine {
 			// Only the text before the first '*' is kept as the value.
 			String[] strings = SAEString.filter(new String(d, 0, d.length)).split("\\*");
 
-			logger.info("J1708ProbingEngine Success getting parameter: " + strings[0].trim());
+			logger.info("J1708ProbingEngine Success getting parameter: " + (strings.length > 0 ? strings[0].trim() : ""));
 			return strings.length > 0 ? strings[0].trim() : "";
 		} else {
 			logger.info("J1708ProbingEngine Failed to get parameter: " + resp);
