@@ -2,7 +2,6 @@ package itec.biz;
 
 import itec.pos.Pos;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -32,10 +31,10 @@ public class Application extends itec.biz.Entity {
 					throw new IllegalStateException("Application " + an
 							+ " is not defined.");
 			} else {
-				Iterator<Application> i = pm.findAll(Application.class);
-				if (i.hasNext()) {
-					current = i.next();
-					if (i.hasNext())
+				List<Application> all = pm.findList(Application.class);
+				if (!all.isEmpty()) {
+					current = all.get(0);
+					if (all.size() > 1)
 						throw new IllegalStateException(
 								"More than one application is defined in database, use "
 										+ "itec.application system property to select one.");
