@@ -62,11 +62,15 @@ public class MultiColumnPrintable implements PrettyFlowingPrintable {
         height -= STEP;
         // The trial runs on a zero-sized copy of the graphics, so nothing visible is drawn while
         // searching for a height.
-        fill = tryPrint(height, graphics.create(0, 0, 0, 0), (PageFormat)pageFormat.clone(), pageIndex);
+        Graphics trial = graphics.create(0, 0, 0, 0);
+        fill = tryPrint(height, trial, (PageFormat)pageFormat.clone(), pageIndex);
+        trial.dispose();
       } while (fill > 0);
       
       // Steps back up to the last height that fit, then prints for real.
-      fill = tryPrint(height += STEP, graphics.create(), (PageFormat)pageFormat.clone(), pageIndex);
+      Graphics page = graphics.create();
+      fill = tryPrint(height += STEP, page, (PageFormat)pageFormat.clone(), pageIndex);
+      page.dispose();
       lastPageHeight = lastPagePrinted ? (int)height : -1;
       // TRY_EXISTS (-1), or any spare room of zero or more, means the page exists; only -2 means
       // it does not.
@@ -93,8 +97,10 @@ public class MultiColumnPrintable implements PrettyFlowingPrintable {
       int max = -2;
 
       for (int i = 0; i < columnCount; i++) {
-        int rtn = printColumn(i, graphics.create(), (PageFormat) pageFormat
+        Graphics columnGraphics = graphics.create();
+        int rtn = printColumn(i, columnGraphics, (PageFormat) pageFormat
             .clone(), pageIndex * columnCount + i);
+        columnGraphics.dispose();
         if (rtn == Printable.NO_SUCH_PAGE) {
           lastPagePrinted = true;
           return max;
