@@ -89,7 +89,7 @@ public class Application extends itec.biz.Entity {
 	}
 
 	public static Application findApplication(Pos pm, String applicationName) {
-		return (Application) Pos.getPos(pm)
+		return Pos.getPos(pm)
 				.findKey(Application.class, "name", applicationName);
 	}
 

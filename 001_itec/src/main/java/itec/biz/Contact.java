@@ -250,7 +250,7 @@ public class Contact extends Hat implements Comparable<Contact>, IXAware {
 
 	private static <T extends Contact> T create(String name, Class<T> cls) {
 		try {
-			return (T) cls.getConstructor(String.class).newInstance(name);
+			return cls.getConstructor(String.class).newInstance(name);
 		} catch (Exception e) {
 			throw new Error("Unable to allocate a " + cls.getName(), e);
 		}

@@ -187,7 +187,7 @@ public class IQAResetPanel extends JPanel implements SEngineConsumer {
 
 	public void setEngine(SEngine engine) {
 		// A null engine clears the feature, so the rebuilt buttons come up disabled.
-		this.feature = ((engine != null) ? (IQAResetFeature) engine
+		this.feature = ((engine != null) ? engine
 				.getFeature(IQAResetFeature.class) : null);
 
 		// The components are rebuilt rather than updated, because each button reads the feature

@@ -635,7 +635,7 @@ public class SSignalPanel extends JPanel implements AccessConsumer, SessionConsu
     }
     
     private MapK<SGlobal, XYSeries> seriesMap = new WrapK<SGlobal, XYSeries>(
-        (Map<SGlobal, XYSeries>) Collections
+        Collections
             .synchronizedMap(new HashMapK<SGlobal, XYSeries>()));
     private long chartStartTime = -1l;
     private WebSafeColorGenerator colorGenerator;
@@ -844,7 +844,7 @@ public class SSignalPanel extends JPanel implements AccessConsumer, SessionConsu
                                  && (plot.getRangeAxis(i).getLabel().equals(displayUnit) || plot.getRangeAxis(i).getLabel().equals(EMPTY))
                             ) {
                                 XYSeriesCollection dataset = (XYSeriesCollection) plot.getDataset(i);
-                                XYSeries series = (XYSeries) seriesMap.getK(global);
+                                XYSeries series = seriesMap.getK(global);
                                 if (series != null) {
                                     dataset.removeSeries(series);
                                 }

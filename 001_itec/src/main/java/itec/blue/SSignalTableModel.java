@@ -272,7 +272,7 @@ public class SSignalTableModel extends ITECAbstractTableModel implements Session
    private SSignal findSignal(int id, int subid)
    {
       // Before the first setSignals there is no map, and every lookup misses.
-      return signalMap == null ? null : (SSignal)signalMap.getK(new SignalId(id,subid));
+      return signalMap == null ? null : signalMap.getK(new SignalId(id,subid));
    }
 
    @Override

@@ -121,7 +121,7 @@ final class FOPos extends Pos {
 				Object[] fa;
 				int fc;
 				if (fields.getClass().isArray()) {
-					fa = (Object[])(Object[])fields;
+					fa = (Object[])fields;
 					fc = fa.length;
 					// A one-element array is unwrapped so it compares like a single field name.
 					if (fc == 1) {
@@ -164,7 +164,7 @@ final class FOPos extends Pos {
 	private Iterator indexIterator(Class extent, IndexKey ikey, Object fields) {
 		Iterator indexIterator = null;
 		if (indexes.containsKey(ikey)) {
-			indexIterator = (Iterator)indexes.get(ikey);
+			indexIterator = indexes.get(ikey);
 		} else {
 			String indexName = getIndexName(extent, fields);
 			if (indexName != null) {
@@ -206,13 +206,13 @@ final class FOPos extends Pos {
 		Extent e;
 
 		if (subs) {
-			e = (Extent)extentsWithSubs.get(clazz);
+			e = extentsWithSubs.get(clazz);
 			if (e == null) {
 				e = persistenceManager.getExtent(clazz, true);
 				extentsWithSubs.put(clazz, e);
 			}
 		} else {
-			e = (Extent)extents.get(clazz);
+			e = extents.get(clazz);
 			if (e == null) {
 				e = persistenceManager.getExtent(clazz, false);
 				extents.put(clazz, e);

@@ -203,7 +203,7 @@ public class DLBContact extends Contact {
 	public static DLBContact getDLBContact(Pos pm, String name) {
 		// The lookup key is lower-cased, so stored names are expected in lower case. A null name
 		// throws NullPointerException here.
-		DLBContact contact = (DLBContact)pm.findKey(DLBContact.class, "name", name.toLowerCase());
+		DLBContact contact = pm.findKey(DLBContact.class, "name", name.toLowerCase());
 		if (contact == null) {
 			// When the contact is missing, the one found or created by Contact.findContact is
 			// returned.

@@ -207,7 +207,7 @@ public class Session extends SFSession
 				CriteriaBuilder cb = da.getEntityManager().getCriteriaBuilder();
 				CriteriaQuery<DSession> q = cb.createQuery(DSession.class);
 				Root<DSession> root = q.from(DSession.class);
-				q.select(root).where(root.get("engineeringName").in((Object[]) Arrays.copyOfRange((java.lang.Object[]) args, 2, args.length)));
+				q.select(root).where(root.get("engineeringName").in(Arrays.copyOfRange((java.lang.Object[]) args, 2, args.length)));
 				l = da.getEntityManager().createQuery(q).getResultList();
 			}
 			PrintWriter out = new PrintWriter(new FileWriter(args[1]));

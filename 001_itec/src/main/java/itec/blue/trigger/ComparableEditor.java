@@ -92,15 +92,15 @@ public class ComparableEditor extends AbstractCellEditor implements ActionListen
 			toReturn = ((TableComboBox)editorComponent).getValue();
 		}
 		IValueInfo valueInfo = (criterion.getSGlobal() == null) ? null : criterion.getSGlobal().getValueInfo();
-		if (valueInfo != null && ((IValueInfo)valueInfo).getValidator() instanceof ListValidator) {
+		if (valueInfo != null && valueInfo.getValidator() instanceof ListValidator) {
 
 			// List values come back raw from the combo box and are turned into display form before
 			// being stored.
-			return (valueInfo == null) ? toReturn : ((IValueInfo)valueInfo).rawToDisplay(toReturn);
+			return (valueInfo == null) ? toReturn : valueInfo.rawToDisplay(toReturn);
 		}
 		else {
 
-			return (valueInfo == null) ? toReturn : ((IValueInfo)valueInfo).displayToDisplay(toReturn);
+			return (valueInfo == null) ? toReturn : valueInfo.displayToDisplay(toReturn);
 		}
 	}
 

@@ -291,7 +291,7 @@ public class TriggerDialog
         Collections.sort(this.triggerSignals, new Comparator() {
             public int compareSignals(SGlobal o1, SGlobal o2) {
                 int firstPass = o1.getName().compareToIgnoreCase(o2.getName());
-                return (firstPass == 0 ) ? (int)(o1.getId() - o2.getId()) : firstPass;
+                return (firstPass == 0 ) ? (o1.getId() - o2.getId()) : firstPass;
             }
 
             public int compare(Object o, Object o1) {

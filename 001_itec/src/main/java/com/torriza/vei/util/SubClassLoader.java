@@ -389,7 +389,7 @@ extends ClassLoader
     			"itec.util.BuildNumber",Object.class,"currentBuildNumber",
     			SubClassLoader3.loadClass(STR)));
     	
-    	System.out.println("hex: "+(String)SubClassLoader.invokeStaticOn(new File[]{new File("C:\\workspace\\451f\\dlb\\lib\\itec.jar")},"itec.util.Hex",
+    	System.out.println("hex: "+SubClassLoader.invokeStaticOn(new File[]{new File("C:\\workspace\\451f\\dlb\\lib\\itec.jar")},"itec.util.Hex",
     			String.class,"encodeToString", new byte[] {1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19}));
 	}
 

@@ -38,7 +38,7 @@ public class DKWP2KEngine extends DEngine implements HasFaults<DKWP2KFault> {
         Root<DKWP2KEngine> c = cq.from(DKWP2KEngine.class);
         cq.where(cb.equal(c.get("name"), name));
 
-        return (DKWP2KEngine) entityManager.createQuery(cq).getSingleResult();
+        return entityManager.createQuery(cq).getSingleResult();
     }
 
     @OneToMany(mappedBy = "engine", cascade = CascadeType.ALL)

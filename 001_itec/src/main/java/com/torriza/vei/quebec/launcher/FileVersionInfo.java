@@ -39,7 +39,7 @@ public class FileVersionInfo {
 	   * Loads Version.dll with Unicode options, so the W functions receive Java strings as wide
 	   * strings. This works only on Windows and fails when the class initializes.
 	   */
-	  Version INSTANCE = (Version) Native.loadLibrary("Version",Version.class, W32APIOptions.UNICODE_OPTIONS);
+	  Version INSTANCE = Native.loadLibrary("Version",Version.class, W32APIOptions.UNICODE_OPTIONS);
 	
 	  /**
 	   * The GetFileVersionInfoSize function determines whether the operating system can retrieve version information for a specified file.

@@ -256,7 +256,7 @@ public class P625Engine extends KWP2KEngine {
 	 * Repeats the security entry every second, so the ECU stays unlocked.
 	 */
 	private void checkSecurity() {
-		enterSecurity((byte)0x0B, (int) 0x6C395F51);    // hard code security code
+		enterSecurity((byte)0x0B, 0x6C395F51);    // hard code security code
 	}
 
 	private int NumberOfSetBits(int i)
@@ -298,7 +298,7 @@ public class P625Engine extends KWP2KEngine {
 				capturedScheduler.runOnceAndWait(new Runnable() {
 					@Override
 					public void run() {
-						if (!enterSecurity((byte)0x0B, (int) 0x6C395F51)) {
+						if (!enterSecurity((byte)0x0B, 0x6C395F51)) {
 							responses.add(new GlobalResponse(1, "ECU has unrecognized securiy, " +
 									"cannot program parameters"));
 							return;

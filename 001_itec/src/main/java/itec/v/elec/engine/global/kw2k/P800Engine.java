@@ -107,13 +107,13 @@ public class P800Engine extends KWP2KEngine {
 	@SuppressWarnings("unchecked")
 	public <T extends EngineFeature> T getFeature(Class<T> feature) {
 		if (HighPressurePumpTestFeature.class.isAssignableFrom(feature)) {
-			return (T) feature.cast(new P800HighPressureTst(this));
+			return feature.cast(new P800HighPressureTst(this));
 		} else if (CylinderCutoutTestFeature.class.isAssignableFrom(feature)) {
-			return (T) feature.cast(new P800CylinderCutOutTst(this));
+			return feature.cast(new P800CylinderCutOutTst(this));
 		} else if (EngineFlashFeature.class.isAssignableFrom(feature)) {
-			return (T) feature.cast(new P800FlashFeature(this));
+			return feature.cast(new P800FlashFeature(this));
 		} else if (KeyCycleMonitorFeature.class.isAssignableFrom(feature)) {
-			return (T) feature.cast(new P800KeyCycleMonitorFeature(this));
+			return feature.cast(new P800KeyCycleMonitorFeature(this));
 		} else {
 			return super.getFeature(feature);
 		}

@@ -40,7 +40,7 @@ public class TorrizaKeyCycleMonitorFeature implements KeyCycleMonitorFeature
 		long time = java.lang.System.currentTimeMillis();
 		// Request packet for PGN 0xEA00 addressed to the engine; the three data bytes carry the
 		// requested PGN.
-		PacketImpl packet = (PacketImpl)PacketImpl.newJ1939(true, 0x00EA00 | engine.getAddress(), 249, engine.getAddress(), 6, time, new byte[3] );
+		PacketImpl packet = PacketImpl.newJ1939(true, 0x00EA00 | engine.getAddress(), 249, engine.getAddress(), 6, time, new byte[3] );
 		// 0xFEDA is 65242, written as a 24-bit value into bytes 0 to 2.
 		packet.set24(0, 0xFEDA);
 		// Any packet from the engine's address counts as the answer; waits 300 per try, up to 3

@@ -138,7 +138,7 @@ public class ACM extends UDSModule {
 		try {
 			// The probe runs on the ODX module's executor and blocks until it finishes; a failed
 			// variant read means the module is absent.
-			return ((Boolean)getSODXModule().submit(new Callable<Boolean>() {
+			return (getSODXModule().submit(new Callable<Boolean>() {
 
 				public Boolean probe() {
 					try {
@@ -162,7 +162,7 @@ public class ACM extends UDSModule {
 
 	public boolean resetTripAccumulators() {
 		try {
-			return ((Boolean)getSODXModule().submit(new Callable<Boolean>() {
+			return (getSODXModule().submit(new Callable<Boolean>() {
 
 				public Boolean resetTrips() {
 					try {

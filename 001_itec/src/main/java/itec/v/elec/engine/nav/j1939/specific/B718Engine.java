@@ -188,7 +188,7 @@ public class B718Engine extends I764Engine {
 				};
 			});
 		} else if (EngineFlashFeature.class.isAssignableFrom(cls)) {
-			return 	(T) cls.cast(new B718FlashFeature(this));
+			return 	cls.cast(new B718FlashFeature(this));
 		}
 		return super.getFeature(cls);
 	}

@@ -266,7 +266,7 @@ public class B718FlashFeature extends CDRIFFlashFeature {
 				 KWP2kState acmState = new KWP2kState();
 				 acmState.parameters = acmParms;
 
-				 getAcmFlasher().writeState(progressListener, (KWP2kState)acmState);
+				 getAcmFlasher().writeState(progressListener, acmState);
 	         }
 
 			 return true;

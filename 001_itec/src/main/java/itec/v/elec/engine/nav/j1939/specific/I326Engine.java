@@ -40,7 +40,7 @@ public class I326Engine extends J1939FreezeFrame {
             Unit rpmUnit = Unit.find(DataAccess.getInstance().getEntityManager(), "RPM");
             // The fixed cleaning-test limits are 2100 RPM, 930/130/158 °F, the factors 0.45, 0.057
             // and 0 as given, and a 30-minute limit.
-            return (T)feature.cast(new J1939CleaningTestProcedureFeature(this, new UnitValue(2100D, rpmUnit), new UnitValue(930D, fUnit), 0.45D, 0.057D, 0.0D, new UnitValue(130D, fUnit),
+            return feature.cast(new J1939CleaningTestProcedureFeature(this, new UnitValue(2100D, rpmUnit), new UnitValue(930D, fUnit), 0.45D, 0.057D, 0.0D, new UnitValue(130D, fUnit),
                     new UnitValue(158D, fUnit), TimeUnit.MINUTES.toMillis(30L)));
         }
         return super.getFeature(feature);

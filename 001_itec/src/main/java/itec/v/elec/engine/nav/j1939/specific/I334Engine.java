@@ -131,19 +131,19 @@ public class I334Engine extends J1939FreezeFrame {
     public <T extends EngineFeature> T getFeature(final Class<T> feature) {
         
         if (FreezeFrameFeature.class.isAssignableFrom(feature)) {
-            return (T)feature.cast(new FreezeFrameFeature(){});
+            return feature.cast(new FreezeFrameFeature(){});
         }
         
         if (CylinderPerformanceAnalysisFeature.class.isAssignableFrom(feature)) {
-            return (T)feature.cast(new CylinderPerformanceAnalysisFeature());
+            return feature.cast(new CylinderPerformanceAnalysisFeature());
         }
         
         if (EngineFlashFeature.class.isAssignableFrom(feature)) {
-            return (T)feature.cast(new I334FlashFeature(this));
+            return feature.cast(new I334FlashFeature(this));
         }
         
         if (IQAResetFeature.class.isAssignableFrom(feature))
-            return (T)feature.cast(new TorrizaIQAResetFeature(this));
+            return feature.cast(new TorrizaIQAResetFeature(this));
         
         return super.getFeature(feature);
     }

@@ -118,6 +118,6 @@ public class I367Engine extends FreezeFrame2013Engine {
 	public void setBus(Bus bus) {
 		super.setBus(bus);
 		// The dosing unit gets its own clone of the bus rather than sharing the engine's instance.
-		getDcu().setBus(bus == null ? null : (Bus) bus.clone());
+		getDcu().setBus(bus == null ? null : bus.clone());
 	}
 }

@@ -190,7 +190,7 @@ public class I746Engine extends I367Engine {
 	public void setBus(Bus bus) {
 		super.setBus(bus);
 		// Like the dosing unit, the ACM gets its own cloned bus.
-		acm.setBus(bus == null ? null : (Bus) bus.clone());
+		acm.setBus(bus == null ? null : bus.clone());
 	}
 
 	@Override

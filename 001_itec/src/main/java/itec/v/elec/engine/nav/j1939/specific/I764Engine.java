@@ -200,33 +200,33 @@ public class I764Engine extends FreezeFrame2013Engine implements ResetVETSFeatur
 	private final List<VETSType> vetsTypes = Arrays
 			.asList(
 					new VETSType(
-							(int) 0x19, 0xA1C, 0x00, "kph/100", "mph", "No_Units", "No_Units",
+							0x19, 0xA1C, 0x00, "kph/100", "mph", "No_Units", "No_Units",
 							messages.msg("I783Engine.4")),
-					new VETSType((int) 0x19, 0xA1C, 0x0F, "kph/100", "mph", "No_Units",
+					new VETSType(0x19, 0xA1C, 0x0F, "kph/100", "mph", "No_Units",
 							"No_Units", messages.msg("I783Engine.9")),
-					new VETSType((int) 0x19, 0xA1D, 0x00, "kph/100", "mph", "No_Units",
+					new VETSType(0x19, 0xA1D, 0x00, "kph/100", "mph", "No_Units",
 							"No_Units", messages.msg("I783Engine.14")),
-					new VETSType((int) 0x19, 0xA1D, 0x0F, "kph/100", "mph", "No_Units",
+					new VETSType(0x19, 0xA1D, 0x0F, "kph/100", "mph", "No_Units",
 							"No_Units", messages.msg("I783Engine.19")),
-					new VETSType((int) 0x19, 0xBE, 0x0B, "RPM/2", "RPM", "No_Units",
+					new VETSType(0x19, 0xBE, 0x0B, "RPM/2", "RPM", "No_Units",
 							"No_Units", messages.msg("I783Engine.24")),
-					new VETSType((int) 0x19, 0xBE, 0x0F, "RPM/2", "RPM", "No_Units", "No_Units",
+					new VETSType(0x19, 0xBE, 0x0F, "RPM/2", "RPM", "No_Units", "No_Units",
 							messages.msg("I783Engine.29")),
-					new VETSType((int) 0x19, 0x6E, 0x0B, "C/10", "F", "s", "s",
+					new VETSType(0x19, 0x6E, 0x0B, "C/10", "F", "s", "s",
 							messages.msg("I783Engine.34"))
-			, new VETSType((int) 0x19, 0x6E, 0x0F, "C/10", "F", "s", "s",
+			, new VETSType(0x19, 0x6E, 0x0F, "C/10", "F", "s", "s",
 					messages.msg("I783Engine.39"))
-			, new VETSType((int) 0x19, 0x64, 0x0b, "hPa", "psi", "s", "s",
+			, new VETSType(0x19, 0x64, 0x0b, "hPa", "psi", "s", "s",
 					messages.msg("I783Engine.44"))
-			, new VETSType((int) 0x19, 0x64, 0x11, "hPa", "psi", "s", "s",
+			, new VETSType(0x19, 0x64, 0x11, "hPa", "psi", "s", "s",
 					messages.msg("I783Engine.49"))
-			, new VETSType((int) 0x19, 0xAF, 0x0B, "C/10", "F", "s", "s",
+			, new VETSType(0x19, 0xAF, 0x0B, "C/10", "F", "s", "s",
 					messages.msg("I783Engine.1"))
-			, new VETSType((int) 0x19, 0xAF, 0x0F, "C/10", "F", "s", "s",
+			, new VETSType(0x19, 0xAF, 0x0F, "C/10", "F", "s", "s",
 					messages.msg("I783Engine.2"))
-			, new VETSType((int) 0x19, 0x712, 0x00, "kph/s/65360", "mph/s", "No_Units",
+			, new VETSType(0x19, 0x712, 0x00, "kph/s/65360", "mph/s", "No_Units",
 					"No_Units", messages.msg("I783Engine.54"))
-			, new VETSType((int) 0x19, 0x712, 0x0F, "kph/s/65360", "mph/s", "No_Units",
+			, new VETSType(0x19, 0x712, 0x0F, "kph/s/65360", "mph/s", "No_Units",
 					"No_Units", messages.msg("I783Engine.0"))
 	);
 
@@ -234,7 +234,7 @@ public class I764Engine extends FreezeFrame2013Engine implements ResetVETSFeatur
 	 * Returns null when no VETS feature is available or no entry matches.
 	 */
 	public VETSType getVETSType(int type, int spn, int fmi) {
-		VETSFeature ve = (VETSFeature) getFeature(VETSFeature.class);
+		VETSFeature ve = getFeature(VETSFeature.class);
 		if (ve != null) {
 			for (VETSFeature.VETSType eventType : ve.getVETSTypes()) {
 				if (eventType.equals(type, spn, fmi)) {

@@ -46,7 +46,7 @@ public class I783CalibrationDecoder {
 	public static I783CalibrationName I783CalibrationFactory(IGlobal softwareSignal) {
 		if (softwareSignal == null || softwareSignal.getValue() == null)
 			return I783CalibrationName.UNKNOWN;
-		String software = (String) softwareSignal.getValue().toString();
+		String software = softwareSignal.getValue().toString();
 		if (software != null) {
 			return I783CalibrationFactory(software);
 		}

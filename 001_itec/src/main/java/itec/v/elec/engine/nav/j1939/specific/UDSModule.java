@@ -75,7 +75,7 @@ public abstract class UDSModule implements UDSModuleFeature{
 				// positive rate become signals in getSignals. The display name comes from the
 				// third response parameter.
 				if(readService.getTransmissionRate() == 0){
-					String n = ((DODXResponse)readService.getResponses().get(0)).getParameters().get(2).getName();
+					String n = readService.getResponses().get(0).getParameters().get(2).getName();
 					// A matching write service is optional; without one the parameter gets a null
 					// write service.
 					parameters.add(new SODXSParameter(this,n,readService==null?null:sodxModule.createService(readService), writeService==null?null:sodxModule.createService(writeService)));
@@ -111,7 +111,7 @@ public abstract class UDSModule implements UDSModuleFeature{
 			for(Integer name : readServices.keySet()){
 				DODXService readService = readServices.getK(name);
 				if(readService.getTransmissionRate() > 0){
-					String n = ((DODXResponse)readService.getResponses().get(0)).getParameters().get(2).getName();
+					String n = readService.getResponses().get(0).getParameters().get(2).getName();
 					signals.add(new SODXSSignal(this,n, sodxModule.createService(readService)));
 				}
 			}
