@@ -58,8 +58,7 @@ public class CoolantControlPanel extends JPanel  implements  Element.Provider<Co
 
         @Override
         public CoolantControlPanel allocate() {
-        	final CoolantControlPanel panel = super.allocate();
-            return panel;
+        	return super.allocate();
         }
     }
 
@@ -114,8 +113,7 @@ public class CoolantControlPanel extends JPanel  implements  Element.Provider<Co
 
 	@Override
     public Element<CoolantControlPanel> getElement() {
-        final CoolantControlPanel.IDTElement element = new CoolantControlPanel.IDTElement(this);
-        return element;
+        return new CoolantControlPanel.IDTElement(this);
     }
  
     MapK<Integer,STask> tasksById = new HashMapK<Integer, STask>(); 

@@ -45,8 +45,7 @@ public class FuelPressureAdaptationPanel extends JPanel  implements  SEngineCons
 			}
 
 			public FuelPressureAdaptationPanel allocate() {
-					final FuelPressureAdaptationPanel actual = super.allocate();
-					return actual;
+					return super.allocate();
 			}
 
 	}

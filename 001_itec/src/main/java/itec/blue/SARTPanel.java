@@ -63,8 +63,7 @@ public class SARTPanel extends JPanel implements Element.Provider<SARTPanel>, SE
 	
 	public static class SPElement extends Panel<SARTPanel> {
 		public SARTPanel allocate() {
-			SARTPanel p = super.allocate();
-			return p;
+			return super.allocate();
 		}
 
 		public SPElement() {

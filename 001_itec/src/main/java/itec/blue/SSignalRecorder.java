@@ -207,8 +207,7 @@ public class SSignalRecorder implements SessionConsumer, SEngineConsumer
   //First row of the recorded data; the rows above it hold the vehicle info header
   private int writeDataStartRow()
   {
-    int size = (getEngine() != null) ? (getEngine().getInfoGlobals().size()+ 7) : 20;
-    return size;
+    return (getEngine() != null) ? (getEngine().getInfoGlobals().size()+ 7) : 20;
   }
   private static final Logger LOG = Logger.getLogger(SSignalRecorder.class);
   private static final Messages MESSAGES = Messages.getMessages(Resources.class);

@@ -301,8 +301,7 @@ public class Login {
 
 	private static String[] allUsers() {
 		try {
-			String[] rc = Preferences.userNodeForPackage(Login.class).node(USERS).childrenNames();
-			return rc;
+			return Preferences.userNodeForPackage(Login.class).node(USERS).childrenNames();
 		} catch (BackingStoreException e) {
 			logger.warning("Failed to gather usernames");
 		}

@@ -127,8 +127,7 @@ public class MacroPanel extends JPanel implements Element.Provider<MacroPanel>, 
 		if (o instanceof Wrapper) {
 			o = ((Wrapper)o).unwrap();
 		}
-		final String str = (o==null)?null:o.toString();
-		return str;
+		return (o==null)?null:o.toString();
 	}
 
 	private final JTextPane logPane = new JTextPane();

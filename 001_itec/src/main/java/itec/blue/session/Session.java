@@ -54,13 +54,11 @@ public class Session extends SFSession
 	
 	public static boolean sessionExists (String sessionName)
 	{
-            boolean b;
             logger.debug ("getting stream for "+sessionName);
             if (sessionName.endsWith (".session")) {
                 sessionName = sessionName.substring (0, sessionName.length () - 8);
             }
-            b = DSession.find(BlueData.getDataAccess ().getEntityManager (), sessionName) != null;
-            return b;
+            return DSession.find(BlueData.getDataAccess ().getEntityManager (), sessionName) != null;
 	}
 
     public static InputStream getStreamForSession (String sessionName)

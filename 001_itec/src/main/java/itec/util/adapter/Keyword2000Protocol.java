@@ -309,8 +309,7 @@ public class Keyword2000Protocol implements Protocol {
             byte message[] = new byte[2048];
             short len = device.readMessage(message);
             if (len != 0) {
-                Packet decodeMessage = decodeMessage(message, 0, len);
-                return decodeMessage;
+                return decodeMessage(message, 0, len);
             }
         } else {
             return extraReadQueue.remove();

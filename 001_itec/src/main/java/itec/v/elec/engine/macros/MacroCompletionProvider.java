@@ -54,8 +54,7 @@ public class MacroCompletionProvider extends CompletionProviderBase {
 		// "engine.sig"; null when the caret follows a space or symbol.
 		Matcher matcher = Pattern.compile("[\\w\\d\\.]+$").matcher(str);
 		if (matcher.find()) {
-			String group = matcher.group();
-			return group;
+			return matcher.group();
 		} else {
 			return null;
 		}
