@@ -14,7 +14,7 @@ import org.apache.log4j.Logger;
 
 public class J1708ProbingEngine implements ProbingEngine {
 
-	private static final int toolAddress = 128; 
+	private static final int engineAddress = 128; 
 	private static final Logger logger = Logger.getLogger(J1708ProbingEngine.class);
 	
 	@Override
@@ -86,9 +86,9 @@ public class J1708ProbingEngine implements ProbingEngine {
 			@Override
 			public boolean matches(Packet cadidate) {
 				int id = cadidate.getId();
-				// Only packets from the tool address count as responses here, and ids 0xC0, 0xC2
+				// Only packets from the engine address count as responses here, and ids 0xC0, 0xC2
 				// and 0xfe are ignored.
-				if (cadidate.getSourceAddress() != toolAddress || id == 0xC0 || id == 0xC2 || id == 0xfe)
+				if (cadidate.getSourceAddress() != engineAddress || id == 0xC0 || id == 0xC2 || id == 0xfe)
 					return false;
 
 				return cadidate.getData().length > 1 && id == 0xf0;
@@ -120,18 +120,18 @@ public class J1708ProbingEngine implements ProbingEngine {
 	{
 		public J1708Request(int id)
 		{
-			// Byte 0 holds the requested id and byte 1 the tool address.
+			// Byte 0 holds the requested id and byte 1 the engine address.
 			super(Protocol.J1708, 0x80, 0xac, 0x80, 8, 3);
 			set8(0, id);
-			set8(1, toolAddress);
+			set8(1, engineAddress);
 		}
 
 		private J1708Request(byte data[])
 		{ 
 			super(Protocol.J1708,  0xfe, 0xac, 0xac, 8, data.length+1);
-			// Byte 0 is the tool address and the given data follows from byte 1, so the packet is
+			// Byte 0 is the engine address and the given data follows from byte 1, so the packet is
 			// one byte longer than data.
-			set8(0, toolAddress);
+			set8(0, engineAddress);
 			if (data!=null)
 				setData(1, data, 0, data.length);
 		}
