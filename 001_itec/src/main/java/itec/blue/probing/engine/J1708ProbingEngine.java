@@ -121,7 +121,7 @@ public class J1708ProbingEngine implements ProbingEngine {
 		public J1708Request(int id)
 		{
 			// Byte 0 holds the requested id and byte 1 the engine address.
-			super(Protocol.J1708, 0x80, 0xac, 0x80, 8, 3);
+			super(Protocol.J1708, 0x80, 0xac, engineAddress, 8, 3);
 			set8(0, id);
 			set8(1, engineAddress);
 		}

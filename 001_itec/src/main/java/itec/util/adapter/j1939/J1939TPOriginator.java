@@ -63,7 +63,7 @@ public class J1939TPOriginator implements TPConnection {
 
     public PacketImpl createReadyToSend() {
         //Request to send message has the header of the data
-        PacketImpl p = new PacketImpl(Protocol.J1939, 0xEC00|source.getDestinationAddress(), source.getSourceAddress(), source.getDestinationAddress(), source.getPriority(), 8);
+        PacketImpl p = new PacketImpl(Protocol.J1939, J1939TransportProtocol.CONNECTION_PGN|source.getDestinationAddress(), source.getSourceAddress(), source.getDestinationAddress(), source.getPriority(), 8);
         p.set8(0,16); //Message Control
         p.set16(1,source.getLength()); //Total message size
         p.set8(3,getDataPacketCount()); //Number of data packets
@@ -74,7 +74,7 @@ public class J1939TPOriginator implements TPConnection {
     
     private PacketImpl createAbort(int reason) {
         //Abort message carries the identifier of the data
-        PacketImpl p = new PacketImpl(Protocol.J1939, 0xEC00|source.getDestinationAddress(), source.getSourceAddress(), source.getDestinationAddress(), source.getPriority(), 8);
+        PacketImpl p = new PacketImpl(Protocol.J1939, J1939TransportProtocol.CONNECTION_PGN|source.getDestinationAddress(), source.getSourceAddress(), source.getDestinationAddress(), source.getPriority(), 8);
         p.set8(0,0xFF); //Message Control
         p.set8(1,reason); //Abort reason
         p.set8(2,0xFF); //Reserved
@@ -91,7 +91,7 @@ public class J1939TPOriginator implements TPConnection {
 	    if(packet.getDestinationAddress() == sourcePacket.getSourceAddress() && packet.getSourceAddress() == sourcePacket.getDestinationAddress() 
 	        && packet.get24(5) == sourcePacket.getId()) {
 	        //Must be control packet TPControl_PF
-	        if((packet.getId() & 0xFF00) == 0xEC00) {
+	        if((packet.getId() & 0xFF00) == J1939TransportProtocol.CONNECTION_PGN) {
 	            //Something about this packet indicates that the other side wants to receive the packet
 	            initiated = true;
 	            switch(packet.get8(0)) {
@@ -145,7 +145,7 @@ public class J1939TPOriginator implements TPConnection {
     }
     
     public Packet createDataPacket(int index) {
-        PacketImpl p = new PacketImpl(Protocol.J1939, 0xEB00|source.getDestinationAddress(), source.getSourceAddress(), source.getDestinationAddress(), source.getPriority(), 8);
+        PacketImpl p = new PacketImpl(Protocol.J1939, J1939TransportProtocol.DATA_PGN|source.getDestinationAddress(), source.getSourceAddress(), source.getDestinationAddress(), source.getPriority(), 8);
         // The sequence number starts at 1 while index starts at 0.
         p.set8(0,index+1);
         int offset = index*7;

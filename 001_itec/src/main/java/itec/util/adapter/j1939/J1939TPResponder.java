@@ -37,7 +37,7 @@ public class J1939TPResponder implements TPConnection {
     
 	public synchronized boolean process(Packet p) {
 	    int id = p.getId() & 0xFF00;
-		if(id == 0xEC00) {
+		if(id == J1939TransportProtocol.CONNECTION_PGN) {
 		    //A control packet was received, so we have to clear the CTS timer
 		    cancelScheduledCTS();
 			// this is the control packet, we need to create a 
@@ -79,7 +79,7 @@ public class J1939TPResponder implements TPConnection {
 			    done = true;
 				break;
 			}
-		} else if(id == 0xEB00 && packet != null && p.getLength() > 0) {
+		} else if(id == J1939TransportProtocol.DATA_PGN && packet != null && p.getLength() > 0) {
 		    int sequence = p.get8(0);
 			// If the data packet has a 0 sequence number, abort
 		    if(sequence != 0) {
@@ -108,7 +108,7 @@ public class J1939TPResponder implements TPConnection {
 					if(done) {
 					    cancelScheduledCTS();
 						if(!transportProtocol.isSniffer()) {
-						    PacketImpl msg = PacketImpl.newFixedPacket(Protocol.J1939, 0xEC00|packet.getSourceAddress(), packet.getDestinationAddress(), packet.getSourceAddress(), packet.getPriority(), p.getTimestamp(), 8);
+						    PacketImpl msg = PacketImpl.newFixedPacket(Protocol.J1939, J1939TransportProtocol.CONNECTION_PGN|packet.getSourceAddress(), packet.getDestinationAddress(), packet.getSourceAddress(), packet.getPriority(), p.getTimestamp(), 8);
 			    			msg.set8(0,0x13); //End of Message Acknowledge
 			    			msg.set16(1,packet.getLength());
 			    			msg.set8(3,packetsReceived.length); //Number of data packets
@@ -178,7 +178,7 @@ public class J1939TPResponder implements TPConnection {
 			&& !packetsReceived[start+windowSize];++windowSize)
 			packetsExpected.add(start+windowSize+1);
 		//Send Clear To Send
-		PacketImpl msg = new PacketImpl(Protocol.J1939, 0xEC00|packet.getSourceAddress(), packet.getDestinationAddress(), packet.getSourceAddress(), packet.getPriority(), 8);
+		PacketImpl msg = new PacketImpl(Protocol.J1939, J1939TransportProtocol.CONNECTION_PGN|packet.getSourceAddress(), packet.getDestinationAddress(), packet.getSourceAddress(), packet.getPriority(), 8);
 		msg.set8(0,0x11); //CTS
 		msg.set8(1,windowSize);
 		msg.set8(2,start+1); //Next packet number to send

@@ -45,7 +45,7 @@ public class J1939DM24Processor {
 		// it is sent from 0xF9 to the module being queried.
 		PacketImpl request = PacketImpl.newEmptyPacket(Protocol.J1939, ((0xEA << 8) |
 				address), 0xF9, address, 6);
-		request.set24(0, 0xFDB6);	// TODO: Need a DM24 Request Constant
+		request.set24(0, dm24Pgn);
 		Bus.Filter filter = new Bus.DelayAndRetryFilter() {
 			@Override
 			public boolean matches(Packet response) {

@@ -357,11 +357,11 @@ public class J1939EngineImpl extends TorrizaEngineImpl implements J1939Engine {
     @Override
     public String getSoftwareID() {
         final RequestPacket packet = new RequestPacket(0xFEDA);
-        Packet response = sendAndWait(packet, packet.getFilter(), 2000, 1);
+        Packet response = sendAndWait(packet, packet.getFilter(), DEFAULT_RESPONSE_TIMEOUT, 1);
         // If there is no answer, the engine may still be in programming mode. The request is
         // retried once after leaving it.
         if ((response == null) && endPPProgMode() == true) {
-            response = sendAndWait(packet, packet.getFilter(), 2000, 1);
+            response = sendAndWait(packet, packet.getFilter(), DEFAULT_RESPONSE_TIMEOUT, 1);
         }
         if ((response != null) && (response.getId() == 0xFEDA)) {
             byte[] data = response.getData(0, response.getLength());
