@@ -45,37 +45,37 @@ public class TorrizaO2SensorCalibrationFeature implements O2SensorCalibrationFea
 
 		// Range-validated parameters 99,52 to 99,54 are set to a display value of 0
 		List<ITorrizaParameter> parametersWithSetValues = new ArrayList<>();
-		ITorrizaParameter findParmeter = engine.findSParameter(99, 52);
+		ITorrizaParameter parameter = engine.findSParameter(99, 52);
 		// The contains check also covers a null lookup, since the built list holds no nulls;
 		// parameters with another validator are left unchanged.
-		if (successfullyLoadedTorrizaParameters.contains(findParmeter) && findParmeter.getValueInfo().getValidator() instanceof RangeValidator) {
-			RangeValidator rangeValidator = (RangeValidator) findParmeter.getValueInfo().getValidator();
+		if (successfullyLoadedTorrizaParameters.contains(parameter) && parameter.getValueInfo().getValidator() instanceof RangeValidator) {
+			RangeValidator rangeValidator = (RangeValidator) parameter.getValueInfo().getValidator();
 			// The display text 0 is converted through the validator's scaling, so the stored raw
 			// value need not be 0.
-			findParmeter.setValue(rangeValidator.displayToRaw("0"));
-			parametersWithSetValues.add(findParmeter);
+			parameter.setValue(rangeValidator.displayToRaw("0"));
+			parametersWithSetValues.add(parameter);
 
 		}
 
-		findParmeter = engine.findSParameter(99, 53);
-		if (successfullyLoadedTorrizaParameters.contains(findParmeter) && findParmeter.getValueInfo().getValidator() instanceof RangeValidator) {
-			RangeValidator rangeValidator = (RangeValidator) findParmeter.getValueInfo().getValidator();
-			findParmeter.setValue(rangeValidator.displayToRaw("0"));
-			parametersWithSetValues.add(findParmeter);
+		parameter = engine.findSParameter(99, 53);
+		if (successfullyLoadedTorrizaParameters.contains(parameter) && parameter.getValueInfo().getValidator() instanceof RangeValidator) {
+			RangeValidator rangeValidator = (RangeValidator) parameter.getValueInfo().getValidator();
+			parameter.setValue(rangeValidator.displayToRaw("0"));
+			parametersWithSetValues.add(parameter);
 		}
 
-		findParmeter = engine.findSParameter(99, 54);
-		if (successfullyLoadedTorrizaParameters.contains(findParmeter) && findParmeter.getValueInfo().getValidator() instanceof RangeValidator) {
-			RangeValidator rangeValidator = (RangeValidator) findParmeter.getValueInfo().getValidator();
-			findParmeter.setValue(rangeValidator.displayToRaw("0"));
-			parametersWithSetValues.add(findParmeter);
+		parameter = engine.findSParameter(99, 54);
+		if (successfullyLoadedTorrizaParameters.contains(parameter) && parameter.getValueInfo().getValidator() instanceof RangeValidator) {
+			RangeValidator rangeValidator = (RangeValidator) parameter.getValueInfo().getValidator();
+			parameter.setValue(rangeValidator.displayToRaw("0"));
+			parametersWithSetValues.add(parameter);
 		}
 
 		// List-validated parameter 99,55 is set to raw value 1
-		findParmeter = engine.findSParameter(99, 55);
-		if (successfullyLoadedTorrizaParameters.contains(findParmeter) && findParmeter.getValueInfo().getValidator() instanceof ListValidator) {
-			findParmeter.setValue(1);
-			parametersWithSetValues.add(findParmeter);
+		parameter = engine.findSParameter(99, 55);
+		if (successfullyLoadedTorrizaParameters.contains(parameter) && parameter.getValueInfo().getValidator() instanceof ListValidator) {
+			parameter.setValue(1);
+			parametersWithSetValues.add(parameter);
 		}
 
 		return Collections.unmodifiableList(parametersWithSetValues);
