@@ -15,7 +15,7 @@ import itec.v.elec.engine.nav.tasks.SEngineTstImpl;
 import org.apache.log4j.Logger;
 
 public class J1708SEngineTstImpl extends SEngineTstImpl {
-  private final static Logger logger2 = Logger.getLogger(J1708SEngineTstImpl.class);
+  private final static Logger logger = Logger.getLogger(J1708SEngineTstImpl.class);
 
   private final static Messages messages2 = Messages.getMessages(Resources.class);
 
@@ -45,7 +45,7 @@ public class J1708SEngineTstImpl extends SEngineTstImpl {
 
     // The completion notice is sent only when an inactive test receives a non-active code.
     if(!wasActive && !activated) {
-      logger2.info(new StringBuilder().append("Test ").append(getName()).append(" (").append(getId()).append(")").append(" return code is (").append(returnCode).append("): ").append(getResult()).toString());
+      logger.info(new StringBuilder().append("Test ").append(getName()).append(" (").append(getId()).append(")").append(" return code is (").append(returnCode).append("): ").append(getResult()).toString());
       sendCompleteNotify();
     }
   }

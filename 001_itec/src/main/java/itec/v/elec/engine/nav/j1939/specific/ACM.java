@@ -31,7 +31,7 @@ import org.apache.log4j.Logger;
 public class ACM extends UDSModule {
 	private static final int moduleAddress = 0x55;
 
-	private static final Logger logger3 = Logger.getLogger(ACM.class);
+	private static final Logger logger = Logger.getLogger(ACM.class);
 	
 	private J1939DM24Processor dm24Processor;
 	private final Factory<J1939Fault> faultFactory;
@@ -170,7 +170,7 @@ public class ACM extends UDSModule {
 						startProgrammingMode();
 						return getSODXModule().createService("EXEC_resetTripInfo").execute() != null;
 					} catch (UDSModuleFeature.UDSFailure e) {
-						logger3.warn("Failed to reset trip accumulators",e);
+						logger.warn("Failed to reset trip accumulators",e);
 						return false;
 					}
 				}
@@ -181,7 +181,7 @@ public class ACM extends UDSModule {
 
 			}).get()).booleanValue();
 		} catch (Exception e) {
-			logger3.warn("trip reset interrupted",e);
+			logger.warn("trip reset interrupted",e);
 			return false;
 		}
 	}

@@ -25,7 +25,7 @@ import org.apache.log4j.Logger;
 public class I334Engine extends J1939FreezeFrame {
     
     private SDosingControlUnit dosingControlUnit = null;
-    private static final Logger logger4 = Logger.getLogger(I334Engine.class);
+    private static final Logger logger = Logger.getLogger(I334Engine.class);
 
     public SDosingControlUnit getDcu() {
         if (dosingControlUnit == null) dosingControlUnit = new SDosingControlUnit(this);
@@ -65,7 +65,7 @@ public class I334Engine extends J1939FreezeFrame {
 
                 @Override
                 public void execute() {
-                    logger4.info("Requesting DM1 due to no broadcast.");
+                    logger.info("Requesting DM1 due to no broadcast.");
                     // This is a request PGN 0xEA00 packet from source 0xF9. Its first 3 data bytes
                     // carry the requested PGN 0xFECA.
                     PacketImpl request = PacketImpl.newEmptyPacket(Protocol.J1939, 0xEA00, 0xF9, 0, 6);

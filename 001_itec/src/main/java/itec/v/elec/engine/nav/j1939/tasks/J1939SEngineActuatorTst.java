@@ -12,7 +12,7 @@ import org.apache.log4j.Logger;
  */
 public class J1939SEngineActuatorTst extends J1939SEngineTstImpl {
 
-    private static final Logger log2 = Logger.getLogger(J1939SEngineActuatorTst.class);
+    private static final Logger log = Logger.getLogger(J1939SEngineActuatorTst.class);
 
     public static enum ControlType {
         ANALOG, DIGITAL, NONE, ONOFF};
@@ -130,7 +130,7 @@ public class J1939SEngineActuatorTst extends J1939SEngineTstImpl {
         if (getActuatorId() == 0x52) {
             // engine speed signal must read zero
             if (!getEngine().getSSignalById(190).getValue().toString().equals("0")) {
-                log2.info("Test not run, engne running" + getActuatorId());
+                log.info("Test not run, engne running" + getActuatorId());
                 setShowCompletionDialog(true);
                 setReturnCode(-3);
                 return new TorrizaTestResponse(-3, null);
