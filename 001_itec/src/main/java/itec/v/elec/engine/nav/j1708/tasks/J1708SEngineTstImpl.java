@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
 public class J1708SEngineTstImpl extends SEngineTstImpl {
   private final static Logger logger = Logger.getLogger(J1708SEngineTstImpl.class);
 
-  private final static Messages messages2 = Messages.getMessages(Resources.class);
+  private final static Messages messages = Messages.getMessages(Resources.class);
 
   private Bus.Filter messageFilter;
 
@@ -62,7 +62,7 @@ public class J1708SEngineTstImpl extends SEngineTstImpl {
   @Override
   public String getResult() {
     if(getReturnCode() == 0) {
-      return isActive() ? messages2.msg("J1708SEngineTstImpl.test_initiated") : messages2.msg("J1708SEngineTstImpl.test_complete");
+      return isActive() ? messages.msg("J1708SEngineTstImpl.test_initiated") : messages.msg("J1708SEngineTstImpl.test_complete");
     } else {
       return super.getResult();
     }
@@ -91,10 +91,10 @@ public class J1708SEngineTstImpl extends SEngineTstImpl {
         // Active only when accepted (code 0) and the reply is of type 0x30.
         setActive(response.get8(4) == 0 && response.get8(2) == 0x30);
         setReturnCode(response.get8(4)); // Byte 3
-        return isActive() ? new TorrizaTestResponse(0, messages2.msg("Global.success")) :
+        return isActive() ? new TorrizaTestResponse(0, messages.msg("Global.success")) :
                             new TorrizaTestResponse(getReturnCode(), getResult());
       } else {
-        return new TorrizaTestResponse(-1, messages2.msg("Global.timeout"));
+        return new TorrizaTestResponse(-1, messages.msg("Global.timeout"));
       }
     } else {
       return superResponse;

@@ -30,7 +30,7 @@ public class J1939SEngineTstImpl extends SEngineTstImpl {
 	
     private static final Logger log = Logger.getLogger(J1939SEngineTstImpl.class);
 	
-    private static final Messages messages3 = Messages.getMessages(Resources.class);
+    private static final Messages messages = Messages.getMessages(Resources.class);
 
 
 	public J1939SEngineTstImpl(int id, String name, String session) {
@@ -193,7 +193,7 @@ public class J1939SEngineTstImpl extends SEngineTstImpl {
         // already started.
         if (getTestLimit() > 0 && getTestLimit() <= runCount) {
         	log.info("Test run too many times" + getId());
-            return new TorrizaTestResponse(-2, messages3.msg("test limit", testLimit));        	
+            return new TorrizaTestResponse(-2, messages.msg("test limit", testLimit));        	
         }
         Packet response = sendAndWait(packet, getMessageFilter(moduleAddress), 4000, 3);
         
@@ -219,11 +219,11 @@ public class J1939SEngineTstImpl extends SEngineTstImpl {
             }
 
             log.info("Success starting test "+getId() );
-            return new TorrizaTestResponse(0, messages3.msg("Global.success"));
+            return new TorrizaTestResponse(0, messages.msg("Global.success"));
         } 
 
         log.info("Failure starting test "+getId());
-        return new TorrizaTestResponse(-1, messages3.msg("Global.timeout"));
+        return new TorrizaTestResponse(-1, messages.msg("Global.timeout"));
     }
     
 
