@@ -131,17 +131,11 @@ WindowsRegistryReader
             Reader is=new InputStreamReader(process.getInputStream());
             StringWriter sw=new StringWriter(1048576);
             char data[]=new char[1024];
-            boolean done=false;
             int len;
     
             do {
 
                 len=is.read(data);
-                try {
-                    process.exitValue();
-                    done=true;
-                }
-                catch (IllegalThreadStateException ex) {}
 
                 for(int i=0;i<len;i++){
                     sw.write(data[i]);

@@ -1,7 +1,6 @@
 package com.torriza.vei.quebec.windowsHelpers;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.StringWriter;
