@@ -164,7 +164,6 @@ public class TearOff extends JTabbedPane implements MouseListener, MouseMotionLi
 	private static Point dragStart;
 	private static TearOff dragSourceTearOff = null;
 	private static int dragSourceIndex = -1;
-	private static Container _mainWindow = null;
 	
 	private static Location dropDirection = null;
 	private static Component dropTarget = null;
@@ -397,8 +396,7 @@ public class TearOff extends JTabbedPane implements MouseListener, MouseMotionLi
 		Container window = TearOff.this;
 		while(window.getParent() != null)
 			window = window.getParent();
-		_mainWindow = window;
-		return _mainWindow;
+		return window;
 	}
 	
 	/**
