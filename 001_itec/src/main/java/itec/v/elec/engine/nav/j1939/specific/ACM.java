@@ -138,7 +138,7 @@ public class ACM extends UDSModule {
 		try {
 			// The probe runs on the ODX module's executor and blocks until it finishes; a failed
 			// variant read means the module is absent.
-			return (getSODXModule().submit(new Callable<Boolean>() {
+			return getSODXModule().submit(new Callable<Boolean>() {
 
 				public Boolean probe() {
 					try {
@@ -153,7 +153,7 @@ public class ACM extends UDSModule {
 					return probe();
 				}
 
-			}).get()).booleanValue();
+			}).get().booleanValue();
 		} catch (final Exception e) {
 			// Executor failures are rethrown, unlike a failed read, which only returns false.
 			throw new IllegalStateException("Failed to probe.", e);
@@ -162,7 +162,7 @@ public class ACM extends UDSModule {
 
 	public boolean resetTripAccumulators() {
 		try {
-			return (getSODXModule().submit(new Callable<Boolean>() {
+			return getSODXModule().submit(new Callable<Boolean>() {
 
 				public Boolean resetTrips() {
 					try {
@@ -179,7 +179,7 @@ public class ACM extends UDSModule {
 					return resetTrips();
 				}
 
-			}).get()).booleanValue();
+			}).get().booleanValue();
 		} catch (Exception e) {
 			logger.warn("trip reset interrupted",e);
 			return false;
