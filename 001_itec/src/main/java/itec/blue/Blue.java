@@ -686,13 +686,14 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 			getJMenuBar().getMenu(i).setEnabled(enabled);
 	}
 
+	/**
+	 * The Reports menu's print item, which the exporters turn off while they run.
+	 */
+	private final javax.swing.Action printToFileAction = action("Print Vehicle Information to File...", e -> printToFile());
+
 	public void enablePrintMenuItems(boolean enabled)
 	{
-		for (int i = 0; i < getJMenuBar().getMenuCount(); i++)
-			if ("Reports".equals(getJMenuBar().getMenu(i).getText()))
-				for (Component item : getJMenuBar().getMenu(i).getMenuComponents())
-					if (item instanceof javax.swing.JMenuItem && "Print Vehicle Information to File...".equals(((javax.swing.JMenuItem) item).getText()))
-						item.setEnabled(enabled);
+		printToFileAction.setEnabled(enabled);
 	}
 
 	public void logThrowable(Throwable t)
@@ -768,7 +769,7 @@ public class Blue extends ServiceFramework<Object, Object> implements SEngineCon
 		JMenu reports = new JMenu("Reports");
 		reports.add(action("Export Vehicle Report...", new VehicleReportDataExporter(this)));
 		reports.add(action("Export Trip Report...", new TripReportDataExporter(this)));
-		reports.add(action("Print Vehicle Information to File...", e -> printToFile()));
+		reports.add(printToFileAction);
 		reports.add(itec.blue.tripreport.TripReport.getAction(this));
 		bar.add(reports);
 		SSignalRecorder recorder = SSignalRecorder.getInstance(this);
