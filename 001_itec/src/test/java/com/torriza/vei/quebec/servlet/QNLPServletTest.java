@@ -26,6 +26,20 @@ public class QNLPServletTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	/** Starts a Jetty on a free port with the servlet of the prefix at the context path, serving the temporary folder. */
+	private Server start(String prefix, String contextPath) throws Exception {
+		Server server = new Server(0);
+		ServletContextHandler context = new ServletContextHandler();
+		context.setContextPath(contextPath);
+		context.setResourceBase(tmp.getRoot().getPath());
+		ServletHolder holder = new ServletHolder(new QNLPServlet());
+		holder.setInitParameter("prefix", prefix);
+		context.addServlet(holder, "/launcher.qnlp");
+		server.setHandler(context);
+		server.start();
+		return server;
+	}
+
 	@Test
 	public void answersTheLauncherSettingsOfThePrefix() throws Exception {
 		File download = tmp.newFolder("download");
@@ -37,14 +51,7 @@ public class QNLPServletTest {
 		for (String[] s : settings) {
 			System.setProperty(s[0], s[1]);
 		}
-		Server server = new Server(0);
-		ServletContextHandler context = new ServletContextHandler();
-		context.setResourceBase(tmp.getRoot().getPath());
-		ServletHolder holder = new ServletHolder(new QNLPServlet());
-		holder.setInitParameter("prefix", "t");
-		context.addServlet(holder, "/launcher.qnlp");
-		server.setHandler(context);
-		server.start();
+		Server server = start("t", "/");
 		try {
 			int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 			HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + "/launcher.qnlp").openConnection();
@@ -76,15 +83,7 @@ public class QNLPServletTest {
 		Files.write(new File(download, "app.zip").toPath(), "app".getBytes(StandardCharsets.US_ASCII));
 		System.setProperty("u.q.zip.name", "app.zip");
 		System.setProperty("u.q.jre.zip.name", "app.zip");
-		Server server = new Server(0);
-		ServletContextHandler context = new ServletContextHandler();
-		context.setContextPath("/app");
-		context.setResourceBase(tmp.getRoot().getPath());
-		ServletHolder holder = new ServletHolder(new QNLPServlet());
-		holder.setInitParameter("prefix", "u");
-		context.addServlet(holder, "/launcher.qnlp");
-		server.setHandler(context);
-		server.start();
+		Server server = start("u", "/app");
 		try {
 			String base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/app/";
 			QNLP.INFO info = JAXB.unmarshal(new URL(base + "launcher.qnlp"), QNLP.class).getInformation();
