@@ -80,7 +80,10 @@ public class ACMTest {
 			}
 		}, Collections.singletonList(dosing));
 		assertEquals(Collections.emptyList(), failures);
-		assertEquals(95L, acm.createService("RDBI_DEF_Dosing_Correction").execute().findParameter("DEF_Dosing_Correction").getValue());
+		// read on the module's own queue, after the reread that the reset of the programmed parameter
+		// queued there, as services of one module never run at the same time
+		assertEquals(95L, acm.getSODXModule().submit(() -> acm.createService("RDBI_DEF_Dosing_Correction").execute()).get()
+				.findParameter("DEF_Dosing_Correction").getValue());
 		assertTrue(acm.resetTripAccumulators());
 	}
 
