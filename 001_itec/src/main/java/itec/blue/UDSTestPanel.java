@@ -251,7 +251,14 @@ public class UDSTestPanel extends JPanel implements SessionConsumer, Element.Pro
 	private JButton								startButton								= new JButton(new AbstractAction("Begin Test") {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					startTest();										
+					// The test starts off the event thread, so the delay countdown neither freezes
+					// the window nor keeps End Test from interrupting it.
+					new Thread("Begin Test") {
+						@Override
+						public void run() {
+							startTest();
+						}
+					}.start();
 				}
 			});
 		private SODXSSignal							statusSignal;
@@ -610,6 +617,10 @@ public class UDSTestPanel extends JPanel implements SessionConsumer, Element.Pro
 						menu.add(warningMenu);
 						
 						menu.add(new JMenuItem(new AbstractAction("Remap Selection...") {
+							{
+								// The dialog lists the start service's parameters, so it needs one.
+								setEnabled(startService != null);
+							}
 							@Override
 							public void actionPerformed(ActionEvent e) {
 								showRemapSelectionDialog();
@@ -791,7 +802,7 @@ public class UDSTestPanel extends JPanel implements SessionConsumer, Element.Pro
 
 	public void startTest() {
 		if (warningString != null) {
-			int	answer	= JOptionPane.showOptionDialog(this, warningString, "Warning", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, new Object[] {"Begin Test", "Cancel Test"}, null);
+			int	answer	= SafeOptionPane.showOptionDialog(this, warningString, "Warning", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, new Object[] {"Begin Test", "Cancel Test"}, null);
 			
 			// Index 1 is "Cancel Test". Closing the dialog returns -1 and proceeds as if Begin
 			// Test were chosen.
@@ -807,9 +818,8 @@ public class UDSTestPanel extends JPanel implements SessionConsumer, Element.Pro
 			try {
 				int		time;
 
-				// The delay loop sleeps on the calling thread, the event thread when started from
-				// the button, so the UI does not repaint during the delay. Each pass drops the
-				// slider by one second.
+				// The delay loop sleeps on the calling thread, which the button starts off the
+				// event thread. Each pass drops the slider by one second.
 				while ((time = getSliderTime().getValue()) > 0) {
 					Thread.sleep(1000);
 					
@@ -868,29 +878,33 @@ public class UDSTestPanel extends JPanel implements SessionConsumer, Element.Pro
 	}
 
 	public void stopTest() {
-		log("Stopping test " + stopService.getDODXService().getName(), null); 
+		// With no stop service configured there is no request to send; the countdown and the
+		// timer are still ended.
+		if (stopService != null)
+			log("Stopping test " + stopService.getDODXService().getName(), null); 
 		
 		getSliderTime().setValue(0);
 
-		moduleFeature.getSODXModule().submit(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					moduleFeature.startProgrammingMode();
+		if (stopService != null)
+			moduleFeature.getSODXModule().submit(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						moduleFeature.startProgrammingMode();
 
-					SODXMessage m = stopService.execute();
+						SODXMessage m = stopService.execute();
 
-					if (m == null || !((DODXResponse) m.getMessage()).isPositive()) {
-						SafeOptionPane.showMessageDialog(UDSTestPanel.this, stopService.getErrorString(),
-								"Error", JOptionPane.ERROR_MESSAGE, null);
+						if (m == null || !((DODXResponse) m.getMessage()).isPositive()) {
+							SafeOptionPane.showMessageDialog(UDSTestPanel.this, stopService.getErrorString(),
+									"Error", JOptionPane.ERROR_MESSAGE, null);
+						}
+
+						log("Stopped test " + stopService.getDODXService().getName(), null); 
+					} catch (Throwable t) {
+						log("Test failed to stop: " + t.getMessage(), t);
 					}
-
-					log("Stopped test " + stopService.getDODXService().getName(), null); 
-				} catch (Throwable t) {
-					log("Test failed to stop: " + t.getMessage(), t);
 				}
-			}
-		});
+			});
 		
 		// The reset runs right away on the calling thread, not after the stop request completes,
 		// so the timer stops even if the stop request later fails.
@@ -911,8 +925,8 @@ public class UDSTestPanel extends JPanel implements SessionConsumer, Element.Pro
 		
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 
-		// The remap dialog lists only start service parameters, so startService must be non-null
-		// when it is opened.
+		// The remap dialog lists only start service parameters; its menu item is enabled only
+		// with a start service.
 		final List<SODXParameter>	parameters			= startService.getRequest().getParameters();
 		
 		final DefaultTableModel		parameterModel		= new DefaultTableModel(new String[] { "parameter" }, 0);

@@ -1,5 +1,6 @@
 package itec.blue;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import itec.v.GlobalRenderer;
@@ -14,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JSlider;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -91,22 +93,43 @@ public class BlueUDSTest extends BlueWindow {
 		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(services).dispose());
 	}
 
-	@Test
-	public void theUDSTestOfAStoredSessionReadsItsStatusAndRunsItsStartAndStopServices() throws Exception {
-		File session = new File(home, "uds-test.xml");
+	/** Opens a session of one UDS test panel with the given services, and gives the panel once it can begin. */
+	static UDSTestPanel open(String file, String services) throws Exception {
+		final UDSTestPanel old = blue.findPanel(UDSTestPanel.class);
+		File session = new File(home, file);
 		Files.write(session.toPath(), ("<itec.blue.session.Session><element><itec.blue.UDSTestPanel-UDSTestPanelElement"
-				+ " panel=\"itec.blue.UDSTestPanel\" startServiceName=\"EXEC_resetTripInfo\" stopServiceName=\"EXEC_saveChanges\""
-				+ " statusSignalDid=\"257\" showDelayTimer=\"true\" showStopTestButton=\"true\" showTimeRemaining=\"true\" timeRemaining=\"1:00\"/>"
+				+ " panel=\"itec.blue.UDSTestPanel\" " + services
+				+ " showDelayTimer=\"true\" showStopTestButton=\"true\" showTimeRemaining=\"true\" timeRemaining=\"1:00\"/>"
 				+ "</element></itec.blue.session.Session>").getBytes(StandardCharsets.UTF_8));
 		save("File", "Open Session...", session);
+		return until(() -> {
+			UDSTestPanel p = blue.findPanel(UDSTestPanel.class);
+			return p != old && p != null && button(p, "Begin Test").isEnabled() ? p : null;
+		});
+	}
+
+	@Test
+	public void theUDSTestOfAStoredSessionReadsItsStatusAndRunsItsStartAndStopServices() throws Exception {
+		final UDSTestPanel test = open("uds-test.xml",
+				"startServiceName=\"EXEC_resetTripInfo\" stopServiceName=\"EXEC_saveChanges\" statusSignalDid=\"257\"");
 		waitForStatus("DEF Tank Level raw: 180 value: 72 %");
-		UDSTestPanel panel = null;
-		for (long end = System.currentTimeMillis() + 10000; panel == null && System.currentTimeMillis() < end; Thread.sleep(200))
-			panel = blue.findPanel(UDSTestPanel.class);
-		final UDSTestPanel test = panel;
 		SwingUtilities.invokeAndWait(() -> button(test, "Begin Test").doClick());
 		waitForStatus("Started test EXEC_resetTripInfo");
 		SwingUtilities.invokeAndWait(() -> button(test, "End Test").doClick());
 		waitForStatus("Stopped test EXEC_saveChanges");
+	}
+
+	@Test
+	public void theUDSTestWithoutAStopServiceCountsItsDelayDownOffTheEventThreadAndEndsIt() throws Exception {
+		final UDSTestPanel test = open("uds-start-only.xml", "startServiceName=\"EXEC_saveChanges\"");
+		SwingUtilities.invokeAndWait(() -> find(test, JSlider.class).setValue(10));
+		long begun = System.currentTimeMillis();
+		SwingUtilities.invokeAndWait(() -> button(test, "Begin Test").doClick());
+		assertTrue(System.currentTimeMillis() - begun < 5000);
+		Thread.sleep(1500);
+		SwingUtilities.invokeAndWait(() -> button(test, "End Test").doClick());
+		// the countdown ends before the start service runs
+		Thread.sleep(2000);
+		assertFalse(statusTexts.toString(), statusTexts.contains("Starting test EXEC_saveChanges"));
 	}
 }
