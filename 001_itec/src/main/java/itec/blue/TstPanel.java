@@ -66,8 +66,10 @@ public class TstPanel extends JPanel implements SEngineConsumer {
         JMenuItem item = new JMenuItem("SetTask");
         item.addActionListener( new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // tasks[1] below is the preselected choice, so an engine with fewer than two tasks
-                // throws here; engine is also read without a null check.
+                // With no engine there is no task to choose. The second task is preselected when
+                // there is one.
+                if ( engine == null )
+                    return;
                 Object[] tasks = engine.getTasks().toArray();
                 STask task = (STask) JOptionPane.showInputDialog(
                         null,
@@ -76,7 +78,7 @@ public class TstPanel extends JPanel implements SEngineConsumer {
                         JOptionPane.INFORMATION_MESSAGE,
                         null,
                         tasks,
-                        tasks[1]
+                        tasks.length > 1 ? tasks[1] : null
                 );
                 if ( task != null ) {
                     setSTask(task);
@@ -117,6 +119,8 @@ public class TstPanel extends JPanel implements SEngineConsumer {
         this.startButton = null;
         removeAll();
         buildPanel();
+        revalidate();
+        repaint();
         // The button is enabled only when the current engine still lists this task; with no engine
         // it stays disabled.
         if ( engine != null && engine.getTasks().contains(test) )

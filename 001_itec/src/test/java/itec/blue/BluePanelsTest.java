@@ -48,6 +48,13 @@ public class BluePanelsTest extends BlueWindow {
 		SwingUtilities.invokeLater(start::doClick);
 		closeMessage("Onboard Filter Cleanliness Test is complete: Test successful");
 		until(() -> start.isEnabled() ? start : null);
+
+		// without an engine the panel's task menu offers nothing
+		final TstPanel panel = blue.findPanel(TstPanel.class);
+		SwingUtilities.invokeAndWait(() -> {
+			panel.setEngine(null);
+			((JMenuItem) panel.getComponentPopupMenu().getComponent(0)).doClick();
+		});
 	}
 
 	@Test
