@@ -194,5 +194,7 @@ public class IQAResetPanel extends JPanel implements SEngineConsumer {
 		// only when it is constructed.
 		removeAll();
 		initialize();
+		revalidate();
+		repaint();
 	}
 }
