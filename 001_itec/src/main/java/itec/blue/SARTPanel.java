@@ -166,6 +166,11 @@ public class SARTPanel extends JPanel implements Element.Provider<SARTPanel>, SE
 						idButton.setEnabled(false);
 						syncButton.setEnabled(false);
 					}
+				} else {
+					// Without the feature, as after the engine is cleared, there is nothing to
+					// identify or set.
+					idButton.setEnabled(false);
+					syncButton.setEnabled(false);
 				}
 			}
 		}, 0, 1000);

@@ -48,6 +48,10 @@ public class BlueServicePanelsTest extends BlueWindow {
 
 		SwingUtilities.invokeLater(() -> button(panel, "Module Information").doClick());
 		closeMessage("SIMENG 4.2.17");
+
+		// once the engine is gone, there is no module to identify or set
+		SwingUtilities.invokeAndWait(() -> panel.setEngine(null));
+		until(() -> sync.isEnabled() || button(panel, "Module Information").isEnabled() ? null : true);
 	}
 
 	@Test
