@@ -2,6 +2,7 @@ package itec.blue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.io.File;
@@ -93,6 +94,26 @@ public class BlueTriggerTest extends BlueWindow {
 		assertEquals(190, criterion.getSignalId());
 		assertEquals(Criterion.Operator.GREATER_THAN, criterion.getOperator());
 		assertEquals("750", criterion.getRight());
+
+		// a time that is no number is refused before the saved conditions are touched
+		click("Recorder", name(SSignalRecorder.getInstance().getTriggerSetupAction()));
+		TriggerDialog dialog = (TriggerDialog) SwingUtilities.getWindowAncestor(waitFor(ConditionPanel.class, 10000));
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				List<JButton> buttons = new ArrayList<>();
+				List<JTextField> fields = new ArrayList<>();
+				collect(dialog.getContentPane(), buttons, fields);
+				fields.get(0).setText("two");
+				for (JButton b : buttons)
+					if ("saveButton".equals(b.getName()))
+						b.doClick();
+			});
+			fail("saved");
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			assertTrue(e.getCause() instanceof NumberFormatException);
+		}
+		SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
+		assertEquals(1, trigger.getConditions().size());
 	}
 
 	@Test

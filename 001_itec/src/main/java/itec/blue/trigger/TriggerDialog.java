@@ -166,15 +166,15 @@ public class TriggerDialog
             saveButton.setEnabled(false);
             saveButton.addActionListener(
                     new ActionListener() {
-                        // The trigger is cleared before the text fields are parsed. If a field
-                        // holds a non-integer, parseInt throws after the clear, which leaves the
-                        // trigger emptied and the dialog still open.
+                        // The text fields are parsed before the trigger is cleared. If a field
+                        // holds a non-integer, parseInt throws first, which leaves the trigger as
+                        // it was and the dialog still open.
                         public void actionPerformed(ActionEvent e) {
+                            int preTrigger = Integer.parseInt(getPreTriggerText().getText());
+                            int postTrigger = Integer.parseInt(getPostTriggerText().getText());
                             getTrigger().clear();
-                            getTrigger().setPreTrigger(
-                                    Integer.parseInt(getPreTriggerText().getText()));
-                            getTrigger().setPostTrigger(
-                                    Integer.parseInt(getPostTriggerText().getText()));
+                            getTrigger().setPreTrigger(preTrigger);
+                            getTrigger().setPostTrigger(postTrigger);
                             getTrigger().setRecurringTrigger(
                                     getRecurringTriggerCheckBox().isSelected());
                             // Conditions whose panel assembled no criteria are skipped, so an
