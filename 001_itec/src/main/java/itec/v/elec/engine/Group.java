@@ -60,16 +60,24 @@ public class Group<T> implements PersistenceCapable  {
 
 		/**
 		 * Updates both sides: this set gains the group and the group's transient item set gains
-		 * the delegate. The set is read through pcGetgroups so a managed instance loads it first.
+		 * the delegate. The set is read through getGroupSet so a managed instance loads it first.
 		 */
-		public void addGroup(Group<T> g) { pcGetgroups(this).add(g);g.items.add(delegate); }
+		public void addGroup(Group<T> g) { getGroupSet().add(g);g.getItemSet().add(delegate); }
 
 		@XmlIDREF
 		public Set<Group<T>> getSet() { return pcGetgroups(this)==null?null:Collections.unmodifiableSet(pcGetgroups(this)); }
 
-		@Override public Iterator<Group<T>> iterator() { return getSet().iterator(); }
+		// A holder whose set was never created belongs to no group.
+		@Override public Iterator<Group<T>> iterator() { return getSet()==null?Collections.<Group<T>>emptyIterator():getSet().iterator(); }
 
-		public void removeGroup(Group<T> g) { pcGetgroups(this).remove(g);g.items.remove(delegate); }
+		public void removeGroup(Group<T> g) { getGroupSet().remove(g);g.getItemSet().remove(delegate); }
+
+		// Creates the set through pcSetgroups on first use, as Group.getSubGroupSet does, so a new
+		// holder can take groups before it is persisted.
+		private Set<Group<T>> getGroupSet() {
+			if(pcGetgroups(this)==null) { pcSetgroups(this, new HashSet<Group<T>>()); }
+			return pcGetgroups(this);
+			}
 
 		/**
 		 * Turns a missing class into NoClassDefFoundError, so a failed lookup surfaces as a
