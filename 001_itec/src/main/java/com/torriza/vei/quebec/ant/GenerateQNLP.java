@@ -38,10 +38,11 @@ public class GenerateQNLP extends Task{
 			info.setExecutableAddress(executableAddress);
 			info.setExecutableName(executableName);
 			info.setExecutableHash(FileChecker.createChecksum(pathToExecutable));
-			// Stays -1 if no integer can be built from the version text.
-			int formattedExecutableVersion = -1;
+			// Stays -1 if no number can be built from the version text. It is a long, so four
+			// parts such as "3.1.2.4" (3001002004) fit.
+			long formattedExecutableVersion = -1;
 			try {
-				formattedExecutableVersion = Integer.parseInt(executableVersion);
+				formattedExecutableVersion = Long.parseLong(executableVersion);
 			} catch (NumberFormatException e1) {
 				// Concatenate every numeric part, zero-padded to three digits
 				String[] ids = executableVersion.split(("\\D+"));
@@ -59,7 +60,7 @@ public class GenerateQNLP extends Task{
 					}
 				}
 				try {
-					formattedExecutableVersion = Integer.parseInt(numericMinorVersions);
+					formattedExecutableVersion = Long.parseLong(numericMinorVersions);
 				} catch(NumberFormatException e) {
 					System.out.println("Could not format \"" + executableVersion + "\" to a integer.");
 				}

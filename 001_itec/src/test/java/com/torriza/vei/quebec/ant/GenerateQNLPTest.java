@@ -50,4 +50,17 @@ public class GenerateQNLPTest {
 		assertEquals(null, info.getJNLPLocation());
 		assertEquals("http://localhost/secure/acl", info.getACLLocation());
 	}
+
+	@Test
+	public void aFourPartVersionIsWrittenAsOneNumber() throws Exception {
+		File dir = tmp.getRoot();
+		Files.write(new File(dir, "Blue.zip").toPath(), "app".getBytes(StandardCharsets.US_ASCII));
+		GenerateQNLP task = new GenerateQNLP();
+		task.setQnlpPath(dir.getPath());
+		task.setPathToExecutable(new File(dir, "Blue.zip").getPath());
+		task.setPathToJre(new File(dir, "Blue.zip").getPath());
+		task.setExecutableVersion("3.1.2.4");
+		task.execute();
+		assertEquals("3001002004", JAXB.unmarshal(new File(dir, "launcher.qnlp"), QNLP.class).getInformation().getExecutableVersion());
+	}
 }
