@@ -59,26 +59,34 @@ public class Chart {
 	private final MapK<String, XYSeries> seriesByName = new HashMapK<String, XYSeries>();
 	private final Timer timer = new Timer(Chart.class.getName(), true);
 	private TimerTask pollTask;
-	private long startTime = System.currentTimeMillis();
+	private volatile long startTime = System.currentTimeMillis();
 
+	/**
+	 * A poll task still running is cancelled first, so the chart never samples twice.
+	 */
 	public void start() {
+		if (pollTask != null) {
+			pollTask.cancel();
+		}
 		pollTask = new TimerTask() {
 
 			@Override
 			public void run() {
 				// X values are milliseconds since construction or the last reset(), not wall-clock
-				// time.
+				// time. Points are added under the chart's lock, which printing also holds.
 				long now = System.currentTimeMillis() - startTime;
-				for (SGlobal g : chartGlobals) {
-					try {
-						IValueInfo vi = g.getValueInfo();
-						// A null value is added as a null y, which leaves a gap in the plotted
-						// line.
-						Number raw = (Number) g.getValue();
-						seriesByName.getK(getName(g)).add(now,
-								raw == null ? null : vi.rawToUnitValue(raw).as(vi.getDisplayUnit()));
-					} catch (Throwable t) {
-						log.warn("unexpected failure.", t);
+				synchronized (Chart.this) {
+					for (SGlobal g : chartGlobals) {
+						try {
+							IValueInfo vi = g.getValueInfo();
+							// A null value is added as a null y, which leaves a gap in the plotted
+							// line.
+							Number raw = (Number) g.getValue();
+							seriesByName.getK(getName(g)).add(now,
+									raw == null ? null : vi.rawToUnitValue(raw).as(vi.getDisplayUnit()));
+						} catch (Throwable t) {
+							log.warn("unexpected failure.", t);
+						}
 					}
 				}
 			}
@@ -95,8 +103,10 @@ public class Chart {
 
 			@Override
 			public void run() {
-				for (XYSeries s : seriesByName.values()) {
-					s.clear();
+				synchronized (Chart.this) {
+					for (XYSeries s : seriesByName.values()) {
+						s.clear();
+					}
 				}
 			}
 		}, 0);

@@ -6,6 +6,8 @@ import itec.swing.print.ComponentPrintable;
 import itec.v.elec.engine.macros.JSGlobal;
 
 import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 
 import org.jfree.chart.ChartPanel;
@@ -46,7 +48,15 @@ public class JSChart {
 		ChartPanel panel = chart.createPanel(title);
 		// The panel gets a fixed 1000x600 size because it is printed rather than shown on screen.
 		panel.setPreferredSize(new Dimension(1000, 600));
-		ComponentPrintable p = new ComponentPrintable(panel);
+		// The chart is printed under its lock, so the timer adds or clears no points meanwhile.
+		ComponentPrintable p = new ComponentPrintable(panel) {
+			@Override
+			public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) {
+				synchronized (chart) {
+					return super.print(graphics, pageFormat, pageIndex);
+				}
+			}
+		};
 		// The printable keeps a fixed rotation and is scaled down to fit the page.
 		p.setFixedRotation(true);
 		p.setScaleDown(true);

@@ -28,6 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.persistence.EntityManager;
 import javax.swing.JFrame;
 
+import org.jfree.chart.plot.XYPlot;
 import org.junit.Test;
 
 /**
@@ -83,11 +84,32 @@ public class MacrosTest {
 			assertNotNull(doubled.getValue());
 			double rpm = ((Number) doubled.getValue()).doubleValue();
 			assertEquals(1400, rpm, 100);
+
+			// a report's chart started once more samples once, and stops
+			itec.blue.macro.Chart chart = new itec.blue.macro.Chart(engine.getSSignalById(190));
+			chart.start();
+			chart.start();
+			Thread.sleep(300);
+			chart.stop();
+			XYPlot plot = chart.createPanel("speed").getChart().getXYPlot();
+			Thread.sleep(300);
+			int points = points(plot);
+			assertTrue(points > 0);
+			Thread.sleep(600);
+			assertEquals(points, points(plot));
 		} finally {
 			window.dispose();
 			engine.setBus(null);
 			adapter.disconnect();
 		}
+	}
+
+	private static int points(XYPlot plot) {
+		int points = 0;
+		for (int i = 0; i < plot.getDatasetCount(); i++)
+			for (int s = 0; plot.getDataset(i) != null && s < plot.getDataset(i).getSeriesCount(); s++)
+				points += plot.getDataset(i).getItemCount(s);
+		return points;
 	}
 
 	@Test
