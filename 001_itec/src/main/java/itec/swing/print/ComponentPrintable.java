@@ -152,6 +152,11 @@ public class ComponentPrintable implements PrettyFlowingPrintable {
       }
     }
     else {
+      // A rotated first call is rotated again the same way.
+      if (rotated) {
+        g2.rotate(-Math.PI / 2);
+        g2.translate(-pageFormat.getImageableHeight(), 0);
+      }
       // Rebuilds the scale from the stored height, e.g. height 300 over component height 600 gives
       // 0.5; a rotated height was taken from the component's width.
       double ratio = (double)height/(rotated ? component.getWidth() : component.getHeight());

@@ -1,5 +1,6 @@
 package itec.swing.print;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
-import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
@@ -86,13 +86,14 @@ public class PrettyBookTest {
 
 	@Test
 	public void aSectionWiderThanThePageIsTurnedAndTakesItsWidthInHeightEachTimeItPrints() throws Exception {
-		final List<Double> scales = new ArrayList<Double>();
+		final List<double[]> transforms = new ArrayList<double[]>();
 		// A report section as JSReport adds it: a 600 x 20 label on a page 468 wide.
 		JLabel label = new JLabel("section") {
 			@Override
 			public void print(Graphics g) {
-				AffineTransform t = ((Graphics2D) g).getTransform();
-				scales.add(Math.hypot(t.getScaleX(), t.getShearY()));
+				double[] matrix = new double[6];
+				((Graphics2D) g).getTransform().getMatrix(matrix);
+				transforms.add(matrix);
 			}
 		};
 		label.setPreferredSize(new Dimension(600, 20));
@@ -101,6 +102,6 @@ public class PrettyBookTest {
 		for (int i = 0; i < 2; i++)
 			section.print(new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB).createGraphics(), format, 0);
 		assertEquals(600, section.getPrintedHeightOfLastPrintedPage());
-		assertEquals(scales.get(0), scales.get(1), 0.001);
+		assertArrayEquals(transforms.get(0), transforms.get(1), 0.01);
 	}
 }
