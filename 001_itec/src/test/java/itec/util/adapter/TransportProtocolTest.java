@@ -87,6 +87,41 @@ public class TransportProtocolTest {
 	}
 
 	@Test
+	public void j1939PacketsQueuedBehindATransferWhosePeerFallsSilentGoOutWhenItTimesOut() {
+		PacketBus master = PacketBus.newInstance();
+		Bus app = app(master);
+		TransportProtocol tp = new J1939TransportProtocol(master.clone(), 0xF9);
+		// The engine announces 20 bytes to the tool, is cleared to send, and sends nothing.
+		tp.send(PacketImpl.newJ1939(false, 0xECF9, 0x00, 0xF9, 7, 0, new byte[] { 0x10, 20, 0, 3, (byte) 0xFF, 0, (byte) 0xEF, 0 }));
+		Packet out;
+		do
+			out = tp.read(5000);
+		while (out != null && out.get8(0) != 0x11);
+		assertNotNull(out);
+		app.send(PacketImpl.newJ1939(false, 0xEF00, 0xF9, 0x00, 6, 0, data(3)));
+		do
+			out = tp.read(5000);
+		while (out != null && out.getId() != 0xEF00);
+		assertNotNull(out);
+		assertArrayEquals(data(3), out.getData());
+	}
+
+	@Test
+	public void j1939PacketsQueuedBehindARequestToSendThatIsNeverAnsweredGoOutWhenItTimesOut() {
+		PacketBus master = PacketBus.newInstance();
+		Bus app = app(master);
+		TransportProtocol tp = new J1939TransportProtocol(master.clone(), 0xF9);
+		app.send(PacketImpl.newJ1939(false, 0xEF00, 0xF9, 0x00, 6, 0, data(20)));
+		app.send(PacketImpl.newJ1939(false, 0xEF00, 0xF9, 0x00, 6, 0, data(3)));
+		Packet out;
+		do
+			out = tp.read(5000);
+		while (out != null && out.getId() != 0xEF00);
+		assertNotNull(out);
+		assertArrayEquals(data(3), out.getData());
+	}
+
+	@Test
 	public void j1708MultisectionTransferCarriesALongMessage() {
 		PacketBus masterA = PacketBus.newInstance(), masterB = PacketBus.newInstance();
 		Bus appA = app(masterA), appB = app(masterB);

@@ -39,8 +39,9 @@ public class J1939TPOriginator implements TPConnection {
     private volatile boolean timeout;
     private volatile boolean initiated;
     /**
-     * Checks every 250 ms; 1250 ms without a Clear to Send ends the transfer, and the Request to
-     * Send is resent until a control message arrives.
+     * Checks every 250 ms; 1250 ms without a Clear to Send ends and closes the transfer, so the
+     * packets queued behind it go out, and the Request to Send is resent until a control message
+     * arrives.
      */
     private void startTimeoutMonitor() {
         lastTime = System.currentTimeMillis();
@@ -49,6 +50,7 @@ public class J1939TPOriginator implements TPConnection {
                 if(System.currentTimeMillis()-lastTime > TIMEOUT) {
                     timeout = true;
                     cancel();
+                    transportProtocol.timedOut(J1939TPOriginator.this);
                 } 
                 //Send out the Request to Send packet, which is the same as the header without the data
                 if(!initiated)

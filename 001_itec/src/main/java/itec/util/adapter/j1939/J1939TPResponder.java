@@ -132,7 +132,7 @@ public class J1939TPResponder implements TPConnection {
 	private int timeCounter = 0;
 	/**
 	 * Resends the Clear to Send every 250 ms; after five tries, 1250 ms, the transfer is marked
-	 * done.
+	 * done and closed, so the packets queued behind it go out.
 	 */
 	private synchronized void reScheduledCTS() {
 	    final long TIMEOUT = 1250;
@@ -148,6 +148,7 @@ public class J1939TPResponder implements TPConnection {
                 if(timeCounter >= TIMEOUT) {
                     done = true;
                     cancelScheduledCTS();
+                    transportProtocol.timedOut(J1939TPResponder.this);
                 }
                 }            
             }

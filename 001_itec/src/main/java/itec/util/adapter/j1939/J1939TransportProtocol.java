@@ -126,6 +126,18 @@ public class J1939TransportProtocol extends TransportProtocol {
     
     
     
+    /**
+     * Closes a connection that timed out: it leaves the map and the packets queued behind it go
+     * out, as when a connection finishes. A connection already closed is left alone.
+     */
+    void timedOut(TPConnection tpc) {
+        if (tpConnectionMap.values().remove(tpc)) {
+            for (Packet delayedPacket : new ArrayList<Packet>(tpc.getQueue())) {
+                processOutgoing(delayedPacket);
+            }
+        }
+    }
+    
     @Override protected void processOutgoing(Packet p) {
         // Broadcasts never open a connection entry, so they are never queued behind a peer-to-peer
         // transfer.
