@@ -204,6 +204,7 @@ public class BusLogPanel extends JPanel implements SessionConsumer,
 	private JPanel filterRatePanel = null;
 
 	private transient BusThread thread;
+	private transient Timer retryTimer;
 
 	/**
 	 * Last processed packet, used to calculate delta time between packets for
@@ -941,16 +942,19 @@ public class BusLogPanel extends JPanel implements SessionConsumer,
 	}
 
 	private void start() {
-		// Without a bus, this retries once a second until one is set through setBus().
+		// Without a bus, this retries once a second until one is set through setBus(). A retry
+		// still pending is replaced, and stop() cancels it.
 		if (getBus() == null) {
-			final Timer timer = new Timer(1000, new ActionListener() {
+			if (retryTimer != null)
+				retryTimer.stop();
+			retryTimer = new Timer(1000, new ActionListener() {
 				@Override
 				public void actionPerformed(final ActionEvent e) {
 					BusLogPanel.this.start();
 				}
 			});
-			timer.setRepeats(false);
-			timer.start();
+			retryTimer.setRepeats(false);
+			retryTimer.start();
 			return;
 		}
 		// Clone the bus for the dispatch thread.
@@ -1012,6 +1016,9 @@ public class BusLogPanel extends JPanel implements SessionConsumer,
 	 * Only the latest thread is ended.
 	 */
 	private void stop() {
+		if (retryTimer != null) {
+			retryTimer.stop();
+		}
 		if (thread != null) {
 			thread.end();
 		}

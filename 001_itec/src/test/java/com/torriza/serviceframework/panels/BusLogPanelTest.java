@@ -57,4 +57,17 @@ public class BusLogPanelTest {
 		bus.send(PacketImpl.newJ1939(false, 0xFEEE, 0x00, 0xFF, 6, 2000, new byte[8]));
 		assertEquals(log, logged(panel));
 	}
+
+	@Test
+	public void aPanelStoppedBeforeItHadABusDoesNotLogOnceOneIsSet() throws Exception {
+		BusLogPanel panel = new BusLogPanel();
+		panel.setBus(null);
+		panel.setRunning(true);
+		panel.setRunning(false);
+		PacketBus bus = PacketBus.newInstance();
+		panel.setBus(bus);
+		Thread.sleep(1500);
+		bus.send(PacketImpl.newJ1939(false, 0xFEEE, 0x00, 0xFF, 6, 1000, new byte[8]));
+		assertEquals("", logged(panel));
+	}
 }
