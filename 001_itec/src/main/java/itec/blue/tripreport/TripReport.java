@@ -21,6 +21,7 @@ import itec.util.ProgressListener;
 import itec.util.adapter.Bus;
 import itec.util.adapter.Packet;
 import itec.v.elec.engine.SEngine;
+import itec.v.elec.engine.feature.TotalTripReportFeature;
 import itec.v.elec.engine.feature.TripAccumulatorFeature;
 import itec.v.elec.engine.feature.TripReportFeature;
 import itec.v.elec.engine.feature.UDSModuleFeature;
@@ -136,9 +137,9 @@ public class TripReport extends IPanel implements SEngineConsumer
 			add(label, gbc);
 
 			TripReportFeature tripReportFeature = getEngine().getFeature(TripReportFeature.class);
-			// Both lookups request the same feature class, so the totals column shows the same
-			// groups as the current trip column.
-			TripReportFeature totalTripReportFeature = getEngine().getFeature(TripReportFeature.class);
+			// The totals column is filled from the engine's totals feature, as the trip report
+			// export does.
+			TotalTripReportFeature totalTripReportFeature = getEngine().getFeature(TotalTripReportFeature.class);
 
 			add(new SubPanel(tripReportFeature.getDistanceSGlobals()), gbc);
 			add(new SubPanel(tripReportFeature.getDrivingSGlobals()), gbc);
