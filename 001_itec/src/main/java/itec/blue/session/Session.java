@@ -230,7 +230,7 @@ public class Session extends SFSession
 	}
 	
 	private static void processSessionSymbols(DSession sess, PrintWriter out, Properties map, Locale targetLocale) throws Exception {
-		processSessionSymbols(new ByteArrayInputStream(sess.getContent().getBytes()), out, sess.getEngineeringName(), map, targetLocale);
+		processSessionSymbols(new ByteArrayInputStream(sess.getContent().getBytes(Charsets.UTF_8)), out, sess.getEngineeringName(), map, targetLocale);
 	}
 
 
