@@ -384,7 +384,9 @@ public class CoolantControlPanel extends JPanel  implements  Element.Provider<Co
 		{
 		digitalListener = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+            	// The On and Off buttons serve ONOFF tests as well.
             	selectedDigitalState = e.getActionCommand();
+            	selectedOnOffState = e.getActionCommand();
            }
         };}
 		return digitalListener;
@@ -579,12 +581,13 @@ public class CoolantControlPanel extends JPanel  implements  Element.Provider<Co
 
 	/**
 	 * A null type is ignored. The card only changes when the type is different from the current
-	 * card.
+	 * card. ONOFF shows the DIGITAL card, whose On and Off buttons it shares.
 	 */
 	private void showCard(final ControlType controls) {
 		if (controls != null) {
 			if (currentCard != controls) {
-				((CardLayout) getJPanel().getLayout()).show(getJPanel(), controls.name());
+				((CardLayout) getJPanel().getLayout()).show(getJPanel(),
+						(controls == ControlType.ONOFF ? ControlType.DIGITAL : controls).name());
 				currentCard = controls;
 			}
 		}
