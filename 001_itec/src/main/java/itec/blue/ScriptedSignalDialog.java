@@ -107,6 +107,8 @@ public class ScriptedSignalDialog extends JDialog implements SessionConsumer
    }
    private void init()
    {
+      // The window's close decoration disposes the dialog, so windowClosed runs close() as well.
+      setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       addWindowListener(new WindowAdapter()
       {
          @Override

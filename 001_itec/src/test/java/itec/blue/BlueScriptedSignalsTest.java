@@ -1,6 +1,7 @@
 package itec.blue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -40,6 +41,15 @@ public class BlueScriptedSignalsTest extends BlueWindow {
 		save("File", "Open Session...", session);
 		String shown = shown("Twice", true);
 		assertTrue(shown, shown.matches("\\d+(\\.\\d+)? (%|percent)"));
+	}
+
+	@Test
+	public void theDialogClosedByItsWindowIsReleased() throws Exception {
+		click("Tools", "Scripted Signals...");
+		final java.awt.Window dialog = (java.awt.Window) SwingUtilities.getAncestorOfClass(ScriptedSignalDialog.class,
+				waitFor(SortedTable.class, 10000));
+		SwingUtilities.invokeAndWait(() -> dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		SwingUtilities.invokeAndWait(() -> assertFalse(dialog.isDisplayable()));
 	}
 
 	/** Adds the signal in the Scripted Signals dialog in its first unit, or removes it there when the script is null. */
