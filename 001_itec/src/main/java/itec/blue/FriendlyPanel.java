@@ -327,6 +327,10 @@ public class FriendlyPanel extends JPanel implements Element.Provider<FriendlyPa
 					// If the id cannot be resolved, the saved name stays visible. In that case
 					// global keeps its previous value.
 					focusedName = global==null ? focusedName : global.getName();
+				} else if(focusedGlobalId==null) {
+					// A cleared focus, as after a cancelled choice, shows and tracks no global.
+					global = null;
+					focusedName = null;
 				}
 				
 				if(global!=previousGlobal) {
@@ -347,6 +351,10 @@ public class FriendlyPanel extends JPanel implements Element.Provider<FriendlyPa
 						globalRendererLabel.setHorizontalAlignment(JLabel.CENTER);
 						globalRendererLabel.setFont(getFont().deriveFont(24f).deriveFont(Font.BOLD));
 						add(globalRendererLabel, BorderLayout.CENTER);
+					} else if(globalRendererLabel!=null) {
+						remove(globalRendererLabel);
+						revalidate();
+						repaint();
 					}
 				}
 				

@@ -86,6 +86,12 @@ public class BluePanelsTest extends BlueWindow {
 				if (inRange.getRGB(x, y) != outOfRange.getRGB(x, y))
 					changed++;
 		assertTrue(changed + " pixels", changed > size * size / 4);
+
+		// a cancelled choice clears the focus, and the number goes
+		popup(panel, "Choose Signal...");
+		final JList<?> again = waitFor(JList.class, 10000);
+		SwingUtilities.invokeLater(button(SwingUtilities.getWindowAncestor(again), "Cancel")::doClick);
+		until(() -> find(panel, SGlobalRendererLabel.class) == null ? panel : null);
 	}
 
 	@Test
