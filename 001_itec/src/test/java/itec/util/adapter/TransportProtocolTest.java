@@ -93,15 +93,9 @@ public class TransportProtocolTest {
 		TransportProtocol tp = new J1939TransportProtocol(master.clone(), 0xF9);
 		// The engine announces 20 bytes to the tool, is cleared to send, and sends nothing.
 		tp.send(PacketImpl.newJ1939(false, 0xECF9, 0x00, 0xF9, 7, 0, new byte[] { 0x10, 20, 0, 3, (byte) 0xFF, 0, (byte) 0xEF, 0 }));
-		Packet out;
-		do
-			out = tp.read(5000);
-		while (out != null && out.get8(0) != 0x11);
-		assertNotNull(out);
+		assertNotNull(receive(tp, 0xEC00, 8));
 		app.send(PacketImpl.newJ1939(false, 0xEF00, 0xF9, 0x00, 6, 0, data(3)));
-		do
-			out = tp.read(5000);
-		while (out != null && out.getId() != 0xEF00);
+		Packet out = receive(tp, 0xEF00, 3);
 		assertNotNull(out);
 		assertArrayEquals(data(3), out.getData());
 	}
@@ -113,10 +107,7 @@ public class TransportProtocolTest {
 		TransportProtocol tp = new J1939TransportProtocol(master.clone(), 0xF9);
 		app.send(PacketImpl.newJ1939(false, 0xEF00, 0xF9, 0x00, 6, 0, data(20)));
 		app.send(PacketImpl.newJ1939(false, 0xEF00, 0xF9, 0x00, 6, 0, data(3)));
-		Packet out;
-		do
-			out = tp.read(5000);
-		while (out != null && out.getId() != 0xEF00);
+		Packet out = receive(tp, 0xEF00, 3);
 		assertNotNull(out);
 		assertArrayEquals(data(3), out.getData());
 	}

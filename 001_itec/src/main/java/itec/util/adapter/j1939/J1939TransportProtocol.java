@@ -115,11 +115,7 @@ public class J1939TransportProtocol extends TransportProtocol {
                     send(tpc.getPacket());
                 }
                 
-                // The queue is copied first because processOutgoing may add to a queue while it is
-                // being walked; queued packets go out only after the connection is closed.
-                for (Packet delayedPacket : new ArrayList<Packet>(tpc.getQueue())) {
-                    processOutgoing(delayedPacket);
-                }
+                sendQueued(tpc);
             }
         }
     }
@@ -132,9 +128,18 @@ public class J1939TransportProtocol extends TransportProtocol {
      */
     void timedOut(TPConnection tpc) {
         if (tpConnectionMap.values().remove(tpc)) {
-            for (Packet delayedPacket : new ArrayList<Packet>(tpc.getQueue())) {
-                processOutgoing(delayedPacket);
-            }
+            sendQueued(tpc);
+        }
+    }
+    
+    /**
+     * Sends the packets queued behind a connection that has left the map. The queue is copied
+     * first because processOutgoing may add to a queue while it is being walked; queued packets
+     * go out only after the connection is closed.
+     */
+    private void sendQueued(TPConnection tpc) {
+        for (Packet delayedPacket : new ArrayList<Packet>(tpc.getQueue())) {
+            processOutgoing(delayedPacket);
         }
     }
     
