@@ -878,14 +878,13 @@ public class UDSTestPanel extends JPanel implements SessionConsumer, Element.Pro
 	}
 
 	public void stopTest() {
-		// With no stop service configured there is no request to send; the countdown and the
-		// timer are still ended.
-		if (stopService != null)
-			log("Stopping test " + stopService.getDODXService().getName(), null); 
-		
 		getSliderTime().setValue(0);
 
-		if (stopService != null)
+		// With no stop service configured there is no request to send; the countdown and the
+		// timer are still ended.
+		if (stopService != null) {
+			log("Stopping test " + stopService.getDODXService().getName(), null); 
+
 			moduleFeature.getSODXModule().submit(new Runnable() {
 				@Override
 				public void run() {
@@ -905,6 +904,7 @@ public class UDSTestPanel extends JPanel implements SessionConsumer, Element.Pro
 					}
 				}
 			});
+		}
 		
 		// The reset runs right away on the calling thread, not after the stop request completes,
 		// so the timer stops even if the stop request later fails.
