@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ public class DBMPersistenceManager implements PersistenceManager {
 	private final Map<Object,Long> ids = new IdentityHashMap<Object,Long>();
 	private final Set<Long> loading = new HashSet<Long>();
 	private final List<Object> unresolved = new ArrayList<Object>();
+	private final Map<Object,Long> placeholders = new IdentityHashMap<Object,Long>();
 	private boolean active;
 	private boolean closed;
 	private Object userObject;
@@ -163,6 +165,7 @@ public class DBMPersistenceManager implements PersistenceManager {
 					resolveFields(unresolved.get(i));
 				}
 				unresolved.clear();
+				placeholders.clear();
 			}
 			return o;
 		} catch (IOException | ClassNotFoundException e) {
@@ -173,11 +176,20 @@ public class DBMPersistenceManager implements PersistenceManager {
 	}
 
 	/**
-	 * An object that is still being read is left as a reference, for resolveFields to replace.
+	 * An object that is still being read is left as a placeholder of its class, made by its no-arg
+	 * constructor, for resolveFields to replace; so it fits a field or array typed as that class.
 	 */
 	private Object reference(Reference r) {
 		if (loading.contains(r.oid)) {
-			return r;
+			try {
+				Constructor c = Class.forName(new ObjectInputStream(new ByteArrayInputStream(dbm.get(r.oid))).readUTF()).getDeclaredConstructor();
+				c.setAccessible(true);
+				Object placeholder = c.newInstance();
+				placeholders.put(placeholder, r.oid);
+				return placeholder;
+			} catch (IOException | ReflectiveOperationException e) {
+				throw new JDODataStoreException("Cannot read object " + r.oid + " of " + dbm.getDescription(), e);
+			}
 		}
 		try {
 			return read(r.oid);
@@ -187,7 +199,7 @@ public class DBMPersistenceManager implements PersistenceManager {
 	}
 
 	private Object resolved(Object value) {
-		return value instanceof Reference ? reference((Reference)value) : value;
+		return placeholders.containsKey(value) ? objects.get(placeholders.get(value)) : value;
 	}
 
 	private void resolveFields(Object o) {
@@ -200,21 +212,21 @@ public class DBMPersistenceManager implements PersistenceManager {
 				try {
 					f.setAccessible(true);
 					v = f.get(o);
-					if (v instanceof Reference) {
+					if (placeholders.containsKey(v)) {
 						f.set(o, resolved(v));
 					} else if (v instanceof List) {
 						for (ListIterator i = ((List)v).listIterator(); i.hasNext(); ) {
 							Object e = i.next();
-							if (e instanceof Reference) {
+							if (placeholders.containsKey(e)) {
 								i.set(resolved(e));
 							}
 						}
-					} else if (v instanceof Collection && ((Collection)v).stream().anyMatch(e -> e instanceof Reference)) {
+					} else if (v instanceof Collection && ((Collection)v).stream().anyMatch(placeholders::containsKey)) {
 						List all = new ArrayList((Collection)v);
 						all.replaceAll(this::resolved);
 						((Collection)v).clear();
 						((Collection)v).addAll(all);
-					} else if (v instanceof Map && ((Map)v).keySet().stream().anyMatch(k -> k instanceof Reference)) {
+					} else if (v instanceof Map && ((Map)v).keySet().stream().anyMatch(placeholders::containsKey)) {
 						Map all = new LinkedHashMap();
 						for (Object e : ((Map)v).entrySet()) {
 							all.put(resolved(((Map.Entry)e).getKey()), resolved(((Map.Entry)e).getValue()));
@@ -223,7 +235,7 @@ public class DBMPersistenceManager implements PersistenceManager {
 						((Map)v).putAll(all);
 					} else if (v instanceof Map) {
 						for (Object e : ((Map)v).entrySet()) {
-							if (((Map.Entry)e).getValue() instanceof Reference) {
+							if (placeholders.containsKey(((Map.Entry)e).getValue())) {
 								((Map.Entry)e).setValue(resolved(((Map.Entry)e).getValue()));
 							}
 						}

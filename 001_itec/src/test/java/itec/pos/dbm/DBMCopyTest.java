@@ -11,6 +11,8 @@ import itec.pos.Pos;
 import itec.pos.PosFactory;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
@@ -27,13 +29,30 @@ public class DBMCopyTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@Test
-	public void copiesExtentsIntoADBMFileThatDBMInMemoryReadsBack() throws Exception {
-		String source = "fastobjects://LOCAL/" + tmp.newFolder("db").getAbsolutePath();
+	private String source;
+
+	/** Makes a FastObjects database in the temporary folder and begins a transaction on it. */
+	private PersistenceManager begin() throws Exception {
+		source = "fastobjects://LOCAL/" + tmp.newFolder("db").getAbsolutePath();
 		Properties p = new Properties();
 		p.put("javax.jdo.option.ConnectionURL", source);
 		PersistenceManager pm = PosFactory.getPersistenceManagerFactory(p).getPersistenceManager();
 		pm.currentTransaction().begin();
+		return pm;
+	}
+
+	/** Copies the database into a DBM file with DBMCopy's arguments after the two stores, and reads the file back with DBMInMemory. */
+	private DBMPersistenceManager copy(String... classes) throws Exception {
+		File target = new File(tmp.getRoot(), "copy.dbm");
+		List<String> args = new ArrayList<String>(Arrays.asList(source, "dbm:" + target));
+		args.addAll(Arrays.asList(classes));
+		DBMCopy.main(args.toArray(new String[0]));
+		return new DBMPersistenceManager(new DBMInMemory(0, target, true));
+	}
+
+	@Test
+	public void copiesExtentsIntoADBMFileThatDBMInMemoryReadsBack() throws Exception {
+		PersistenceManager pm = begin();
 		Role role = new Role();
 		role.setName("engineers");
 		role.addContact(new Contact("user0001"));
@@ -44,10 +63,7 @@ public class DBMCopyTest {
 		long appId = Long.parseLong(Pos.getPos(pm).objectIdToString(JDOHelper.getObjectId(app)));
 		pm.close();
 
-		File target = new File(tmp.getRoot(), "copy.dbm");
-		DBMCopy.main(new String[] { source, "dbm:" + target, "itec.biz.Hat", "itec.biz.Application", "-null", "itec.biz.Application" });
-
-		DBMPersistenceManager copy = new DBMPersistenceManager(new DBMInMemory(0, target, true));
+		DBMPersistenceManager copy = copy("itec.biz.Hat", "itec.biz.Application", "-null", "itec.biz.Application");
 		Iterator<Role> roles = copy.getExtent(Role.class, true).iterator();
 		Role r = roles.next();
 		assertEquals("engineers", r.getName());
@@ -58,6 +74,27 @@ public class DBMCopyTest {
 		assertEquals(false, roles.hasNext());
 		assertNull(copy.getObjectById(appId));
 		assertEquals(0, copy.getExtent(Application.class, true).iterator().hasNext() ? 1 : 0);
+		copy.close();
+	}
+
+	/** A role that names the application whose default hat it is. */
+	static class HomeRole extends Role {
+		Application home;
+	}
+
+	@Test
+	public void objectsThatNameEachOtherThroughTypedFieldsReadBackAsEachOther() throws Exception {
+		PersistenceManager pm = begin();
+		HomeRole role = new HomeRole();
+		role.home = new Application("blue");
+		role.home.setDefaultHat(role);
+		pm.makePersistent(role);
+		pm.currentTransaction().commit();
+		pm.close();
+
+		DBMPersistenceManager copy = copy("itec.biz.Hat", "itec.biz.Application");
+		HomeRole r = (HomeRole) copy.getExtent(Role.class, true).iterator().next();
+		assertSame(r, r.home.getDefaultHat());
 		copy.close();
 	}
 }
