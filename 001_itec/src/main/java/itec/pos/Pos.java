@@ -161,7 +161,8 @@ public class Pos extends PersistenceManagerWrapper {
 	}
 
 	/**
-	 * Makes list hold the elements of c, each once; unless add, the elements not in c are removed.
+	 * Makes list hold the elements of c; one it holds already stays once, and one it lacks is added
+	 * (once only, when unique). Unless add, the elements not in c are removed.
 	 * Each element added or removed is told of owner through its add or remove method named by
 	 * inverse (for inverse "role", addRole(owner)).
 	 */
@@ -178,8 +179,11 @@ public class Pos extends PersistenceManagerWrapper {
 			}
 		}
 		if (c != null) {
+			List held = new ArrayList(list);
 			for (Object o : c) {
-				list = addToList(list, o, owner, inverse, unique);
+				if (!held.contains(o)) {
+					list = addToList(list, o, owner, inverse, unique);
+				}
 			}
 		}
 		return list;

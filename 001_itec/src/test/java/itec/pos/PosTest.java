@@ -67,6 +67,7 @@ public class PosTest {
 		assertEquals(Arrays.asList(b), role.getContacts());
 		assertFalse(a.getRoles().contains(role));
 		assertEquals(Arrays.asList(role), b.getRoles());
+		assertEquals(Arrays.asList(b, a), Pos.mergeList(new ArrayList<>(Arrays.asList(b)), Arrays.asList(a, b), false, role, "role", false));
 	}
 
 	@Test
