@@ -95,16 +95,14 @@ public class BufferRandomAccess implements RandomAccess {
     }
 
     /**
-     * Shallow clone: the copy shares the byte array and the stream objects, which still act on the
-     * original's fields.
+     * Shallow clone: the copy shares the byte array, and has its own position, size and streams.
      */
     @Override
     public BufferRandomAccess clone() {
-        try {
-            return (BufferRandomAccess) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new Error("Failed to clone.", e);
-        }
+        BufferRandomAccess c = new BufferRandomAccess(buffer);
+        c.position = position;
+        c.size = size;
+        return c;
     }
 
     @Override

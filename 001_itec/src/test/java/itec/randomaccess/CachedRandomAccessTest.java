@@ -25,4 +25,15 @@ public class CachedRandomAccessTest {
 		assertEquals("new\n", new String(read, 0, 4));
 	}
 
+	@Test
+	public void aCloneReadsAtItsOwnPosition() throws Exception {
+		CachedRandomAccess cache = new CachedRandomAccess(new BufferRandomAccess(null), 4, 16);
+		cache.outputStream().write("0123456789".getBytes());
+		CachedRandomAccess copy = cache.clone();
+		copy.setPosition(4);
+		byte[] read = new byte[4];
+		assertEquals(4, copy.inputStream().read(read));
+		assertEquals("4567", new String(read));
+	}
+
 }
