@@ -52,6 +52,19 @@ public class BlueScriptedSignalsTest extends BlueWindow {
 		SwingUtilities.invokeAndWait(() -> assertFalse(dialog.isDisplayable()));
 	}
 
+	@Test
+	public void aScriptedSignalKeptWithAUnitThisInstallLacksShowsItsNumberAlone() throws Exception {
+		Blue.ScriptedSignalDef def = new Blue.ScriptedSignalDef();
+		def.setName("Plain");
+		def.setUnit("furlongs");
+		def.setScript("engine.signals.Engine_Speed.raw / 16");
+		blue.setScriptedSignalDefs(java.util.Collections.singletonList(def));
+		assertTrue(shown("Plain", true).matches("\\d+(\\.\\d+)? "));
+		com.torriza.vei.vehicle.elec.SSignal plain = blue.getEngine().getFeature(itec.v.elec.engine.feature.ScriptedSignals.class).getScriptedSignals().stream()
+				.filter(s -> s.getName().equals("Plain")).findFirst().get();
+		assertTrue(itec.v.GlobalRenderer.getDisplayStringWithUOM(plain).matches("\\d+(\\.\\d+)?"));
+	}
+
 	/** Adds the signal in the Scripted Signals dialog in its first unit, or removes it there when the script is null. */
 	static void dialog(String button, String name, String script) throws Exception {
 		click("Tools", "Scripted Signals...");

@@ -401,12 +401,11 @@ public class ScriptedSignal
 
 
 		/**
-		 * Throws NullPointerException when no unit was given, because getDisplayUnit then returns
-		 * null.
+		 * The number alone when no unit was given.
 		 */
 		@Override
 		public String rawToDisplayStringWithUnit(Object raw) {
-			return rawToDisplayString(raw) + " " + getDisplayUnit().format();
+			return null == displayUnit ? rawToDisplayString(raw) : rawToDisplayString(raw) + " " + getDisplayUnit().format();
 		}
 
 
