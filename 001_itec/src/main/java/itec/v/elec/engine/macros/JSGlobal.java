@@ -171,9 +171,12 @@ public class JSGlobal extends JSObject {
     public void set(Object value) {
         if (this.global instanceof SParameter) {
             this.read(this.global, READ_TIMEOUT);
+            if (value instanceof JSUnitValue) {
+                value = ((JSUnitValue) value).getUnitValue();
+            }
             if (value instanceof UnitValue) {
-                // Unit values are turned into raw values using the global's numeric validator; any
-                // other value is written unchanged.
+                // Unit values, also as the script's wrapper, are turned into raw values using the
+                // global's numeric validator; any other value is written unchanged.
                 value = ((INumericValidator) this.global.getValueInfo().getValidator()).valueToRaw((UnitValue) value);
             }
             ((SParameter) this.global).setValue(value);

@@ -41,9 +41,11 @@ public class MacrosTest {
 			+ " message: 'Waiting for the engine speed', title: 'Engine' });\n"
 			+ "var limit = engine.parameters.Road_Speed_Limit;\n"
 			+ "waitFor({ condition: function() { return limit.raw != null; }, message: 'Reading the limit', title: 'Engine' });\n"
+			+ "var read = limit * 1;\n"
+			+ "limit.set(unit.kph(90));\n"
 			+ "engine.createRpmControl(engine.signals.Engine_Speed, unit.RPM(800), 1, 0, 0);\n"
 			+ "engine.signals.add('Double speed', 'function() { return engine.signals.Engine_Speed * 2; }', 'RPM');\n"
-			+ "engine.type + '|' + (engine.signals.Engine_Speed > 600) + '|' + limit * 1 + '|' + Math.round(unit.mph(62.137119223733) * 1)";
+			+ "engine.type + '|' + (engine.signals.Engine_Speed > 600) + '|' + read + '|' + limit * 1 + '|' + Math.round(unit.mph(62.137119223733) * 1)";
 
 	@Test
 	public void aMacroRunsAgainstAnEngineAndAScriptedSignalEvaluates() throws Exception {
@@ -73,7 +75,7 @@ public class MacrosTest {
 			Macros macros = new Macros();
 			Macros.setInstance(macros);
 			macros.init(window, engine, units);
-			assertEquals("i783|true|105|100", macros.evaluate("test", MACRO, null).toString());
+			assertEquals("i783|true|105|90|100", macros.evaluate("test", MACRO, null).toString());
 
 			SSignal doubled = engine.getFeature(ScriptedSignals.class).getScriptedSignals().get(0);
 			assertEquals("Double speed", doubled.getName());
