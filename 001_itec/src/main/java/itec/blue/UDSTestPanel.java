@@ -426,10 +426,10 @@ public class UDSTestPanel extends JPanel implements SessionConsumer, Element.Pro
 
 				if (parts.length > 0) {
 					try {
-						// "M:SS" gives M*60+SS, e.g. "2:05" is 125 seconds. A bare number is taken
-						// as minutes, so "3" is 180 seconds. Anything unparsable leaves the count
-						// at zero, which ends the countdown on this tick.
-						timeRemainingSeconds	= Long.parseLong(parts[0])*60 + (parts.length > 1 ? Long.parseLong(parts[1]) : 0);
+						// "M:SS" gives M*60+SS, e.g. "2:05" is 125 seconds, and ":30" is 30. A bare
+						// number is taken as minutes, so "3" is 180 seconds. Anything unparsable
+						// leaves the count at zero, which ends the countdown on this tick.
+						timeRemainingSeconds	= (parts[0].isEmpty() ? 0 : Long.parseLong(parts[0]))*60 + (parts.length > 1 ? Long.parseLong(parts[1]) : 0);
 					} catch (NumberFormatException ex) {
 						//	unparsable text counts as zero
 					}
@@ -804,9 +804,8 @@ public class UDSTestPanel extends JPanel implements SessionConsumer, Element.Pro
 		if (warningString != null) {
 			int	answer	= SafeOptionPane.showOptionDialog(this, warningString, "Warning", JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, new Object[] {"Begin Test", "Cancel Test"}, null);
 			
-			// Index 1 is "Cancel Test". Closing the dialog returns -1 and proceeds as if Begin
-			// Test were chosen.
-			if (1 == answer)
+			// Index 0 is "Begin Test". "Cancel Test", or closing the dialog (-1), does not begin.
+			if (0 != answer)
 				return;
 		}
 		

@@ -15,8 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -117,6 +119,27 @@ public class BlueUDSTest extends BlueWindow {
 		waitForStatus("Started test EXEC_resetTripInfo");
 		SwingUtilities.invokeAndWait(() -> button(test, "End Test").doClick());
 		waitForStatus("Stopped test EXEC_saveChanges");
+	}
+
+	@Test
+	public void theUDSTestWithAWarningBeginsOnlyWhenChosenAndCountsDownASecondsOnlyTime() throws Exception {
+		final UDSTestPanel test = open("uds-warning.xml", "startServiceName=\"EXEC_resetTripInfo\" warningString=\"Engine off?\"");
+		SwingUtilities.invokeAndWait(() -> test.setTimeRemaining(":30"));
+		statusTexts.clear();
+		SwingUtilities.invokeAndWait(() -> button(test, "Begin Test").doClick());
+		final java.awt.Window warning = SwingUtilities.getWindowAncestor(waitFor(JOptionPane.class, 10000));
+		SwingUtilities.invokeAndWait(() -> warning.dispatchEvent(new java.awt.event.WindowEvent(warning, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+		Thread.sleep(2000);
+		assertFalse(statusTexts.toString(), statusTexts.contains("Starting test EXEC_resetTripInfo"));
+		SwingUtilities.invokeAndWait(() -> button(test, "Begin Test").doClick());
+		final JOptionPane chosen = waitFor(JOptionPane.class, 10000);
+		SwingUtilities.invokeAndWait(() -> button(chosen, "Begin Test").doClick());
+		waitForStatus("Started test EXEC_resetTripInfo");
+		Thread.sleep(1500);
+		SwingUtilities.invokeAndWait(() -> {
+			assertTrue(all(test, JTextField.class).stream().anyMatch(f -> f.getText().matches("0:2\\d")));
+			button(test, "End Test").doClick();
+		});
 	}
 
 	@Test
