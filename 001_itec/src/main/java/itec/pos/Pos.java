@@ -92,21 +92,14 @@ public class Pos extends PersistenceManagerWrapper {
 	}
 
 	public <T> T findKey(Class<T> extent, String[] field, Object[] key) {
-		Extent e = getExtent(extent, true);
-		Iterator<T> i = e.iterator();
-		try {
-			for (; i.hasNext(); ) {
-				T o = i.next();
-				Object[] values = new Object[field.length];
-				for (int f = 0; f < field.length; f++) {
-					values[f] = fieldValue(o, field[f]);
-				}
-				if (Arrays.equals(values, key)) {
-					return o;
-				}
+		for (T o : findList(extent)) {
+			Object[] values = new Object[field.length];
+			for (int f = 0; f < field.length; f++) {
+				values[f] = fieldValue(o, field[f]);
 			}
-		} finally {
-			e.close(i);
+			if (Arrays.equals(values, key)) {
+				return o;
+			}
 		}
 		return null;
 	}
